@@ -1,0 +1,46 @@
+package com.evnetor.baseframe.view.hintview;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.jude.rollviewpager.Util;
+import com.jude.rollviewpager.hintview.ShapeHintView;
+
+/**
+ * The two drawables differ only in colour, selectedColor versus normalColor. A change to shape or
+ * size has to be made in both.
+ */
+public class CoustomHintView extends ShapeHintView {
+
+
+    private int normalColor;
+    private int selectedColor;
+    private int indicatorSize;
+
+    protected CoustomHintView() {
+        super(null);
+    }
+
+    /**
+     * Built from selectedColor.
+     */
+    @Override
+    public Drawable c() {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(selectedColor);
+        int radius=Util.a(getContext(), 90);
+        gradientDrawable.setCornerRadius(radius);
+        gradientDrawable.setSize(Util.a(getContext(), indicatorSize),Util.a(getContext(), indicatorSize));
+
+        return gradientDrawable;    }
+
+    @Override
+    public Drawable b() {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(normalColor);
+        int radius=Util.a(getContext(), 90);
+        gradientDrawable.setCornerRadius(radius);
+        gradientDrawable.setSize(Util.a(getContext(), indicatorSize),Util.a(getContext(), indicatorSize));
+        return gradientDrawable;
+    }
+}

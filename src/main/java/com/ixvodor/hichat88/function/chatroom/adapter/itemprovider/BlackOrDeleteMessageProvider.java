@@ -1,0 +1,33 @@
+package com.ixvodor.hichat88.function.chatroom.adapter.itemprovider;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.msg.ChatMessage;
+
+/**
+ * Provider for view type 26, which shows a centred system notice.
+ */
+public class BlackOrDeleteMessageProvider extends CommonTimeAndStateProvider {
+    @Override
+    public int getItemViewType() {
+        return 26;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_msg_type_black_delete;
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, ChatMessage chatMessage) {
+        super.convert(baseViewHolder, chatMessage);
+        // Content types 17070 and 17071 both show the friend-verification notice. Other types
+        // leave the text unchanged.
+        switch (chatMessage.getContentType()) {
+            case 17070:
+            case 17071:
+                baseViewHolder.setText(R.id.tvSystemMessage, "对方开启了朋友验证,你还不是他(她)的好友,请先发送朋友验证申请,对方通过后才能聊天");
+                break;
+        }
+    }
+}

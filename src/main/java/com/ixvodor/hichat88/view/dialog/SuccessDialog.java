@@ -1,0 +1,38 @@
+package com.ixvodor.hichat88.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.ixvodor.hichat88.R;
+
+/**
+ * Loading-style dialog that shows a fixed confirmation image.
+ */
+public class SuccessDialog extends Dialog {
+
+    /**
+     * Holds the most recently created instance, and each createDialog call replaces it.
+     */
+    public static SuccessDialog mSuccessDialog = null;
+
+    public SuccessDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public static SuccessDialog createDialog(Context context) {
+        mSuccessDialog = new SuccessDialog(context, R.style.LoadingProgressDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading_progress, null);
+        ImageView spaceshipImage = view.findViewById(R.id.iv_loading);
+        spaceshipImage.setImageResource(R.mipmap.loading_determine);
+        mSuccessDialog.setContentView(view);
+        Window window = mSuccessDialog.getWindow();
+        // Gravity is written on the live attributes object, not applied through setAttributes.
+        window.getAttributes().gravity = Gravity.CENTER;
+        return mSuccessDialog;
+    }
+}
