@@ -70,7 +70,6 @@ public abstract class MVPBaseListActivity<V extends BaseView, T extends BasePres
         // all use it.
         adapter = setAdapter();
         recycleView.setAdapter(adapter);
-        adapter.setRecyclerView(recycleView);
         setLayoutManage();
         setLoadMoreListener();
         addItemDecoration();

@@ -73,7 +73,6 @@ public abstract class MVPBaseListFragment<V extends BaseView, T extends BasePres
         // immediately.
         adapter = setAdapter();
         recycleView.setAdapter(adapter);
-        adapter.setRecyclerView(recycleView);
         setLayoutManage();
         setLoadMoreListener();
         addItemDecoration();

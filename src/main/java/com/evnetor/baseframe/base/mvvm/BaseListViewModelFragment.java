@@ -77,7 +77,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
      */
     protected void initRecyclerView(){
         setAdapter();
-        adapter.r0(recycleView);
+        recycleView.setAdapter(adapter);
         setLayoutManage();
         setLoadMoreListener();
         addItemDecoration();
@@ -93,7 +93,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
 
     protected void setLoadMoreListener(){
         if(shoudOpenLoadMore()){
-            adapter.C().u(new OnLoadMoreListener() {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     loadMoreData();
@@ -109,7 +109,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
 
     protected void setEmptyView(){
         if(shoudSetEmptyView()){
-            adapter.b0(R.layout.layout_no_data);
+            adapter.setEmptyView(R.layout.layout_no_data);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
      */
     protected void initSwipeView(){
         if(shoudOpenRefresh()){
-            swipeView.C(new OnRefreshListener() {
+            swipeView.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Without a connection the refresh is cancelled here and onRefreshData is
@@ -127,7 +127,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
                     if(isNetworkerConnectHint()){
                         onRefreshData();
                     }else{
-                        swipeView.z(false);
+                        swipeView.setEnableRefresh(false);
                     }
                 }
             });
@@ -144,7 +144,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
         // Can be called before initView has run, when swipeView is still null.
         if (swipeView != null){
 
-                    swipeView.o();
+                    swipeView.finishRefresh();
         }
 
     }
@@ -162,37 +162,37 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
 
             case HTTP_INIT_LIST:
                 if(bean.getTotalNumber() == 0){
-                    adapter.s().clear();
+                    adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    adapter.c0(getEmptyView());
+                    adapter.setEmptyView(getEmptyView());
                 }else{
                     if (bean.getTotalNumber()<=pageSize*currentPage){
-                        adapter.h0(bean.getList());
-                        adapter.C().q(shouldRemoveNoMoreView());
+                        adapter.setList(bean.getList());
+                        adapter.getLoadMoreModule().loadMoreEnd(shouldRemoveNoMoreView());
                     }else {
-                        adapter.h0(bean.getList());
-                        adapter.C().p();
+                        adapter.setList(bean.getList());
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         currentPage++;
                     }
 
                 }
                 break;
             case HTTP_REFRESH_LIST:
-                swipeView.p(200);
+                swipeView.finishRefresh(200);
                 // Reset before the comparison, so a refresh is always judged as page 1 and then
                 // advances like an initial load.
                 currentPage = 1;
                 if(bean.getTotalNumber() == 0){
-                    adapter.s().clear();
+                    adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    adapter.c0(getEmptyView());
+                    adapter.setEmptyView(getEmptyView());
                 }else{
                     if (bean.getTotalNumber()<=pageSize*currentPage){
-                        adapter.h0(bean.getList());
-                        adapter.C().q(shouldRemoveNoMoreView());
+                        adapter.setList(bean.getList());
+                        adapter.getLoadMoreModule().loadMoreEnd(shouldRemoveNoMoreView());
                     }else {
-                        adapter.h0(bean.getList());
-                        adapter.C().p();
+                        adapter.setList(bean.getList());
+                        adapter.getLoadMoreModule().loadMoreComplete();
                         currentPage++;
                     }
                 }
@@ -200,11 +200,11 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
             case HTTP_LOAD_MORE_LIST:
                 // There is no zero-total branch here; an empty total takes the last-page branch.
                 if (bean.getTotalNumber()<=pageSize*currentPage){
-                    adapter.s().addAll(bean.getList());
-                    adapter.C().q(shouldRemoveNoMoreView());
+                    adapter.getData().addAll(bean.getList());
+                    adapter.getLoadMoreModule().loadMoreEnd(shouldRemoveNoMoreView());
                 }else {
-                    adapter.s().addAll(bean.getList());
-                    adapter.C().p();
+                    adapter.getData().addAll(bean.getList());
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     currentPage++;
                 }
                 break;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evnetor.baseframe.base.fragment.LazyBaseFragment;
-import com.evnetor.baseframe.util.LogUtil;
+import com.evnetor.baseframe.utils.LogUtil;
 import com.evnetor.baseframe.network.bean.HttpState;
 
 import java.lang.reflect.ParameterizedType;
@@ -53,7 +53,7 @@ public abstract class BaseViewModelFragment<T extends BaseViewModel> extends Laz
                         hideDefaultView();
                         break;
                     case 3:
-                      LogUtil.log("test:"+httpState);
+                      LogUtil.d("test:"+httpState);
                       break;
                 }
             }

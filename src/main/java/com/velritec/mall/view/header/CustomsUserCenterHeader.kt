@@ -7,16 +7,16 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.evnetor.baseframe.R
-import com.scwang.smart.refresh.layout.a.d
-import com.scwang.smart.refresh.layout.a.e_2
-import com.scwang.smart.refresh.layout.a.f_2
-import com.scwang.smart.refresh.layout.b.b
-import com.scwang.smart.refresh.layout.b.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * @Description 用于下拉刷新的header自定义view
  */
-class CustomsUserCenterHeader : LinearLayout, d {
+class CustomsUserCenterHeader : LinearLayout, RefreshHeader {
 
 
     constructor(context: Context) : super(context){
@@ -50,22 +50,22 @@ class CustomsUserCenterHeader : LinearLayout, d {
 
     override fun getView(): View = this
 
-    override fun m(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 100
     }
 
-    override fun getSpinnerStyle(): c {
-        return c.d
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
-    override fun p(
-        refreshLayout: f_2,
-        oldState: b,
-        newState: b
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
     }
 
-    override fun n(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -74,29 +74,29 @@ class CustomsUserCenterHeader : LinearLayout, d {
     ) {
     }
 
-    override fun d(
+    override fun onHorizontalDrag(
         percentX: Float,
         offsetX: Int,
         offsetMax: Int
     ) {
     }
 
-    override fun a(
-        refreshLayout: f_2,
+    override fun onReleased(
+        refreshLayout: RefreshLayout,
         headerHeight: Int,
         extendHeight: Int
     ) {
     }
 
-    override fun q(
-        refreshLayout: f_2,
+    override fun onStartAnimator(
+        refreshLayout: RefreshLayout,
         headerHeight: Int,
         extendHeight: Int
     ) {
     }
 
-    override fun o(
-        kernel: e_2,
+    override fun onInitialized(
+        kernel: RefreshKernel,
         headerHeight: Int,
         extendHeight: Int
     ) {
@@ -106,7 +106,12 @@ class CustomsUserCenterHeader : LinearLayout, d {
 
     }
 
-    override fun f(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    // Added by SmartRefreshLayout 3.0; false leaves the opening animation to the layout.
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 }

@@ -1,0 +1,64 @@
+package com.evnetor.baseframe.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Writes every uncaught exception to crash-<year>.txt in the app's files directory, then hands it
+ * on to the handler that was installed before.
+ */
+public class CatchExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    private static final CatchExceptionHandler INSTANCE = new CatchExceptionHandler();
+    private Context mContext;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
+    private CatchExceptionHandler() {
+    }
+
+    public static CatchExceptionHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        mContext = context.getApplicationContext();
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        saveCrashInfo(thread, ex);
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
+    }
+
+    /**
+     * Appends the time, device, thread and stack trace; one file per calendar year.
+     */
+    private void saveCrashInfo(Thread thread, Throwable ex) {
+        Date now = new Date();
+        String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(now);
+        File file = new File(mContext.getFilesDir(), "crash-" + year + ".txt");
+        try (PrintWriter writer = new PrintWriter(new FileWriter(file, true))) {
+            writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(now));
+            writer.println(Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE
+                    + ", thread " + thread.getName());
+            ex.printStackTrace(writer);
+            writer.println();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
