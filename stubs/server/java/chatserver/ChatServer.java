@@ -9,15 +9,21 @@
  * No SMS can be sent from here: each code sent by c/mobile/sms/sendSms is printed to this server's
  * log, is readable by tests through smsCode(phone, type), and comes back in the reply's data.code
  * (the app's SmsCodeBean; debug builds of the app show it).
+ * The other areas of the REST surface live in FriendsApi, GroupsApi, MessagesApi, AccountApi, ContentApi,
+ * WalletApi and CommentApi (the comment host's paths /api/..., served here too), each registering its
+ * routes from routes() below and working on this server's state.
  * Tests: ChatServer s = ChatServer.start(); s.httpBase(); s.socketUrl(); ...; s.stop().
  * Local run: main [httpPort [socketPort]] (defaults 8080 and 8891, the ports of the app's dev hosts).
  */
 package chatserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lk.chat.comm.model.im.proto.MessageHead.LkMessageHead;
+import com.lk.chat.comm.model.im.proto.SystemUserInfo.LkSystemUserInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +43,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -70,11 +77,22 @@ public final class ChatServer {
     // msgIds start from the clock so that ids stay unique in an app's database across server runs
     final AtomicLong msgIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong fileIds = new AtomicLong();
+    final AtomicLong ids = new AtomicLong(1000);                            // ids of everything else the areas keep
+    final Map<Long, JsonObject> files = new HashMap<>();                    // fileId -> LocalFile as uploaded
+    final Map<Long, List<Long>> fileBatches = new HashMap<>();              // fileId -> the files uploaded with it
     private final SecureRandom random = new SecureRandom();
+
+    final FriendsApi friends = new FriendsApi(this);
+    final GroupsApi groups = new GroupsApi(this);
+    final MessagesApi msgs = new MessagesApi(this);
+    final AccountApi account = new AccountApi(this);
+    final ContentApi content = new ContentApi(this);
+    final WalletApi wallet = new WalletApi(this);
+    final CommentApi comment = new CommentApi(this);
 
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
-    private final ChatSocket socket;
+    final ChatSocket socket;
     private final Path fileDir;
 
     interface Handler {
@@ -114,8 +132,17 @@ public final class ChatServer {
         int source;
         String mobileToken;
         String lastLoginTime;
+        String sosoNo;
+        String sign;
+        String birthday;
+        String diamonds = "0";
+        String isAnchor = "0";
+        int gender = 2;                                                     // 0 female, 1 male, other: not told
+        int audioCues;
+        int vibratesCues;
         transient String password;
         transient Map<String, String> device = new HashMap<>();             // updateDevice / addDeviceTokenLog
+        transient List<JsonObject> logins = new ArrayList<>();              // LoginRecordInfo, one per login
 
         int uid() {
             return Integer.parseInt(id);
@@ -144,7 +171,9 @@ public final class ChatServer {
     static final class Call {
         final Map<String, String> params = new HashMap<>();
         final List<Part> files = new ArrayList<>();
+        final JsonObject extra = new JsonObject();                          // fields beside data in the envelope (TPageDataBean.total)
         User user;
+        String ip;
 
         String s(String key) {
             return params.get(key);
@@ -157,6 +186,25 @@ public final class ChatServer {
 
         int i(String key, int def) {
             return (int) l(key, def);
+        }
+
+        /** A list parameter: a JSON array or comma-separated text; empty when absent. */
+        List<String> list(String key) {
+            List<String> out = new ArrayList<>();
+            String v = params.get(key);
+            if (v == null || v.isEmpty()) return out;
+            if (v.startsWith("[")) {
+                for (JsonElement e : JsonParser.parseString(v).getAsJsonArray()) out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+            } else {
+                for (String p : v.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
+            }
+            return out;
+        }
+
+        List<Integer> ints(String key) {
+            List<Integer> out = new ArrayList<>();
+            for (String v : list(key)) out.add((int) Double.parseDouble(v));
+            return out;
         }
     }
 
@@ -196,14 +244,27 @@ public final class ChatServer {
         post("mobile/message/messageConversationSearch", true, this::conversationHistory);
         post("upload/images", true, this::upload);
         post("upload/file", true, this::upload);
+        post("upload/push/order/file", true, this::upload);
+        friends.routes();
+        groups.routes();
+        msgs.routes();
+        account.routes();
+        content.routes();
+        wallet.routes();
+        comment.routes();
     }
 
-    private void post(String path, boolean auth, Handler h) {
+    void post(String path, boolean auth, Handler h) {
         routes.put("POST " + API + path, new Route(auth, h));
     }
 
-    private void get(String path, boolean auth, Handler h) {
+    void get(String path, boolean auth, Handler h) {
         routes.put("GET " + API + path, new Route(auth, h));
+    }
+
+    /** A route by its whole path (the comment host's /api/...); a last segment {id} matches any value, put in param id. */
+    void route(String method, String path, boolean auth, Handler h) {
+        routes.put(method + " " + path, new Route(auth, h));
     }
 
     // ---- public API for tests and main ----
@@ -242,7 +303,7 @@ public final class ChatServer {
         return smsCodes.get(phone + "/" + type);
     }
 
-    /** Sets a group's members (the group endpoints will fill this map too). */
+    /** Sets a group's members for the socket alone (groups made through group/save keep this map themselves). */
     public synchronized void setGroupMembers(int groupId, int... userIds) {
         Set<Integer> set = new HashSet<>();
         for (int id : userIds) set.add(id);
@@ -267,6 +328,143 @@ public final class ChatServer {
         config.addProperty(key, value);
     }
 
+    boolean configFlag(String key) {
+        return config.has(key) && config.get(key).getAsInt() == 1;
+    }
+
+    // ---- test methods: data no endpoint creates (each area's file says which of its lists they fill) ----
+
+    /** Makes a user staff (accountType 3: customer service, assistants) or back (1). */
+    public synchronized void setAccountType(int uid, int accountType) {
+        usersById.get(uid).accountType = accountType;
+    }
+
+    /** Makes a user an anchor (reward list, push orders) or not. */
+    public synchronized void setAnchor(int uid, boolean anchor) {
+        usersById.get(uid).isAnchor = anchor ? "1" : "0";
+    }
+
+    /** A group's kind (classType: 1 anchor family, 2 activity group, ... for group/queryGroup) and whether push orders are on. */
+    public synchronized void setGroupClass(int groupId, String classType, int isOpenPushOrder) {
+        GroupsApi.Group g = groups.groups.get(groupId);
+        g.classType = classType;
+        g.isOpenPushOrder = isOpenPushOrder;
+    }
+
+    /** An activity link of a group (group/getActivityById). */
+    public synchronized void addGroupActivity(int groupId, String activityname, String imgurl, String h5url) {
+        groups.activities.computeIfAbsent(groupId, k -> new ArrayList<>())
+                .add(obj("activityname", activityname, "imgurl", imgurl, "h5url", h5url, "timeStatus", 1, "applyStatus", 0));
+    }
+
+    /** A category of VIP groups (groupExchangeClassify/list); returns its id. */
+    public synchronized int addExchangeClassify(String groupCategories, String secondCategories, String cooperate) {
+        int id = (int) ids.incrementAndGet();
+        groups.exchangeClassifies.add(obj("id", id, "groupCategories", groupCategories, "secondCategories", secondCategories, "cooperate", cooperate));
+        return id;
+    }
+
+    /** A partner platform whose account users record (accounloginConfig/get); returns its id. */
+    public synchronized String addAccountQuestion(String title, String img) {
+        String id = String.valueOf(ids.incrementAndGet());
+        account.questions.add(obj("id", id, "tittle", title, "isImg", img == null ? "0" : "1", "img", img));
+        return id;
+    }
+
+    /** A notice category (notice/queryNoticeCategory): a tab when parentId is 0, else a child of that tab. */
+    public synchronized void addNoticeCategory(int categoryId, String name, String image, int parentId) {
+        JsonObject cat = obj("categoryId", categoryId, "categoryName", name);
+        if (parentId == 0) {
+            JsonObject tab = obj("categoryId", categoryId, "categoryName", name, "name", name, "image", image, "type", 0);
+            tab.add("noticeCategoryVOS", new JsonArray());
+            content.categories.add(tab);
+        } else {
+            for (JsonObject tab : content.categories) {
+                if (tab.get("categoryId").getAsInt() == parentId) tab.getAsJsonArray("noticeCategoryVOS").add(cat);
+            }
+        }
+    }
+
+    /** A notice (bean MultiItemNewsBean as JSON; topMark 1 = platform pick, showMark 1 = VIP only); returns its noticeId. */
+    public synchronized int addNotice(String json) {
+        JsonObject n = JsonParser.parseString(json).getAsJsonObject();
+        if (!n.has("noticeId")) n.addProperty("noticeId", ids.incrementAndGet());
+        for (String k : new String[]{"topMark", "showMark", "categoryId"}) if (!n.has(k)) n.addProperty(k, 0);
+        content.notices.add(n);
+        return n.get("noticeId").getAsInt();
+    }
+
+    /** A mail from the official team, told to every user (17080). */
+    public synchronized void sendOfficialMail(String title, String text, String url) {
+        content.broadcast(content.mails, 17080, title, text, url);
+    }
+
+    /** A system notification, told to every user (17081). */
+    public synchronized void sendSysNotify(String title, String text) {
+        content.broadcast(content.sysNotifies, 17081, title, text, null);
+    }
+
+    /** A banner for a place of the app (functionConfig/queryBannerList showPlace; groupId only for place 3). */
+    public synchronized void addBanner(int showPlace, String groupId, String name, String imgUrl, String pointUrl, String targetUrl) {
+        content.banners.add(obj("showPlace", showPlace, "groupId", groupId, "name", name, "imgUrl", imgUrl, "pointUrl", pointUrl, "targetUrl", targetUrl));
+    }
+
+    public synchronized void addQuickFunction(String name, String imgUrl, String pointUrl) {
+        content.quickFunctions.add(obj("name", name, "imgUrl", imgUrl, "pointUrl", pointUrl));
+    }
+
+    /** A shared emote (account/getEmoteResource). */
+    public synchronized void addEmoteResource(String fileName, String url) {
+        long id = ids.incrementAndGet();
+        content.emotes.add(obj("id", id, "fileId", id, "fileName", fileName, "fileType", 13000, "downloadPath", url, "thumbnailPath", url));
+    }
+
+    /** A gift anchors can be given (reward/giftList); returns its id. */
+    public synchronized int addGift(String name, String picture, int price) {
+        int id = (int) ids.incrementAndGet();
+        wallet.gifts.add(obj("id", id, "giftName", name, "giftPicture", picture, "giftPrice", price, "giftTotal", 0));
+        return id;
+    }
+
+    /** A monthly task (bean TaskBean as JSON with taskClassify, taskName, taskAmount, taskNums, rewardType, rewardAmount); returns its id. */
+    public synchronized String addTask(String json) {
+        JsonObject t = JsonParser.parseString(json).getAsJsonObject();
+        t.addProperty("id", String.valueOf(ids.incrementAndGet()));
+        wallet.tasks.add(t);
+        return t.get("id").getAsString();
+    }
+
+    /** Publishes a saved push order to its groups (17082). */
+    public synchronized void publishPushOrder(long id) throws Exception {
+        wallet.publish(id);
+    }
+
+    /** A reviewed website (CommentListBean.RecordsBean as JSON: name, logo, introduction, cateId, ...); returns its id. */
+    public synchronized int addWebsite(String json) {
+        JsonObject w = JsonParser.parseString(json).getAsJsonObject();
+        if (!w.has("id")) w.addProperty("id", ids.incrementAndGet());
+        comment.websites.add(w);
+        return w.get("id").getAsInt();
+    }
+
+    /** A website category: its filter field (key, e.g. cateId) and values as "id:name". */
+    public synchronized void addWebsiteCategory(String name, String key, String... values) {
+        JsonArray list = new JsonArray();
+        for (String v : values) list.add(obj("id", v.split(":", 2)[0], "name", v.split(":", 2)[1]));
+        comment.categories.add(obj("name", name, "key", key, "list", list));
+    }
+
+    /** A comment label; returns its id. */
+    public synchronized String addCommentLabel(String name) {
+        String id = String.valueOf(ids.incrementAndGet());
+        comment.labels.add(obj("id", id, "name", name));
+        return id;
+    }
+
+    public synchronized void addCommentBanner(String name, String imgUrl, String pointUrl, String targetUrl) {
+        comment.banners.add(obj("name", name, "imgUrl", imgUrl, "pointUrl", pointUrl, "targetUrl", targetUrl));
+    }
+
     public static void main(String[] args) throws Exception {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 8891;
@@ -276,6 +474,64 @@ public final class ChatServer {
 
     static void log(String line) {
         System.out.println("[chatserver] " + line);
+    }
+
+    // ---- helpers shared by the areas ----
+
+    /** A JSON object from key/value pairs; null values are left out. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int k = 0; k + 1 < kv.length; k += 2) {
+            Object v = kv[k + 1];
+            if (v == null) continue;
+            String key = (String) kv[k];
+            if (v instanceof String) o.addProperty(key, (String) v);
+            else if (v instanceof Number) o.addProperty(key, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(key, (Boolean) v);
+            else o.add(key, v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        }
+        return o;
+    }
+
+    /** Page (1-based) of the list. */
+    static <T> List<T> slice(List<T> all, int page, int size) {
+        int from = Math.max(0, (Math.max(page, 1) - 1) * Math.max(size, 1));
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(size, 1))));
+    }
+
+    /** TPageList's data: {list, totalPage}. */
+    static JsonObject page(List<?> all, int page, int size) {
+        return obj("list", slice(all, page, size), "totalPage", (all.size() + Math.max(size, 1) - 1) / Math.max(size, 1));
+    }
+
+    User user(int uid) throws ApiError {
+        User u = usersById.get(uid);
+        if (u == null) throw new ApiError(-1, "用户不存在");
+        return u;
+    }
+
+    LkSystemUserInfo userInfo(User u) {
+        return LkSystemUserInfo.newBuilder().setUserId(u.uid()).setNickname(str(u.nickName)).setAvatar(str(u.avatar))
+                .setGender(Math.max(u.gender, 0)).setSign(str(u.sign)).setAccountType(u.accountType).setLqbNo(str(u.sosoNo)).build();
+    }
+
+    static String str(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** A frame the server sends on its own (cmd 4), with a fresh msgId and the server time. */
+    LkMessageHead.Builder frame(int contentType, String conversationType, int conversationId) {
+        return LkMessageHead.newBuilder().setCmd(4).setContentType(contentType).setMsgId(msgIds.incrementAndGet())
+                .setCreateTimestamp(System.currentTimeMillis()).setConversationType(str(conversationType))
+                .setConversationId(conversationId).setMsgSendStatus(1);
+    }
+
+    void push(Collection<Integer> uids, LkMessageHead.Builder frame) {
+        socket.send(uids, frame.build().toByteArray());
+    }
+
+    void push(int uid, LkMessageHead.Builder frame) {
+        push(List.of(uid), frame);
     }
 
     // ---- account ----
@@ -309,6 +565,7 @@ public final class ChatServer {
         u.id = String.valueOf(userIds.incrementAndGet());
         u.phone = phone;
         u.account = phone;
+        u.sosoNo = u.id;
         u.nickName = c.s("nickName");
         u.countryCode = areaCode(c);
         u.areaCode = u.countryCode.isEmpty() ? 0 : Integer.parseInt(u.countryCode);
@@ -331,6 +588,7 @@ public final class ChatServer {
         if (u.mobileToken != null) usersByToken.remove(u.mobileToken);
         u.mobileToken = UUID.randomUUID().toString().replace("-", "");
         u.lastLoginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        u.logins.add(obj("terminal", c.s("terminal"), "ip", c.ip, "loginDate", System.currentTimeMillis()));
         usersByToken.put(u.mobileToken, u);
         return u;
     }
@@ -362,7 +620,7 @@ public final class ChatServer {
         return release;
     }
 
-    private static String required(Call c, String key) throws ApiError {
+    static String required(Call c, String key) throws ApiError {
         String v = c.s(key);
         if (v == null || v.isEmpty()) throw new ApiError(-1, "缺少参数 " + key);
         return v;
@@ -405,7 +663,7 @@ public final class ChatServer {
         Map<String, JsonObject> rooms = new LinkedHashMap<>();
         for (Msg m : messages) {
             Integer id = conversationOf(m, uid);
-            if (id == null) continue;
+            if (id == null || msgs.deleted(m, id, uid)) continue;
             String key = id + "_" + m.conversationType;
             JsonObject room = rooms.get(key);
             if (room == null) {
@@ -429,6 +687,7 @@ public final class ChatServer {
                 room.addProperty("unreadNum", room.get("unreadNum").getAsInt() + 1);
             }
         }
+        msgs.sessions(uid, rooms);
         List<JsonObject> list = new ArrayList<>(rooms.values());
         list.sort((a, b) -> Long.compare(b.get("lastMsgTime").getAsLong(), a.get("lastMsgTime").getAsLong()));
         // the app's own sessions (localSessionStr "id_type,...") that the server does not hold:
@@ -464,7 +723,8 @@ public final class ChatServer {
         for (int k = messages.size() - 1; k >= 0 && page.size() < limit; k--) {
             Msg m = messages.get(k);
             Integer id = conversationOf(m, uid);
-            if (id != null && id == conversationId && type.equals(m.conversationType) && m.msgId < before) {
+            if (id != null && id == conversationId && type.equals(m.conversationType) && m.msgId < before
+                    && !msgs.deleted(m, id, uid)) {
                 page.add(chatMessage(m, uid));
             }
         }
@@ -475,7 +735,7 @@ public final class ChatServer {
     // ---- files ----
 
     /** Stores the uploaded files (parts "files" or "file") and answers the app's List<LocalFile>. */
-    private Object upload(Call c) throws Exception {
+    List<JsonObject> upload(Call c) throws Exception {
         if (c.files.isEmpty()) throw new ApiError(-1, "没有文件");
         int flag = c.i("flag", 1);
         int fileType = c.params.containsKey("flag") && flag >= 1 && flag <= 5 ? 13000 + flag - 1 : 13000;
@@ -504,7 +764,11 @@ public final class ChatServer {
             }
             f.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             out.add(f);
+            files.put(id, f);
         }
+        List<Long> batch = new ArrayList<>();
+        for (JsonObject f : out) batch.add(f.get("fileId").getAsLong());
+        for (Long id : batch) fileBatches.put(id, batch);
         return out;
     }
 
@@ -536,24 +800,31 @@ public final class ChatServer {
                 return;
             }
             Route route = routes.get(method + " " + path);
+            String tail = null;
+            if (route == null && path.lastIndexOf('/') > 0) {
+                route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/')) + "/{id}");
+                tail = path.substring(path.lastIndexOf('/') + 1);
+            }
             if (route == null) {
                 log("no route: " + method + " " + path);
                 reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Call c = parse(ex);
+            if (tail != null) c.params.put("id", URLDecoder.decode(tail, StandardCharsets.UTF_8));
+            c.ip = ex.getRemoteAddress().getAddress().getHostAddress();
             JsonObject env = new JsonObject();
             synchronized (this) {
                 try {
-                    if (route.auth) {
-                        c.user = usersByToken.get(ex.getRequestHeaders().getFirst("X-CHAT-Token"));
-                        if (c.user == null) throw new ApiError(-84, "登录已失效，请重新登录");
-                    }
+                    String token = ex.getRequestHeaders().getFirst("X-CHAT-Token");
+                    c.user = token == null ? null : usersByToken.get(token);
+                    if (route.auth && c.user == null) throw new ApiError(-84, "登录已失效，请重新登录");
                     Object data = route.handler.handle(c);
                     env.addProperty("code", 0);
                     env.addProperty("msg", "success");
                     env.addProperty("error_msg", "");
                     if (data != null) env.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+                    for (Map.Entry<String, JsonElement> e : c.extra.entrySet()) env.add(e.getKey(), e.getValue());
                 } catch (ApiError e) {
                     env.addProperty("code", e.code);
                     env.addProperty("msg", e.getMessage());
@@ -590,6 +861,8 @@ public final class ChatServer {
                     JsonElement v = e.getValue();
                     if (!v.isJsonNull()) c.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
+            } else {
+                c.params.put("body", json.toString());                       // a list body (message/batchForwd)
             }
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), c.params);

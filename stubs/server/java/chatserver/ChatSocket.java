@@ -5,7 +5,11 @@
  *  cmd 3 heartbeat -> cmd 3, contentType 0, createTimestamp = server time;
  *  cmd 4 message -> gets msgId and createTimestamp, is kept (initSession1, messageConversationSearch),
  *        the sender gets 17001 (localMsgId, msgId, msgSendStatus 1 = sent, 0 = refused) and the frame
- *        goes to the receiver (private chats) or to every member of the group (conversationType "group").
+ *        goes to the receiver (private chats) or to every member of the group (conversationType "group");
+ *        a group message from a muted member is refused (17001 status 0, then 17074; 17020 when the
+ *        whole group is muted); voice-call signalling (12000) is relayed like any message;
+ *  frames the REST side sends on its own (friend requests, group operations, read receipts, ...) go
+ *  out through send(uids, frame) to every connection logged in as one of those users.
  */
 package chatserver;
 
@@ -17,6 +21,7 @@ import com.lk.chat.comm.model.im.proto.SystemUserInfo.LkSystemUserInfo;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -124,11 +129,18 @@ final class ChatSocket extends WebSocketServer {
         Set<Integer> to = group ? server.groupMembers.get(head.getConversationId())
                 : server.usersById.containsKey(head.getReceiverId()) ? new HashSet<>(List.of(head.getReceiverId(), session.uid)) : null;
         boolean ok = to != null && to.contains(session.uid);
+        int refusal = ok && group ? server.groups.speakRefusal(head.getConversationId(), session.uid) : 0;
+        ok = ok && refusal == 0;
         conn.send(LkMessageHead.newBuilder().setCmd(4).setContentType(17001)
                 .setLocalMsgId(head.getLocalMsgId()).setMsgId(msgId).setMsgSendStatus(ok ? 1 : 0)
                 .setCreateTimestamp(now).setSenderId(session.uid).setReceiverId(head.getReceiverId())
                 .setConversationId(head.getConversationId()).setConversationType(head.getConversationType())
                 .build().toByteArray());
+        if (refusal != 0) {
+            conn.send(LkMessageHead.newBuilder().setCmd(4).setContentType(refusal).setLocalMsgId(head.getLocalMsgId())
+                    .setConversationType("group").setConversationId(head.getConversationId())
+                    .setReceiverId(head.getConversationId()).setCreateTimestamp(now).build().toByteArray());
+        }
         if (!ok) return;
         server.messages.add(keep(head, session.uid, msgId, now));
         byte[] out = head.toBuilder().setSenderId(session.uid).setMsgId(msgId).setCreateTimestamp(now)
@@ -139,7 +151,7 @@ final class ChatSocket extends WebSocketServer {
         }
     }
 
-    private ChatServer.Msg keep(LkMessageHead head, int sender, long msgId, long now) {
+    ChatServer.Msg keep(LkMessageHead head, int sender, long msgId, long now) {
         ChatServer.Msg m = new ChatServer.Msg();
         m.msgId = msgId;
         m.senderId = sender;
@@ -168,6 +180,14 @@ final class ChatSocket extends WebSocketServer {
             }
         }
         return m;
+    }
+
+    /** Sends the frame to every connection logged in as one of these users. */
+    void send(Collection<Integer> uids, byte[] frame) {
+        for (WebSocket c : new ArrayList<>(getConnections())) {
+            Session s = c.getAttachment();
+            if (s != null && uids.contains(s.uid) && c.isOpen()) c.send(frame);
+        }
     }
 
     /** Closes the connections logged in with this token (c/mobile/account/logout). */

@@ -29,8 +29,11 @@ public class CatchExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         mContext = context.getApplicationContext();
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        // a second init keeps the handler from before the first one
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
 
     @Override

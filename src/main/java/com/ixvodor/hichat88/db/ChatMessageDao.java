@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.ixvodor.hichat88.bean.SimpleUserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
-import com.ixvodor.hichat88.bean.msg.ReceiveInfo;
+import com.ixvodor.hichat88.bean.msg.ReceiverInfo;
 import com.ixvodor.hichat88.bean.msg.SendInfo;
 import com.ixvodor.hichat88.function.manage.db.converter.AtUserDataConverter;
 import com.ixvodor.hichat88.function.manage.db.converter.FileInfoConverter;
@@ -185,7 +185,7 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
             stmt.bindString(21, sendInfoConverter.convertToDatabaseValue(sendInfo));
         }
 
-        ReceiveInfo receivedInfo = entity.getReceivedInfo();
+        ReceiverInfo receivedInfo = entity.getReceivedInfo();
         if (receivedInfo != null) {
             stmt.bindString(22, receivedInfoConverter.convertToDatabaseValue(receivedInfo));
         }
@@ -258,7 +258,7 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
             stmt.bindString(21, sendInfoConverter.convertToDatabaseValue(sendInfo));
         }
 
-        ReceiveInfo receivedInfo = entity.getReceivedInfo();
+        ReceiverInfo receivedInfo = entity.getReceivedInfo();
         if (receivedInfo != null) {
             stmt.bindString(22, receivedInfoConverter.convertToDatabaseValue(receivedInfo));
         }

@@ -172,7 +172,7 @@ class Apploader :Application(){
                     }
 
                 }.onFailure {
-                    System.out.print("同步会话列表失败:${parseErrorString(it)}, 耗时：${System.currentTimeMillis() - time}")
+                    System.out.print("同步会话列表失败:${it.parseErrorString()}, 耗时：${System.currentTimeMillis() - time}")
                     preLoadConversation.postValue(-1)
                 }
 

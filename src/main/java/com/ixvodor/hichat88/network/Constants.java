@@ -130,6 +130,12 @@ public class Constants {
                 break;
         }
 
+        // The setting chat.host / chat.socket (tests, the README's start command) points every
+        // host of the app's own server at a replacement server on this machine.
+        if (System.getProperty("chat.host") != null) {
+            APP_HOST = APP_HOST_BACKUP = APP_COMMENT_HOST = System.getProperty("chat.host");
+            SOCKET_URL = System.getProperty("chat.socket");
+        }
         // Set after the switch, so these are the same in every environment.
         H5_PAGE_HOST = "https://h5.chat-alt.example/";
         PRIVACY_LQB = "privacyLQB/index.html";

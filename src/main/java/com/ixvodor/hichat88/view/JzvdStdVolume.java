@@ -37,15 +37,15 @@ public class JzvdStdVolume extends JzvdStd {
         return 2131493097;
     }
 
-    // 更新视频播放音量：b 为 1 时开启声音，否则静音
+    // 更新视频播放音量：screen 为 1 时开启声音，否则静音
     private void updateVolumeState() {
-        // While g is null, neither volumeOn nor the icon changes, so both keep their last state.
-        if (g != null) {
-            if (b == 1) {
-                g.f(1, 1);
+        // While mediaInterface is null, neither volumeOn nor the icon changes, so both keep their last state.
+        if (mediaInterface != null) {
+            if (screen == 1) {
+                mediaInterface.setVolume(1, 1);
                 volumeOn = true;
             } else {
-                g.f(0, 0);
+                mediaInterface.setVolume(0, 0);
                 volumeOn = false;
             }
             volumeIcon.setImageResource(volumeOn ? 2131624135 : 2131624134);
@@ -53,15 +53,15 @@ public class JzvdStdVolume extends JzvdStd {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPrepared() {
+        super.onPrepared();
         updateVolumeState();
     }
 
     // 当视图加载后，需要绑定好监听器
     @Override
-    public void q(Context context) {
-        super.q(context);
+    public void init(Context context) {
+        super.init(context);
         // The ids given listeners below must exist in the getLayoutId layout, or the
         // setOnClickListener calls throw on a null view.
         ImageView backButton = (ImageView) findViewById(R.id.back);
@@ -86,25 +86,25 @@ public class JzvdStdVolume extends JzvdStd {
 
     // 更新音量状态，并显示音量按钮
     @Override
-    public void J() {
-        super.J();
+    public void setScreenNormal() {
+        super.setScreenNormal();
         updateVolumeState();
         volumeButton.setVisibility(VISIBLE);
     }
 
     // 更新音量状态，并隐藏音量按钮
     @Override
-    public void K() {
-        super.K();
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
         updateVolumeState();
         volumeButton.setVisibility(GONE);
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        r.setVisibility(GONE);
-        q.setVisibility(GONE);
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
     }
 
     // 只打印传入的时长
@@ -114,67 +114,68 @@ public class JzvdStdVolume extends JzvdStd {
     }
 
     @Override
-    public void A0(int status, int time, int chapter, int battery, int cover, int thumb, int loading) {
-        q.setVisibility(status);
-        r.setVisibility(time);
-        k.setVisibility(chapter);
-        l0.setVisibility(battery);
-        n0.setVisibility(cover);
-        // The thumb argument is ignored; k0 is hidden on every call.
-        k0.setVisibility(GONE);
-        w0.setVisibility(loading);
+    public void setAllControlsVisiblity(int status, int time, int chapter, int battery, int cover, int thumb, int loading) {
+        topContainer.setVisibility(status);
+        bottomContainer.setVisibility(time);
+        startButton.setVisibility(chapter);
+        loadingProgressBar.setVisibility(battery);
+        posterImageView.setVisibility(cover);
+        // The thumb argument is ignored; bottomProgressBar is hidden on every call.
+        bottomProgressBar.setVisibility(GONE);
+        mRetryLayout.setVisibility(loading);
     }
 
     public void setCoverAndBg(String videoUrl) {
         ((RequestBuilder) Glide.with(this)
                 .load(videoUrl)
-                .k())
-                .into(n0);
+                .centerCrop())
+                .into(posterImageView);
     }
 
     @Override
-    public void x() {
-        // x, A and H load the same cover image; B loads a different one.
+    public void onStateNormal() {
+        // onStateNormal, onStatePreparing and onStatePause load the same cover image; onStatePlaying
+        // loads a different one.
         Glide.with(this).load(2131624174).into(coverImage);
-        super.x();
+        super.onStateNormal();
     }
 
     @Override
-    public void A() {
+    public void onStatePreparing() {
         Glide.with(this).load(2131624174).into(coverImage);
-        super.A();
+        super.onStatePreparing();
     }
 
     @Override
-    public void H() {
+    public void onStatePause() {
         Glide.with(this).load(2131624174).into(coverImage);
-        super.H();
+        super.onStatePause();
     }
 
     @Override
-    public void B() {
+    public void onStatePlaying() {
         Glide.with(this).load(2131624175).into(coverImage);
-        super.B();
+        super.onStatePlaying();
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.volume) {     // 点击了 音量按钮
-            // Flips the flag without checking b; the next updateVolumeState call resets volume and
-            // icon from b, which discards this toggle.
+            // Flips the flag without checking screen; the next updateVolumeState call resets volume and
+            // icon from screen, which discards this toggle.
             volumeOn = !volumeOn;
             float volume = volumeOn ? 1 : 0;
-            g.f(volume, volume);
+            mediaInterface.setVolume(volume, volume);
             volumeIcon.setImageResource(volumeOn ? 2131624135 : 2131624134);
         } else if (v.getId() == R.id.volume_container) {    // 点击了 音量容器
-            // Forwards the tap to start only when b is not 1.
-            if (b != 1) {
+            // Forwards the tap to start only when screen is not 1.
+            if (screen != 1) {
                 startButton.performClick();
             }
         } else if (v.getId() == R.id.volume_button) {   // 点击了 音量图标
             startButton.performClick();
-            // Hides itself after one tap; J shows it again.
+            // Hides itself after one tap; setScreenNormal shows it again.
             volumeButton.setVisibility(GONE);
         }
     }
@@ -183,24 +184,24 @@ public class JzvdStdVolume extends JzvdStd {
      * 这个地方需要重写隐藏 控制栏的方法
      */
     @Override
-    public void s0() {
-        // Nothing is hidden while a is 0, 7 or 8; otherwise the hiding is posted to run after the
+    public void dissmissControlView() {
+        // Nothing is hidden while state is 0, 7 or 8; otherwise the hiding is posted to run after the
         // current UI-thread message.
-        if (a != 0
-                && a != 8
-                && a != 7) {
+        if (state != 0
+                && state != 8
+                && state != 7) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    r.setVisibility(INVISIBLE);
-                    q.setVisibility(INVISIBLE);
-                    k.setVisibility(INVISIBLE);
-                    if (u0 != null) {
-                        u0.dismiss();
+                    bottomContainer.setVisibility(INVISIBLE);
+                    topContainer.setVisibility(INVISIBLE);
+                    startButton.setVisibility(INVISIBLE);
+                    if (clarityPopWindow != null) {
+                        clarityPopWindow.dismiss();
                     }
-                    // k0 keeps its current visibility when b is 2.
-                    if (b != 2) {
-                        k0.setVisibility(View.GONE);
+                    // bottomProgressBar keeps its current visibility when screen is 2.
+                    if (screen != 2) {
+                        bottomProgressBar.setVisibility(View.GONE);
                     }
                 }
             });
@@ -208,30 +209,30 @@ public class JzvdStdVolume extends JzvdStd {
     }
 
     @Override
-    public void F0() {
-        // r, q and s0 end GONE for every a; only k varies: GONE for 5, INVISIBLE for 8, VISIBLE
-        // for 7, untouched otherwise.
-        r.setVisibility(GONE);
-        q.setVisibility(GONE);
-        s0.setVisibility(GONE);
-        if (a == 5) {
-            k.setVisibility(View.GONE);
-            s0.setVisibility(View.GONE);
-        } else if (a == 8) {
-            k.setVisibility(INVISIBLE);
-            s0.setVisibility(View.GONE);
-        } else if (a == 7) {
-            k.setVisibility(View.VISIBLE);
+    public void updateStartImage() {
+        // bottomContainer, topContainer and replayTextView end GONE for every state; only
+        // startButton varies: GONE for 5, INVISIBLE for 8, VISIBLE for 7, untouched otherwise.
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
+        replayTextView.setVisibility(GONE);
+        if (state == 5) {
+            startButton.setVisibility(View.GONE);
+            replayTextView.setVisibility(View.GONE);
+        } else if (state == 8) {
+            startButton.setVisibility(INVISIBLE);
+            replayTextView.setVisibility(View.GONE);
+        } else if (state == 7) {
+            startButton.setVisibility(View.VISIBLE);
         } else {
-            s0.setVisibility(View.GONE);
+            replayTextView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
         Log.i("JZVD", "----click blank----");
-        r.setVisibility(View.GONE);
-        q.setVisibility(View.GONE);
+        bottomContainer.setVisibility(View.GONE);
+        topContainer.setVisibility(View.GONE);
     }
 }

@@ -24,13 +24,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Fragment whose view comes from initView and whose data is loaded by initData only once the
- * fragment is first seen: resumed, not hidden and, in a ViewPager, the current page. A new view
- * (after onDestroyView) is loaded again. The loading and default views are laid over the view.
+ * Fragment whose view comes from initView and whose data is loaded by initData once per view:
+ * right after the view is made, or, when shouldLazyLoad() says so, only once the fragment is
+ * first seen: resumed, not hidden and, in a ViewPager, the current page. A new view (after
+ * onDestroyView) is loaded again. The loading and default views are laid over the view.
  */
 public abstract class LazyBaseFragment extends Fragment implements BaseView {
 
-    protected View mRootView;
+    protected View rootView;
     private FrameLayout stateLayout;
     private TextView defaultView;
     private int defaultViewState;
@@ -42,18 +43,35 @@ public abstract class LazyBaseFragment extends Fragment implements BaseView {
     protected abstract View initView(LayoutInflater inflater);
 
     /**
-     * Called once per view, the first time the fragment is visible.
+     * Called once per view, as shouldLazyLoad() decides.
      */
     protected void initData() {
+    }
+
+    /**
+     * True to wait with initData until the fragment is first seen, e.g. for pages of a ViewPager
+     * that load over the network; false (the default) to load as soon as the view is made.
+     */
+    protected boolean shouldLazyLoad() {
+        return false;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = initView(inflater);
+        rootView = initView(inflater);
         stateLayout = new FrameLayout(inflater.getContext());
-        stateLayout.addView(mRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        stateLayout.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return stateLayout;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!shouldLazyLoad()) {
+            isDataLoaded = true;
+            initData();
+        }
     }
 
     @Override
@@ -79,7 +97,7 @@ public abstract class LazyBaseFragment extends Fragment implements BaseView {
     }
 
     private void loadDataIfVisible() {
-        if (!isDataLoaded && mRootView != null && isResumed() && !isHidden() && getUserVisibleHint()) {
+        if (!isDataLoaded && rootView != null && isResumed() && !isHidden() && getUserVisibleHint()) {
             isDataLoaded = true;
             initData();
         }
@@ -89,7 +107,7 @@ public abstract class LazyBaseFragment extends Fragment implements BaseView {
     public void onDestroyView() {
         super.onDestroyView();
         isDataLoaded = false;
-        mRootView = null;
+        rootView = null;
         stateLayout = null;
         defaultView = null;
         loadingView = null;
@@ -100,6 +118,13 @@ public abstract class LazyBaseFragment extends Fragment implements BaseView {
         hideLoadingDialog();
         dispose();
         super.onDestroy();
+    }
+
+    /**
+     * The view made by initView; null before onCreateView and after onDestroyView.
+     */
+    public View getRootView() {
+        return rootView;
     }
 
     public FragmentActivity getBaseActivity() {

@@ -10,4 +10,12 @@ public class TDataBean<T> extends BaseResult {
     public T getData() {
         return data;
     }
+
+    /**
+     * Returns this response, so a filled one can be built in one expression.
+     */
+    public TDataBean<T> setData(T data) {
+        this.data = data;
+        return this;
+    }
 }

@@ -3,9 +3,10 @@ package com.evnetor.baseframe.network.bean;
 import java.util.List;
 
 /**
- * One page of a paged list: the rows of this page and the total number of rows on the server.
+ * Server response carrying one page of a paged list: the rows of this page and the total number
+ * of rows on the server.
  */
-public class TPageDataBean<T> {
+public class TPageDataBean<T> extends BaseResult {
 
     private List<T> data;
     private int total;

@@ -1,7 +1,10 @@
 package com.evnetor.baseframe.utils.imageloader;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Wraps a Glide request so ImageLoader's callers can set placeholder, error image and circle crop
@@ -33,6 +36,14 @@ public class GlideConfing {
 
     public GlideConfing setCircleTransform() {
         request = request.circleCrop();
+        return this;
+    }
+
+    /**
+     * Shapes the loaded bitmap with transformation, e.g. one that rounds its corners.
+     */
+    public GlideConfing setRoundCorner(Transformation<Bitmap> transformation) {
+        request = request.transform(transformation);
         return this;
     }
 

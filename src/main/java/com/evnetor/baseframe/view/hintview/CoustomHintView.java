@@ -25,22 +25,22 @@ public class CoustomHintView extends ShapeHintView {
      * Built from selectedColor.
      */
     @Override
-    public Drawable c() {
+    public Drawable makeFocusDrawable() {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(selectedColor);
-        int radius=Util.a(getContext(), 90);
+        int radius=Util.dip2px(getContext(), 90);
         gradientDrawable.setCornerRadius(radius);
-        gradientDrawable.setSize(Util.a(getContext(), indicatorSize),Util.a(getContext(), indicatorSize));
+        gradientDrawable.setSize(Util.dip2px(getContext(), indicatorSize),Util.dip2px(getContext(), indicatorSize));
 
         return gradientDrawable;    }
 
     @Override
-    public Drawable b() {
+    public Drawable makeNormalDrawable() {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(normalColor);
-        int radius=Util.a(getContext(), 90);
+        int radius=Util.dip2px(getContext(), 90);
         gradientDrawable.setCornerRadius(radius);
-        gradientDrawable.setSize(Util.a(getContext(), indicatorSize),Util.a(getContext(), indicatorSize));
+        gradientDrawable.setSize(Util.dip2px(getContext(), indicatorSize),Util.dip2px(getContext(), indicatorSize));
         return gradientDrawable;
     }
 }

@@ -104,7 +104,7 @@ public class ChatMessage implements Serializable {
 
     private SendInfo sendInfo;
 
-    private ReceiveInfo receivedInfo;
+    private ReceiverInfo receivedInfo;
 
     private List<LocalFile> fileInfo;
     /**
@@ -120,7 +120,7 @@ public class ChatMessage implements Serializable {
             int readMark, long createTimestamp, int msgSendStatus, int redPacketState,
             String content, String userId, String businessBody, int islocalDelete,
             long replyMsgId, int replyMsgDelete, int repeatCount, SendInfo sendInfo,
-            ReceiveInfo receivedInfo, List<LocalFile> fileInfo, List<SimpleUserInfo> aitUsers) {
+            ReceiverInfo receivedInfo, List<LocalFile> fileInfo, List<SimpleUserInfo> aitUsers) {
         this.id = id;
         this.msgId = msgId;
         this.senderId = senderId;
@@ -318,11 +318,11 @@ public class ChatMessage implements Serializable {
         this.sendInfo = sendInfo;
     }
 
-    public ReceiveInfo getReceivedInfo() {
+    public ReceiverInfo getReceivedInfo() {
         return this.receivedInfo;
     }
 
-    public void setReceivedInfo(ReceiveInfo receivedInfo) {
+    public void setReceivedInfo(ReceiverInfo receivedInfo) {
         this.receivedInfo = receivedInfo;
     }
 

@@ -102,7 +102,7 @@ public class ForwardMessage implements Serializable {
 
     private SendInfo sendInfo;
 
-    private ReceiveInfo receivedInfo;
+    private ReceiverInfo receivedInfo;
     /**
      * @ 某人
      */
@@ -274,11 +274,11 @@ public class ForwardMessage implements Serializable {
         this.sendInfo = sendInfo;
     }
 
-    public ReceiveInfo getReceivedInfo() {
+    public ReceiverInfo getReceivedInfo() {
         return this.receivedInfo;
     }
 
-    public void setReceivedInfo(ReceiveInfo receivedInfo) {
+    public void setReceivedInfo(ReceiverInfo receivedInfo) {
         this.receivedInfo = receivedInfo;
     }
 

@@ -112,7 +112,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         messageRecycleView.smoothScrollBy(0, rvInputY - (dialogY - rvInputView.height))
     }
     override fun initData() {
-        setStackFromEndSize(4)
+        stackFromEndSize = 4
         super.initData()
         var newFirend: FriendInfo? = null
             // Group conversations are not shown here; the screen closes at once.
@@ -131,7 +131,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                     // In search mode the first page is not requested here; only the loading dialog
                     // is dismissed.
                     if (!isSearchMode()) {
-                        mPresenter.httpLoadMessage(true, chatRoom!!, getPageSize(), 0)
+                        mPresenter.httpLoadMessage(true, chatRoom!!, pageSize, 0)
                     } else
                         hideLoadingDialog()
                 } else{
@@ -208,7 +208,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         })
         refreshHeader.setOnRefreshListener {
             // Pulling down loads the next older page, anchored at the adapter's topMsgId.
-            mPresenter.httpLoadMessage(false, chatRoom!!, getPageSize(), messageAdapter.topMsgId)
+            mPresenter.httpLoadMessage(false, chatRoom!!, pageSize, messageAdapter.topMsgId)
         }
         messageAdapter.setOnItemChildLongClickListener { _, view, position ->
             val longClickMessage = this@ChatAssistantDialog.messageAdapter.getItem(position)
@@ -626,7 +626,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
     /**
      * An empty list does nothing. The loading dialog is shown before the request is sent.
      */
-    fun deleteMessageFromNetWork(msg: List<ChatMessage>, forceDelete: Boolean) {
+    fun deleteMessageFromNetWork(msg: MutableList<ChatMessage>, forceDelete: Boolean) {
         if (msg.isEmpty()) return
         showLoadingDialog()
         mPresenter.deleteMessage(chatRoom!!, msg, forceDelete)
@@ -836,7 +836,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
 
         }
         if (!isSearchMode()) {
-            mPresenter.httpLoadMessage(true, chatRoom!!, getPageSize(), 0)
+            mPresenter.httpLoadMessage(true, chatRoom!!, pageSize, 0)
         } else
             hideLoadingDialog()
     }
@@ -855,7 +855,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                 ) {
                     if (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) != null) {
                         var searchMsg = intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) as ChatMessage
-                        setSearchMsg(searchMsg)
+                        this.searchMsg = searchMsg
                         initViews()
                         resetUi()
                         initData()
@@ -866,7 +866,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
             }
             // The current room's draft is saved before setChatRoom replaces it.
             bottomToolView.checkAndSaveDraft(chatRoom)
-            setChatRoom(inNewIntentRoom)
+            chatRoom = inNewIntentRoom
             initViews()
             resetUi()
             initData()

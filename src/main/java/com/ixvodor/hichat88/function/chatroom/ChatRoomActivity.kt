@@ -76,7 +76,7 @@ import com.ixvodor.hichat88.view.dialog.MultiDeleteDialog
 import com.ixvodor.hichat88.view.dialog.PushOrderDialog
 import com.ixvodor.hichat88.view.dialog.PushOrderListDialog
 import com.ixvodor.hichat88.view.dialog.SelectDialog
-import com.ixvodor.hichat88.view.marquee.MarqueeRecyclerViews
+import com.ixvodor.hichat88.view.marquee.MarqueeRecyclerView
 import com.ixvodor.hichat88.view.marquee.TextMarqueeAdapter
 import com.youth.banner.Banner
 
@@ -95,7 +95,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
     private lateinit var msgEView: MessageEditView
     private lateinit var socketTipView: SocketTipView
     private lateinit var ivMenu: ImageView
-    private lateinit var marqueeView: MarqueeRecyclerViews
+    private lateinit var marqueeView: MarqueeRecyclerView
     private lateinit var llMrv: LinearLayout
     private var marqueeAdapter: TextMarqueeAdapter? = null
     private var saveState = false
@@ -388,7 +388,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                         if (msgBody != null && msgBody.replyMessageHead != null) {
                             val findMsgPosition =
                                 ChatMessageHelper.findMessagePositionByMsgid(msgBody.replyMessageHead.msgId,
-                                    messageAdapter.getData())
+                                    messageAdapter.data)
                             scrollToMessagePositionInMid(findMsgPosition)
                         }
                     }
@@ -1150,7 +1150,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
     /**
      * 底部漂浮广告弹出框
      */
-    private fun loadAdFloatingDialog(data: MutableList<BannersBean>?) {
+    private fun loadAdFloatingDialog(data: List<BannersBean>?) {
         if (data.isNullOrEmpty()) return
         // A tagged container, as in a single chat or after the user closed it, gets new banner
         // data but stays hidden.
@@ -1219,7 +1219,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         }
     }
 
-    override fun whenGetAdBannerDatas(showPlace: Int, value: MutableList<BannersBean>?) {
+    override fun whenGetAdBannerDatas(showPlace: Int, value: List<BannersBean>?) {
         when (showPlace) {
             3 -> { //加载底部窗口广告
                 loadAdFloatingDialog(value)
@@ -1245,7 +1245,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         if (chatRoom != null && newChatRoom.conversationId == chatRoom!!.conversationId && newChatRoom.conversationType == chatRoom?.conversationType) {
             if (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) != null) { //重新进入查询检索
                 val tMsg = (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE)) as ChatMessage
-                setSearchMsg(tMsg)
+                searchMsg = tMsg
                 initViews()
                 resetUi()
                 initData()
@@ -1428,7 +1428,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         }
         // Type 1 opens the push-order list, unless push orders are closed, in which case it shows
         // a toast. Type 2 opens the VIP page, and type 3 posts event 212 and closes this page.
-        functionHelper.setOnFunctionListener { type ->
+        functionHelper.onFunctionListener = { type ->
             if (type == -1) { //功能区收起时移除占位 footer
                 if (messageAdapter.hasFooterLayout()) {
                     messageAdapter.removeFooterView(footView)

@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom
 
+import android.app.Activity
 import com.evnetor.baseframe.base.BasePresenter
 import com.evnetor.baseframe.base.BaseView
 import com.ixvodor.hichat88.bean.AppConfig
@@ -23,7 +24,7 @@ class ChatRoomContract {
          * @param showPlace 展示位置
          * @param value 广告横幅列表
          */
-        fun whenGetAdBannerDatas(showPlace: Int, value: List<BannersBean>)
+        fun whenGetAdBannerDatas(showPlace: Int, value: List<BannersBean>?)
         /**
          * 从服务器获取删除的列表
          */
@@ -37,7 +38,7 @@ class ChatRoomContract {
         /**
          * 加载群成员信息返回
          */
-        fun whenLoadMembersDataBack(data: MutableList<HGroupMember>)
+        fun whenLoadMembersDataBack(data: MutableList<HGroupMember>?)
         //是否是好友
         fun whenGetFriendInfoById(info: FriendInfoList?,isFriend:Boolean)
 
@@ -48,12 +49,17 @@ class ChatRoomContract {
          * The type value is passed through unchanged so the View can tell which top-message result
          * it is handling.
          */
-        fun handleTopMsgBack(data: TopMessage, type: Int)
+        fun handleTopMsgBack(data: TopMessage?, type: Int)
 
         /**
          * 语音通话配置回调
          */
         fun setVoicePhoneConfig(config: AppConfig)
+
+        /**
+         * The chat screen itself, which the presenter uses to start the save service and dialogs.
+         */
+        fun getActivity(): Activity
     }
 
     interface Presenter : BasePresenter<View> {
@@ -104,7 +110,7 @@ class ChatRoomContract {
          * 删除聊天室消息
          */
         fun deleteMessage(roomInfo: HChatRoom,
-                          deleteMsg: MutableList<ChatMessage?>?,
+                          deleteMsg: MutableList<ChatMessage>,
                           forceDeleteLocal: Boolean
         )
 

@@ -145,8 +145,8 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
 
     override fun httpLoadGroupMembersInfo(groupId: Int) {
         ApiManager.httpLoadGroupMembersInfo(groupId)
-                .subscribe(object : HttpObserver<TDataBean<List<HGroupMember>>>(mView, false) {
-                    override fun onSucceed(value: TDataBean<List<HGroupMember>>) {
+                .subscribe(object : HttpObserver<TDataBean<MutableList<HGroupMember>>>(mView, false) {
+                    override fun onSucceed(value: TDataBean<MutableList<HGroupMember>>) {
                         value.data?.run {
                             // The view gets the members at once, and the database write follows on
                             // the DB thread.
@@ -336,16 +336,16 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
             ToastUtil.showInfo("非图片、视频类型或无效消息！")
         } else if (fileInfos.size == msgs.size) {
             ToastUtil.showInfo("后台任务已开启")
-            val downLoadIntent = Intent(mView.activity, SaveFileIntentService::class.java)
+            val downLoadIntent = Intent(mView.getActivity(), SaveFileIntentService::class.java)
             downLoadIntent.putExtra("fileinfos", fileInfos as Serializable)
-            mView.activity.startService(downLoadIntent)
+            mView.getActivity().startService(downLoadIntent)
         } else {//即存在视频、图片，也存在别的类型
-            PromptDialog.PromptBuilder(mView.activity)
+            PromptDialog.PromptBuilder(mView.getActivity())
                     .setPromptContent("只能保存图片/视频")
                     .setOnConfirmClickListener {
-                        val downLoadIntent = Intent(mView.activity, SaveFileIntentService::class.java)
+                        val downLoadIntent = Intent(mView.getActivity(), SaveFileIntentService::class.java)
                         downLoadIntent.putExtra("fileinfos", fileInfos as Serializable)
-                        mView.activity.startService(downLoadIntent)
+                        mView.getActivity().startService(downLoadIntent)
                         ToastUtil.showInfo("后台任务已开启")
                     }.create()
                     .show()
@@ -380,7 +380,7 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
         })
     }
 
-    override fun deleteMessage(roomInfo: HChatRoom, deleteMsg: List<ChatMessage>, forceDeleteLocal: Boolean) {
+    override fun deleteMessage(roomInfo: HChatRoom, deleteMsg: MutableList<ChatMessage>, forceDeleteLocal: Boolean) {
         val msgIds = mutableListOf<Long>()
         deleteMsg.forEach {
             // A msgId of 0 is never sent to the server. If every message has id 0, the view

@@ -13,7 +13,7 @@ import com.evnetor.baseframe.base.fragment.LazyBaseFragment
 import com.evnetor.baseframe.utils.PreferUtil
 import com.google.android.material.tabs.TabLayout
 import com.ixvodor.hichat88.R
-import com.ixvodor.hichat88.function.conversation.friends.adapter.FragPagerAdapter
+import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter
 import com.ixvodor.hichat88.function.conversation.friends.friendnew.NewFriendFragment
 import com.ixvodor.hichat88.function.conversation.group.groupnotify.GroupNotifyFragment
 import com.ixvodor.hichat88.function.manage.UserDataManege

@@ -129,7 +129,7 @@ class ScheduledDeleteMsgActivity : BaseActivity() {
                     }
                 }
                 // 75: delete-message config changed
-                EventBus.getDefault().post(BaseEven<Int>(75))
+                EventBus.getDefault().post(BaseEven(75))
                 // The picker closes only after the server confirms the new cycle.
                 dialog?.dismiss()
                 hideLoadingDialog()

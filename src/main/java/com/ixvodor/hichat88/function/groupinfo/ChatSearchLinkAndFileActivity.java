@@ -249,7 +249,7 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
             SpannableString ss = new SpannableString(fileName);
             // Matching is against the name after @-span and emoticon conversion, not the raw
             // markers. It is case-sensitive.
-            String result = AtFunctionHelper.getAtSpanStrWithNoColor(ss, temp.getConversationId());
+            String result = AtFunctionHelper.getAtSpanStrWithNoColor(ss, temp.getConversationId()).toString();
             result = EmoticonXmlLoder.replaceEmoSpan(result);
 
             if (!result.contains(key)) {

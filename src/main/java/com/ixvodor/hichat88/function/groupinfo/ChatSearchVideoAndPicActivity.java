@@ -19,7 +19,7 @@ import com.ixvodor.hichat88.bean.msg.SearchMsgBean;
 import com.ixvodor.hichat88.function.groupinfo.adapter.ChatRecordSearchRcvSingleAdapter;
 import com.ixvodor.hichat88.function.groupinfo.adapter.CountSectionAdapter;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -257,7 +257,7 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
     internal class BlackBeanDetailAdapter :
         BaseQuickAdapter<BlackBeanDetailBean.DataBean, BaseViewHolder>(R.layout.item_black_bean_detail) {
 
-        override fun convert(holder: BaseViewHolder, item: BlackBeanDetailBean.DataBean?) {
+        override fun convert(holder: BaseViewHolder, item: BlackBeanDetailBean.DataBean) {
             if (item == null) return
             holder.setText(R.id.tvLabel, item.exchangeTypeName)
             holder.setText(R.id.tvDes, item.exchangeDesc)
@@ -284,7 +284,7 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
             R.layout.item_transaction_type
         ) {
 
-        override fun convert(holder: BaseViewHolder, item: TransactionTypeBean.DataBean?) {
+        override fun convert(holder: BaseViewHolder, item: TransactionTypeBean.DataBean) {
             if (item == null) return
             val tvType = holder.getView<TextView>(R.id.tvType)
             tvType.text = item.name

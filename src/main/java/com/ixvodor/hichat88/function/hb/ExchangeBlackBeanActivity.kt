@@ -203,7 +203,7 @@ class ExchangeBlackBeanActivity : BaseActivity(), View.OnClickListener {
             .setAnimationStyle(R.style.AnimTools)
             .setView(R.layout.dialog_exchange_success)
             .setBackGroundLevel(0.6f)
-            .setViewOnclickListener(object : CommonPopupWindow.ViewClickListener {
+            .setViewOnclickListener(object : CommonPopupWindow.ViewInterface {
                 override fun getChildView(view: View, layoutResId: Int) {
                     // Reads the field when clicked, so it dismisses whichever popup was stored
                     // last.
@@ -213,6 +213,6 @@ class ExchangeBlackBeanActivity : BaseActivity(), View.OnClickListener {
             .create() as PopupWindow
 
         // Safe to assert because dialog was assigned just above.
-        dialog!!.showAtLocation(findViewById(R.id.rootView), Gravity.CENTER, 0, 0)
+        dialog!!.showAtLocation(findViewById<View>(R.id.rootView), Gravity.CENTER, 0, 0)
     }
 }

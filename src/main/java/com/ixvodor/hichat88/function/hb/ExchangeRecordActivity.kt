@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.ExchangeRecordBean
 import com.ixvodor.hichat88.function.manage.ApiManager
-import com.ixvodor.hichat88.function.util.TimeUtil
+import com.evnetor.baseframe.utils.lqb.TimeUtil
 import com.ixvodor.hichat88.network.HttpObserver
 
 class ExchangeRecordActivity : BaseActivity() {
@@ -99,7 +99,7 @@ class ExchangeRecordActivity : BaseActivity() {
     }
 
     class ExchangeRecordAdapter : BaseQuickAdapter<ExchangeRecordBean.DataBean, BaseViewHolder>(R.layout.item_exchange_record) {
-        override fun convert(holder: BaseViewHolder, item: ExchangeRecordBean.DataBean?) {
+        override fun convert(holder: BaseViewHolder, item: ExchangeRecordBean.DataBean) {
             item?.apply {
                 holder.setText(R.id.tvTime, TimeUtil.timestampToStr(createTime, "yyyy/MM/dd" ))
                 holder.setText(R.id.tvMoney, rechargeCoin)

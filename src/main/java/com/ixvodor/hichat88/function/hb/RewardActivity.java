@@ -232,6 +232,6 @@ public class RewardActivity extends BaseActivity {
                 })
                 .create();
         //显示
-        dialog.showAtLocation(findViewById(R.id.rewardView), Gravity.CENTER, 0, 0);
+        dialog.showAtLocation((View) findViewById(R.id.rewardView), Gravity.CENTER, 0, 0);
     }
 }

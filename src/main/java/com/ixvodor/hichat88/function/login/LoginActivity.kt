@@ -482,7 +482,7 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
         if (isLoginSucceed) {
             mLoginLoadingDialog.updateText("正在加载数据")
             PreferUtil.putBoolean("isLoginFirst", true)
-            Apploader.getPreLoadConversation().observe(this) { isSucc ->
+            Apploader.preLoadConversation.observe(this) { isSucc ->
                 if (isSucc == null || isSucc != 0) {
                     mPresenter.addDeviceTokenLog()
                     findViewById<TextView>(R.id.tvLoginBtn).isEnabled = true

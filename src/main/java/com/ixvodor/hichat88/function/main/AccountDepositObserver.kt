@@ -7,7 +7,7 @@ import com.ixvodor.hichat88.bean.VIPBean
 import com.ixvodor.hichat88.network.HttpObserver
 
 //存款状态
-class AccountDepositObserver( activitiesFragment: ActivitiesFragment) :
+open class AccountDepositObserver( activitiesFragment: ActivitiesFragment) :
     HttpObserver<TDataBean<VIPBean>>(activitiesFragment,false){
 
     private val activitiesFragment:ActivitiesFragment

@@ -537,7 +537,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
         }
     }
 
-    protected var telephonyPopupWindow: CommonPopupWindow? = null
+    internal var telephonyPopupWindow: CommonPopupWindow? = null
 
     private fun showDialog() {
         // Tapping while the popup is open closes it. Otherwise a new popup is built and shown each
@@ -1110,13 +1110,13 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
         }
     }
 
-    private val vipLevelBg by lazy { vipLevelBgInit() }
-    private val welfareIcon by lazy { welfareIconInit() }
-    private val vipWelfareIcon by lazy { vipWelfareIconInit() }
-    private val vipWelfareTitle by lazy { vipWelfareTitleInit() }
-    private val vip1WelfareTitle by lazy { vip1WelfareTitleInit() }
-    private val vip2WelfareTitle by lazy { vip2WelfareTitleInit() }
-    private val vip3WelfareTitle by lazy { vip3WelfareTitleInit() }
-    private val vip4WelfareTitle by lazy { vip4WelfareTitleInit() }
-    private val vip5WelfareTitle by lazy { vip5WelfareTitleInit() }
+    private val vipLevelBg by lazy { VipLevelBg }
+    private val welfareIcon by lazy { WelfareIcon }
+    private val vipWelfareIcon by lazy { VipWelfareIcon }
+    private val vipWelfareTitle by lazy { VipWelfareTitle }
+    private val vip1WelfareTitle by lazy { Vip1WelfareTitle }
+    private val vip2WelfareTitle by lazy { Vip2WelfareTitle }
+    private val vip3WelfareTitle by lazy { Vip3WelfareTitle }
+    private val vip4WelfareTitle by lazy { Vip4WelfareTitle }
+    private val vip5WelfareTitle by lazy { Vip5WelfareTitle }
 }

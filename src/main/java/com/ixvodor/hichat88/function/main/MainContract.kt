@@ -43,7 +43,7 @@ class MainContract {
         fun showGroupReadCount(groupCount: Int)
         fun showReadCount(count: Int)
         fun checkVersionBack(value: VersionBean)
-        fun showData(people: FriendInfo)
+        fun showData(people: FriendInfo?)
         fun showSearch(value: GroupInfo)
 
         fun whenGetAdBannerDatas(value: List<BannersBean>?)

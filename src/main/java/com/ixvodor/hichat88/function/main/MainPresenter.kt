@@ -92,7 +92,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                     // callback off the main thread for the database deletes.
                     override fun onSucceed(value: TDataBean<List<FriendInfo>>) {
                         if (value.data != null && value.data.isNotEmpty()) {
-                            val tempFriendLists = FriendInfoDbUtils.tempFriends
+                            val tempFriendLists = FriendInfoDbUtils.getTempFriends()
                             if (tempFriendLists != null && tempFriendLists.size > 0) {
                                 // Keeps only server entries that also exist in the local
                                 // temp-friend table, matched through FriendInfo equality via
@@ -146,7 +146,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
     /**
      * 搜索好友信息
      */
-    override fun getFriendInfo(friendId: String, source: String) {
+    override fun getFriendInfo(friendId: String?, source: String?) {
         ApiManager.searchFriendInfo(friendId, source)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : HttpObserver<TDataBean<FriendInfoList>>(mView) {
@@ -210,7 +210,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
             LogUtil.e("上报pushid失败，pushId为空")
             return
         }
-        ApiManager.updateDevice(PushManager.deviceBrand, registrationId)
+        ApiManager.updateDevice(PushManager.getDeviceBrand(), registrationId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : HttpObserver<TDataBean<BaseResult>>(mView) {
                     override fun onSucceed(value: TDataBean<BaseResult>) {
@@ -238,7 +238,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
 
     fun deleteFriendMsg() {
         DBThreadPool.getInstance().execute({
-            val friendList = FriendInfoDbUtils.allFriendList
+            val friendList = FriendInfoDbUtils.getAllFriendList()
             if (friendList != null && friendList.size > 0) {
                 // This is the same rule as group deletion, with delMsgStatus == 1 and cycleType
                 // 1..7, applied to every local friend rather than to temp friends only.

@@ -6,7 +6,7 @@ import com.ixvodor.hichat88.bean.news.MultiItemNewsBean
 import com.ixvodor.hichat88.network.HttpObserver
 
 //获取资讯列表（类型）
-class NewsListObserver( activitiesFragment: ActivitiesFragment, isVip: Boolean) :
+open class NewsListObserver( activitiesFragment: ActivitiesFragment, isVip: Boolean) :
     HttpObserver<TPageList<MultiItemNewsBean>?>(activitiesFragment,true){
     private val isVip:Boolean
     private val activitiesFragment:ActivitiesFragment

@@ -13,7 +13,7 @@ import com.lzf.easyfloat.permission.PermissionUtils;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.even.AppFloatingNoticeEvent;
 import com.ixvodor.hichat88.function.chatroom.voicecall.EasyFloatViewUtil;
-import com.ixvodor.hichat88.view.PromptDialogCancel;
+import com.ixvodor.hichat88.view.PromptDialog;
 
 /**
  * Host activity that shows the floating-window permission prompt for callers that have no activity
@@ -52,9 +52,9 @@ public class RequestPermissionActivity extends BaseActivity {
         }
         switch (data) {
             case PERMISSION_FLOATING:
-                new PromptDialogCancel.PromptBuilder(this)
+                new PromptDialog.PromptBuilder(this)
                         .setPromptContent("你的手机没有授权聊球宝获得悬浮窗权限，部分通知无法及时获取")
-                        .setOnConfirmClickListener(new PromptDialogCancel.PromptBuilder.OnConfirmClickListener() {
+                        .setOnConfirmClickListener(new PromptDialog.PromptBuilder.OnConfirmClickListener() {
                             @Override
                             public void confirmClick() {
                                 // The floating notice is shown only if permission is granted. The
@@ -73,7 +73,7 @@ public class RequestPermissionActivity extends BaseActivity {
                                 });
                             }
                         })
-                        .setOnCancelClickListener(new PromptDialogCancel.PromptBuilder.OnCancelClickListener() {
+                        .setOnCancelClickListener(new PromptDialog.PromptBuilder.OnCancelClickListener() {
                             @Override
                             public void cancelClick() {
                                 finish();

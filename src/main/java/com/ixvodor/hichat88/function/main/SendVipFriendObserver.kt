@@ -6,7 +6,7 @@ import com.ixvodor.hichat88.bean.news.MultiItemNewsBean
 import com.ixvodor.hichat88.network.HttpObserver
 
 //发送vip好友，成功后联系助手
-class SendVipFriendObserver( activitiesFragment: ActivitiesFragment,item: MultiItemNewsBean) :
+open class SendVipFriendObserver( activitiesFragment: ActivitiesFragment,item: MultiItemNewsBean) :
     HttpObserver<TDataBean<BaseResult>>(activitiesFragment){
 
     private val item: MultiItemNewsBean

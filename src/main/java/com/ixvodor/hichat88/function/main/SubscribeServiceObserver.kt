@@ -6,7 +6,7 @@ import com.evnetor.baseframe.utils.ToastUtil
 import com.ixvodor.hichat88.network.HttpObserver
 
 //客服订阅
-class SubscribeServiceObserver( activitiesFragment: ActivitiesFragment) :
+open class SubscribeServiceObserver( activitiesFragment: ActivitiesFragment) :
     HttpObserver<TDataBean<BaseResult>>(activitiesFragment,false){
     private val activitiesFragment:ActivitiesFragment
     init {

@@ -121,8 +121,8 @@ class TabDiscountFragment : LazyBaseFragment(), View.OnClickListener {
 
     private fun loadTab() {
         showLoadingDialog()
-        ApiManager.getDiscountTabs().subscribe(object : HttpObserver<TDataBean<List<DiscountTabBean>>>(this) {
-            override fun onSucceed(value: TDataBean<List<DiscountTabBean>>) {
+        ApiManager.getDiscountTabs().subscribe(object : HttpObserver<TDataBean<MutableList<DiscountTabBean>>>(this) {
+            override fun onSucceed(value: TDataBean<MutableList<DiscountTabBean>>) {
                 // finishRefresh is only needed when this load came from a pull. The initial load
                 // uses the loading dialog instead.
                 if (refreshLayout.isRefreshing) {

@@ -15,18 +15,29 @@ import org.greenrobot.eventbus.EventBus
 class UserDataManege private constructor() {
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val instance:UserDataManege = Holder.INSTANCE
+
+        // Callers use both instance and getInstance(), from Kotlin and Java
+        @JvmStatic
+        fun getInstance(): UserDataManege = instance
     }
 
     private object Holder {
         val INSTANCE = UserDataManege()
     }
 
+    @get:JvmName("isLoginValue")
     var isLogin = false
+    @get:JvmName("userDataValue")
     var userData = UserInfo()
         get() = field ?: UserInfo()
         private set
+
+    // Callers use both the properties and isLogin()/getUserData(), from Kotlin and Java
+    fun isLogin(): Boolean = isLogin
+
+    fun getUserData(): UserInfo = userData
 
     init {
         // A non-empty stored value is the JSON written by updateUserData, restored here on
@@ -51,7 +62,7 @@ class UserDataManege private constructor() {
         isLogin = true
         //保存登录信息
         PreferUtil.putString(PreferUtil.USER_DATA, GsonUtil.toJson(data))
-        EventBus.getDefault().post( BaseEven<Boolean>(EvenName.LOGIN_STATE_CHANGE, true))
+        EventBus.getDefault().post( BaseEven(EvenName.LOGIN_STATE_CHANGE, true))
     }
 
     @JvmOverloads
@@ -67,7 +78,7 @@ class UserDataManege private constructor() {
             clearUserLoginSpData()
         }
         // 165: logout event
-        EventBus.getDefault().post(BaseEven<String?>(165,massage))
+        EventBus.getDefault().post(BaseEven(165,massage))
     }
 
     private fun clearAssistantDatas() {
@@ -85,14 +96,12 @@ class UserDataManege private constructor() {
     }
 
     fun clearUserLoginSpData(){
-        PreferUtil.let { preferUtil ->
-            preferUtil.putString(PreferUtil.USER_DATA, "")
-            preferUtil.putInt("friend_red_point_count", 0)
-            preferUtil.putInt("group_red_point_count", 0)
-            preferUtil.putInt("official_red_point_count", 0)
-            preferUtil.putString("last_official_bean", "")
-            preferUtil.putString("localSessionStr", "")
-        }
+        PreferUtil.putString(PreferUtil.USER_DATA, "")
+        PreferUtil.putInt("friend_red_point_count", 0)
+        PreferUtil.putInt("group_red_point_count", 0)
+        PreferUtil.putInt("official_red_point_count", 0)
+        PreferUtil.putString("last_official_bean", "")
+        PreferUtil.putString("localSessionStr", "")
 
     }
 }

@@ -27,7 +27,7 @@ import com.ixvodor.hichat88.bean.VersionBean
 import com.ixvodor.hichat88.bean.msg.LocalFile
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity
 import com.ixvodor.hichat88.function.hb.ExchangeBlackBeanActivity
-import com.ixvodor.hichat88.function.hb.MyBlackBeanActivity
+import com.ixvodor.hichat88.function.hb.BlackBeanDetailActivity
 import com.ixvodor.hichat88.function.hb.RewardActivity
 import com.ixvodor.hichat88.function.main.tabexchange.RedemptionCenterActivity
 import com.ixvodor.hichat88.function.manage.ApiManager
@@ -160,7 +160,7 @@ class PersonalCenterActivity : MVPBaseActivity<PersonalCenterContract.View,
                 startActivity(intent)
             }
             R.id.rlHd ->{
-                startActivity(Intent(this, MyBlackBeanActivity::class.java))
+                startActivity(Intent(this, BlackBeanDetailActivity::class.java))
             }
             R.id.tvUploadLog -> {
                 uploadLog()

@@ -38,7 +38,7 @@ import com.ixvodor.hichat88.function.chatroom.adapter.PushOrderImgAdapter;
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatImagesActivity;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.util.ImgUtil;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 import com.ixvodor.hichat88.view.ExpandableTextView;
 
 import io.reactivex.Observer;

@@ -65,7 +65,7 @@ public class MarqueeRecyclerView extends FrameLayout {
     /**
      * 设置数据，并开始滚动
      */
-    public void setData(List<MarqueeBean> barrages) {
+    public void setData(List<?> barrages) {
         // With no adapter set, the data is dropped and scrolling does not start.
         if (marqueeAdapter == null) {
             return;

@@ -66,7 +66,7 @@ class FilePickActivity : MVPBaseActivity<FilePickContract.View, FilePickPresente
             if (files.size > 0) { //选择了文件
                 // Event code 1000 marks a file-pick result, and the bool data tells the receiver
                 // whether single-select mode was used.
-                val event = BaseEven<Any>(1000, files)
+                val event = BaseEven(1000, files)
                 event.setBoolData(isSingleSelect)
                 EventBus.getDefault().post(event)
                 finish()

@@ -34,7 +34,7 @@ public class ActivityListActivity extends BaseActivity {
         expendRecycleView.setLayoutManager(linearLayoutManager);
         linearAdapter = new TopActivityLinksVerticalAdapter();
         linearAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ActivityLinks activityLinks = adapter.getItem(position);
+            ActivityLinks activityLinks = (ActivityLinks) adapter.getItem(position);
             if (activityLinks == null || TextUtils.isEmpty(activityLinks.getH5url())) {
                 return;
             }

@@ -144,7 +144,7 @@ class ChatBottomToolView @JvmOverloads constructor(
         rlyReplayView = viewRoot.findViewById(R.id.rlyReplayView)
         // When a reply is removed, the button state is recomputed from the text alone, ignoring
         // attached files.
-        rlyReplayView.setOnRemoveListener {
+        rlyReplayView.onRemoveListener = {
             sendStatus(if (!TextUtils.isEmpty(etInputView.text)) 1 else 0)
         }
         ivEmotionTypeOne = viewRoot.findViewById(R.id.ivEmotionTypeOne)
@@ -657,7 +657,7 @@ class ChatBottomToolView @JvmOverloads constructor(
         val content = etInputView.text.toString()
         if (TextUtils.isEmpty(content)) {
             if (isServiceMode) {
-                ivBtnRight.imageLevel = 3
+                ivBtnRight.setImageLevel(3)
             } else {
                 if (rlyReplayView.files.size == 0) {
                     sendStatus(0)
@@ -780,12 +780,12 @@ class ChatBottomToolView @JvmOverloads constructor(
             0 -> {
                 val dis = UiUtil.dip2px(14)
                 ivBtnRight.setPadding(dis, dis, dis, dis)
-                ivBtnRight.imageLevel = type
+                ivBtnRight.setImageLevel(type)
             }
             1 -> {
                 val d = UiUtil.dip2px(12)
                 ivBtnRight.setPadding(d, d, d, d)
-                ivBtnRight.imageLevel = type
+                ivBtnRight.setImageLevel(type)
             }
         }
     }

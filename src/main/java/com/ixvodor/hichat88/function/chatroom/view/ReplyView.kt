@@ -284,21 +284,19 @@ class ReplyView : RelativeLayout, View.OnClickListener {
     private fun switchReplyOrNormalView() {
         visibility = VISIBLE
         rlContainer.visibility = if (isReply) VISIBLE else GONE
-        rvImg.visibility = if (getFiles().size == 0) GONE else VISIBLE
+        rvImg.visibility = if (files.size == 0) GONE else VISIBLE
     }
 
     /**
      * An empty list leaves the current files in place, but the visibility is still recomputed.
+     * Reading returns the adapter's own list, so it reflects removals made from the strip.
      */
-    fun setFiles(files: List<LocalFile>) {
-        if (files.size > 0) mAdapter.setNewInstance(files as MutableList<LocalFile>)
-        switchReplyOrNormalView()
-    }
-
-    /**
-     * Returns the adapter's own list, so it reflects removals made from the strip.
-     */
-    fun getFiles(): List<LocalFile> = mAdapter.data
+    var files: List<LocalFile>
+        get() = mAdapter.data
+        set(files) {
+            if (files.size > 0) mAdapter.setNewInstance(files as MutableList<LocalFile>)
+            switchReplyOrNormalView()
+        }
 
     private fun initImgRv() {
         rvImg.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

@@ -19,7 +19,7 @@ import com.evnetor.baseframe.utils.RxJavaScheduler;
 import com.evnetor.baseframe.utils.ToastUtil;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
-import com.evnetor.baseframe.view.picture.ZoomImageView;
+import com.evnetor.baseframe.view.picture.TouchImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -186,7 +186,7 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
     private void initViewPager() {
         for (int i = 0; i < imgList.size(); i++) {
             View view = View.inflate(this, R.layout.item_chat_image_view, null);
-            ZoomImageView imageView= view.findViewById(R.id.iv_img_show);
+            TouchImageView imageView= view.findViewById(R.id.iv_img_show);
             // Copied into a final local so the Glide listener and the delayed Runnable can capture
             // the index.
             int finalI = i;
@@ -226,7 +226,7 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
                             return false;
                         }
                     }).into(imageView);
-            // The list holds the ZoomImageView itself, not the inflated item layout. The adapter
+            // The list holds the TouchImageView itself, not the inflated item layout. The adapter
             // and the decoder both receive these image views.
             viewList.add(imageView);
         }

@@ -19,13 +19,14 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment;
-import com.ixvodor.hichat88.function.conversation.friends.adapter.FragPagerAdapter;
+import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
 import com.ixvodor.hichat88.function.conversation.friends.friendgroup.FriendGroupFragment;
 import com.ixvodor.hichat88.function.conversation.friends.friendlist.FriendListFragment;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils;
 import com.ixvodor.hichat88.function.util.DialogUtil;
+import com.ixvodor.hichat88.view.dialog.PromptInputDialog;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -129,7 +130,7 @@ public class TabFriendsFragment extends MVPBaseFragment<TabFriendsContract.View,
      * @param title
      */
     private void showPromptInputDialog(String title) {
-        DialogUtil.showPromptInputDialog(getActivity(), title,"", new DialogUtil.InputDialogListener() {
+        DialogUtil.showPromptInputDialog(getActivity(), title,"", new PromptInputDialog.PromptInputBuilder.OnConfirmListener() {
             @Override
             public void onYesClick(String inputStr) {
                 mPresenter.createSubgroup(inputStr);

@@ -20,7 +20,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.Subgroup;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment;
-import com.ixvodor.hichat88.function.conversation.friends.adapter.FragPagerAdapter;
+import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
 import com.ixvodor.hichat88.function.conversation.group.group.GroupFragment;
 import com.ixvodor.hichat88.function.conversation.group.grouplist.GroupListFragment;
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils;

@@ -20,7 +20,7 @@ import com.ixvodor.hichat88.function.chatroom.view.ShowChatVideoActivity;
 import com.ixvodor.hichat88.function.groupinfo.view.CountFooterViewHolder;
 import com.ixvodor.hichat88.function.groupinfo.view.CountHeaderViewHolder;
 import com.ixvodor.hichat88.function.groupinfo.view.CountItemViewHolder;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

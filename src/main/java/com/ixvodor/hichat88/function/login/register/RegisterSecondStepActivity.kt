@@ -289,7 +289,7 @@ class RegisterSecondStepActivity : MVPBaseActivity<RegisterSecondStepContract.Vi
             mLoginLoadingDialog.updateText("正在加载数据")
             // A value of 0 is ignored. Any other value, including null, closes the dialog and
             // opens the main screen.
-            Apploader.getPreLoadConversation().observe(this, Observer {
+            Apploader.preLoadConversation.observe(this, Observer {
                 if (it != null && it == 0) {
                     return@Observer
                 }

@@ -15,10 +15,10 @@ import com.ixvodor.hichat88.bean.comment.CommentsBean
 class CommentContract {
 
     interface View: BaseView {
-        fun getWebsiteInformation(value: TDataBean<CommentListBean>?)
-        fun getAllDetail(value: TDataBean<CommentsBean>?)
+        fun getWebsiteInformation(value: TDataBean<CommentListBean>)
+        fun getAllDetail(value: TDataBean<CommentsBean>)
         fun getAllNewsTypes(info: MutableList<QuickConversationBean>)
-        fun getCommentBanner(value: TDataBean<MutableList<BannersBean>>?)
+        fun getCommentBanner(value: TDataBean<MutableList<BannersBean>>)
     }
 
     interface Presenter: BasePresenter<View> {

@@ -397,7 +397,7 @@ class CommentFragment : MVPBaseFragment<CommentContract.View, CommentPresenter>(
         }
     }
 
-    override fun getCommentBanner(value: TDataBean<List<BannersBean>>) {
+    override fun getCommentBanner(value: TDataBean<MutableList<BannersBean>>) {
         refreshLayout.finishRefresh()
         // Each banner response replaces bannerList before the banner is rebuilt.
         bannerList = value.data as MutableList<BannersBean>

@@ -61,7 +61,7 @@ class DiscussListActivity : BaseActivity(), View.OnClickListener {
                         val intent = Intent(this@DiscussListActivity, MyCommentDetailActivity::class.java)
                         // The string from the fragment is forwarded as "discussId", together with
                         // the websiteId this screen was opened with.
-                        intent.putExtra("discussId", content)
+                        intent.putExtra("discussId", content.toInt())
                         intent.putExtra("websiteId", websiteId)
                         startActivity(intent)
                     }

@@ -35,7 +35,7 @@ import com.ixvodor.hichat88.function.main.comment.adapter.ImagesAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.network.HttpObserver;
-import com.ixvodor.hichat88.view.JzvdStdComm;
+import com.ixvodor.hichat88.view.JzvdStdVolume;
 import com.ixvodor.hichat88.view.ratingbar.AndRatingBar;
 
 /**
@@ -51,7 +51,7 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
     private CommentDialog commentDialog;
     private RecyclerView rvImage;
     private ImagesAdapter mImagesAdapter;
-    private JzvdStdComm videoView;
+    private JzvdStdVolume videoView;
     private TextView tvCommTotal;
 
     /**
@@ -350,7 +350,7 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         // Stops any playing video when the page leaves the foreground.
-        JzvdStdComm.releaseAllVideos();
+        JzvdStdVolume.releaseAllVideos();
     }
 
     class MyOnCommentLoadMoreCallback implements OnCommentLoadMoreCallback {

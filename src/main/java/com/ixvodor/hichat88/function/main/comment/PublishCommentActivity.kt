@@ -229,7 +229,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingCha
      * only the tile matching the current type is added, so one selection can't mix images and
      * video.
      */
-    private fun getFixItems(isAll: Boolean): List<LocalFile> {
+    private fun getFixItems(isAll: Boolean): MutableList<LocalFile> {
         val temp: MutableList<LocalFile> = ArrayList()
         if (isAll) {
             temp.add(LocalFile(1))
@@ -243,8 +243,8 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingCha
 
     private fun getLabelData() {
         ApiManager.getCommentLabel().subscribe(object :
-            HttpObserver<TDataBean<List<ListBean>>>(this) {
-            override fun onSucceed(value: TDataBean<List<ListBean>>) {
+            HttpObserver<TDataBean<MutableList<ListBean>>>(this) {
+            override fun onSucceed(value: TDataBean<MutableList<ListBean>>) {
                 mLabelAdapter.setNewInstance(value.data)
             }
         })

@@ -207,8 +207,8 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
     }
 
     inner class CashGiftAndLuckDrawAdapter(layoutResId: Int) : BaseQuickAdapter<CashDrawLotteryBean.DataBean, BaseViewHolder>(layoutResId, null) {
-        override fun convert(holder: BaseViewHolder, item: CashDrawLotteryBean.DataBean?) {
-            item?.let {
+        override fun convert(holder: BaseViewHolder, item: CashDrawLotteryBean.DataBean) {
+            item?.also {
                 val tvTime = holder.getView<TextView>(R.id.tvTime)
                 // Both branches set the spacing because holders are recycled and would otherwise
                 // keep the previous row's value.

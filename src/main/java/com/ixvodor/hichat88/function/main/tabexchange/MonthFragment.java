@@ -28,7 +28,7 @@ import com.ixvodor.hichat88.bean.ExchangeInfo;
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 import com.ixvodor.hichat88.network.Constants;
 import com.ixvodor.hichat88.network.HttpObserver;
 

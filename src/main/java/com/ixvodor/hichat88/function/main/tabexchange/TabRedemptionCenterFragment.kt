@@ -11,7 +11,7 @@ import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.ExchangeInfo
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity
-import com.ixvodor.hichat88.function.util.TimeUtil
+import com.evnetor.baseframe.utils.lqb.TimeUtil
 import com.ixvodor.hichat88.view.SegmentedView
 
 import java.util.Calendar

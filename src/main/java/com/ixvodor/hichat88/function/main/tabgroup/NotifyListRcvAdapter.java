@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evnetor.baseframe.utils.LogUtils;
+import com.evnetor.baseframe.utils.LogUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.Notify;
-import com.ixvodor.hichat88.function.util.ImageLoadUtil;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.ixvodor.hichat88.function.util.ImgUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
 import java.util.List;
 
@@ -42,14 +42,14 @@ public class NotifyListRcvAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void bindNotifyHolder(NotifyViewHolder holder, int position) {
         final Notify notify = notifies.get(position);
-        LogUtils.log(notify.getGroupName());
+        LogUtil.d(notify.getGroupName());
         // A null or empty remark prints as the bare "验证消息:" prefix.
         String remark = TextUtils.isEmpty(notify.getRemark()) ? "" : notify.getRemark();
         switch (notify.getStatus()) {
             case 0://待验证
                 if (1 == notify.getIsMe()) {//申请
                     holder.nameText.setText(notify.getGroupName());
-                    ImageLoadUtil.loadAvatar(context, notify.getAvatar(), holder.avatar);
+                    ImgUtil.load(context, notify.getAvatar(), holder.avatar);
                     holder.infoText.setVisibility(View.VISIBLE);
                     holder.firstButton.setVisibility(View.GONE);
                     holder.secondButton.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class NotifyListRcvAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.infoText.setText("入群申请中");
                 } else {
                     holder.nameText.setText(notify.getNickName());
-                    ImageLoadUtil.loadAvatar(context, notify.getAvatar(), holder.avatar);
+                    ImgUtil.load(context, notify.getAvatar(), holder.avatar);
                     holder.infoText.setVisibility(View.VISIBLE);
                     holder.infoText.setText("申请加入" + notify.getGroupName());
                     // Only a pending request from someone else shows an action button, and that
@@ -78,12 +78,12 @@ public class NotifyListRcvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.statusText.setText("已同意");
                 if (1 == notify.getIsMe()) {//申请
                     holder.nameText.setText(notify.getGroupName());
-                    ImageLoadUtil.loadAvatar(context, notify.getAvatar(), holder.avatar);
+                    ImgUtil.load(context, notify.getAvatar(), holder.avatar);
                     holder.infoText.setVisibility(View.VISIBLE);
                     holder.infoText.setText("管理员通过了你的入群申请");
                 } else {
                     holder.nameText.setText(notify.getNickName());
-                    ImageLoadUtil.loadAvatar(context, notify.getAvatar(), holder.avatar);
+                    ImgUtil.load(context, notify.getAvatar(), holder.avatar);
                     holder.infoText.setVisibility(View.VISIBLE);
                     holder.infoText.setText("管理员同意了" + notify.getNickName() + "加入" + notify.getGroupName());
                 }
@@ -98,12 +98,12 @@ public class NotifyListRcvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (1 == notify.getIsMe()) {
                     //申请
                     holder.nameText.setText(notify.getGroupName());
-                    ImageLoadUtil.loadAvatar(context, notify.getAvatar(), holder.avatar);
+                    ImgUtil.load(context, notify.getAvatar(), holder.avatar);
                     holder.infoText.setVisibility(View.VISIBLE);
                     holder.infoText.setText("管理员拒绝了你的入群申请");
                 } else {
                     holder.nameText.setText(notify.getNickName());
-                    ImageLoadUtil.loadAvatar(context, notify.getAvatar(), holder.avatar);
+                    ImgUtil.load(context, notify.getAvatar(), holder.avatar);
                     holder.infoText.setVisibility(View.VISIBLE);
                     holder.infoText.setText("管理员拒绝了" + notify.getNickName() + "加入" + notify.getGroupName());
                 }
@@ -164,7 +164,7 @@ public class NotifyListRcvAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindSystemHolder(SystemViewHolder holder, int position) {
         Notify notify = notifies.get(position);
         holder.actionText.setText(notify.getAction());
-        holder.timeText.setText(TimeUtil.format(notify.getTime(), "yyyy年MM月dd日 HH:mm:ss"));
+        holder.timeText.setText(TimeUtil.timestampToStr(notify.getTime(), "yyyy年MM月dd日 HH:mm:ss"));
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {

@@ -10,8 +10,8 @@ class TabMainContract {
         /**
          * Delivers banners together with a position, matching the position argument of getBanners.
          */
-        fun getBannersList(info: List<BannersBean>, position: Int)
-        fun getQuickConversationMenuList(info: List<QuickConversationBean>)
+        fun getBannersList(info: List<BannersBean>?, position: Int)
+        fun getQuickConversationMenuList(info: List<QuickConversationBean>?)
     }
 
     interface Presenter : BasePresenter<View> {

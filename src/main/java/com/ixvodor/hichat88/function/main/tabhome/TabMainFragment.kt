@@ -228,7 +228,7 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
         vBanner!!.setAdapter(mBannerAdapter)
         vBanner!!.setBannerRound(0f)
         // Pages advance every 2000 ms.
-        vBanner!!.setDelayTime(2000)
+        vBanner!!.setLoopTime(2000)
         vBanner!!.setIntercept(false)
         vBanner!!.setIndicator(ImageAdapter.CircleIndicator(activity))
         vBanner!!.setIndicatorNormalColorRes(R.color.white_alpha_60)

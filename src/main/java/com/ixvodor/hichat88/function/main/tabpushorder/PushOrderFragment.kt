@@ -27,7 +27,7 @@ import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.PushOrder
 import com.ixvodor.hichat88.function.main.comment.adapter.ImagesAdapter
 import com.ixvodor.hichat88.function.manage.ApiManager
-import com.ixvodor.hichat88.function.util.TimeUtil
+import com.evnetor.baseframe.utils.lqb.TimeUtil
 import com.ixvodor.hichat88.network.HttpObserver
 
 import io.reactivex.Observer

@@ -14,7 +14,7 @@ import com.ixvodor.hichat88.bean.msg.DBSearchDataAndPosition;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.db.ChatMessageDao;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.setting.LoginRecordInfo
-import com.ixvodor.hichat88.function.util.TimeUtil
+import com.evnetor.baseframe.utils.lqb.TimeUtil
 
 /**
  * Parcelable carries no state here: writeToParcel writes nothing and the Parcel constructor

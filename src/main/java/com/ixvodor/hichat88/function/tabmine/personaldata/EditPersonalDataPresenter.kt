@@ -71,7 +71,7 @@ class EditPersonalDataPresenter : BasePresenterImpl<EditPersonalDataContract.Vie
         })
     }
 
-    override fun updataAvatar(file: File, userId: String) {
+    override fun updataAvatar(file: File?, userId: String) {
         // The empty third argument and the fixed "jpg" type go with every upload, whatever the
         // file's extension.
         val observable = ApiManager.updataAvatar(file, userId, "", "jpg")

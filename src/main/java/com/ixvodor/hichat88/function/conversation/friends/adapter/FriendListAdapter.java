@@ -140,7 +140,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                 friendName = (TextView) itemView.findViewById(R.id.tv_item_contact_friend_name);
                 friendSign = (TextView) itemView.findViewById(R.id.tv_item_contact_friend_sign);
                 vipImg = (ImageView) itemView.findViewById(R.id.vip_tag_image);
-                tvLastOnlineTime = itemView.findViewById(R.id.tvLastOnlineTime);
+                tvLastOnlineTime = itemView.findViewById(R.id.tv_item_contact_last_login_time);
             } else {
                 tvFoot = (TextView) itemView.findViewById(R.id.total_contacts);
             }

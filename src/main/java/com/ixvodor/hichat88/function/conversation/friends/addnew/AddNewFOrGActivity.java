@@ -14,7 +14,7 @@ import com.evnetor.baseframe.base.fragment.LazyBaseFragment;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
-import com.ixvodor.hichat88.function.conversation.friends.adapter.FragPagerAdapter;
+import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.addfriend.AddFriendFragment;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.addgroup.AddGroupFragment;
 

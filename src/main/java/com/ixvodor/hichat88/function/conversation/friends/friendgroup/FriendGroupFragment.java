@@ -22,7 +22,7 @@ import com.ixvodor.hichat88.function.conversation.friends.widget.floatrecyclevie
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils;
 import com.ixvodor.hichat88.function.util.DialogUtil;
-import com.ixvodor.hichat88.view.dialog.PromptDialog;
+import com.ixvodor.hichat88.view.PromptDialog;
 import com.ixvodor.hichat88.view.dialog.SelectDialog;
 
 import java.util.ArrayList;

@@ -42,9 +42,9 @@ class FriendInfoContract {
 
     interface View : BaseView {
 
-        fun getFriendInfoBack(info: FriendInfo)
+        fun getFriendInfoBack(info: FriendInfo?)
 
-        fun getByTempFriendBack(info :FriendInfo)
+        fun getByTempFriendBack(info :FriendInfo?)
 
         fun EditfriendBack(
             type: String

@@ -7,7 +7,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.util.FriendInfoPinyinComparator;
 import com.ixvodor.hichat88.function.util.PinyinComparator;
-import com.ixvodor.hichat88.function.util.PinyinUtils;
+import com.ixvodor.hichat88.function.util.CharacterParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class FriendListPresenter extends BasePresenterImpl<FriendListContract.Vi
             if (TextUtils.isEmpty(friendNote)) {
                 friendNote = list.get(i).getNickName();
             }
-            String pinyin = PinyinUtils.getPingYin(friendNote);
+            String pinyin = CharacterParser.getInstance().getSelling(friendNote);
             if (TextUtils.isEmpty(pinyin)) {
                 info.setTag("#");
             } else {

@@ -168,7 +168,7 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
         if(info == null){
             ToastUtil.showInfo("申请成功，等待好友验证")
         }else{
-            EventBus.getDefault().post(BaseEven<String?>(2001))
+            EventBus.getDefault().post(BaseEven(2001))
         }
         finish()
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.SysNotify;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
-import com.ixvodor.hichat88.function.util.TimeUtil;
+import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
 import java.util.List;
 

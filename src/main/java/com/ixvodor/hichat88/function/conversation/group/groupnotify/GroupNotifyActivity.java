@@ -15,7 +15,7 @@ import com.evnetor.baseframe.base.activity.BaseActivity;
 import com.evnetor.baseframe.base.fragment.LazyBaseFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvodor.hichat88.R;
-import com.ixvodor.hichat88.function.conversation.friends.adapter.FragPagerAdapter;
+import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
 import com.ixvodor.hichat88.function.conversation.group.groupnotify.sysnotify.GroupSysNotifyFragment;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.Notify;
-import com.ixvodor.hichat88.function.conversation.group.NotifyListRcvAdapter;
+import com.ixvodor.hichat88.function.main.tabgroup.NotifyListRcvAdapter;
 import com.ixvodor.hichat88.function.conversation.group.groupnotity.groupnotityapply.GroupNotityApplyActivity;
 import com.ixvodor.hichat88.view.dialog.SelectDialog;
 
@@ -84,9 +84,9 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
         srl_refresh_layout.setOnLoadMoreListener(refreshLayout -> mPresenter.getNotifyList(2, ++mainCurrentPage));
 
         rcv_notify_friend_container.setAdapter(mNotifyListRcvAdapter = new NotifyListRcvAdapter(getActivity(), mNewFriendMsgList));
-        mNotifyListRcvAdapter.setOnBtnClickListener(new NotifyListRcvAdapter.OnBtnClickListener() {
+        mNotifyListRcvAdapter.setListener(new NotifyListRcvAdapter.OnNotifyActionListener() {
             @Override
-            public void agreeClick(int position) {
+            public void onFirstButtonClick(int position) {
                 // mPosition records the row for agreeResult. Only one pending action is tracked,
                 // so a second click before the result replaces it.
                 mPosition = position;
@@ -94,12 +94,12 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
             }
 
             @Override
-            public void refuseClick(int position) {
+            public void onSecondButtonClick(int position) {
 
             }
 
             @Override
-            public void onLongClickItem(int position) {
+            public void onItemLongClick(int position) {
 
                 SelectDialog.SelectBuilder builder = new SelectDialog.SelectBuilder(getActivity());
                 List<String> list = new ArrayList<>();
@@ -117,7 +117,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
             }
 
             @Override
-            public void onClickItem(int position) {
+            public void onItemClick(int position) {
                 // The detail page opens only for type 11.
                 if (notifyType == 11) {
                     GroupNotityApplyActivity.Companion.start(getActivity(),mNewFriendMsgList.get(position));
@@ -156,7 +156,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
             ll_empty_layout.setVisibility(View.GONE);
             srl_refresh_layout.setVisibility(View.VISIBLE);
 
-            mNotifyListRcvAdapter.updateData(mNewFriendMsgList);
+            mNotifyListRcvAdapter.setNotifies(mNewFriendMsgList);
 
             if (dataList == null || dataList.data == null || dataList.data.list == null || dataList.data.list.size() == 0) {
                 srl_refresh_layout.finishLoadMoreWithNoMoreData();
@@ -175,7 +175,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
         // Marks the row as status 1 locally instead of reloading. This relies on mPosition having
         // been set by agreeClick.
         mNewFriendMsgList.get(mPosition).setStatus(1);
-        mNotifyListRcvAdapter.updateData(mNewFriendMsgList);
+        mNotifyListRcvAdapter.setNotifies(mNewFriendMsgList);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
         if(mPosition < mNewFriendMsgList.size()){
             mNewFriendMsgList.remove(mPosition);
         }
-        mNotifyListRcvAdapter.updateData(mNewFriendMsgList);
+        mNotifyListRcvAdapter.setNotifies(mNewFriendMsgList);
     }
 
     @Override

@@ -110,7 +110,7 @@ class SelectVipTypeActivity : BaseActivity() {
 
     private fun loadData() {
         showLoadingDialog()
-        ApiManager.groupExchangeClassifys().subscribe(object: HttpObserver<List<ExchangeClassifyBean>>(this) {
+        ApiManager.groupExchangeClassifys().subscribe(object: HttpObserver<TDataBean<List<ExchangeClassifyBean>>>(this) {
             override fun onSucceed(value: TDataBean<List<ExchangeClassifyBean>>) {
                 hideLoadingDialog()
                 mDatas.clear()

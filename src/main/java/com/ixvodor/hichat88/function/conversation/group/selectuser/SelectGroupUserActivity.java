@@ -23,7 +23,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.Subgroup;
-import com.ixvodor.hichat88.function.conversation.group.adapter.AddGroupSelectAdapter;
+import com.ixvodor.hichat88.function.main.tabgroup.adapter.AddGroupSelectAdapter;
 import com.ixvodor.hichat88.function.conversation.group.adapter.ContactFriendAddGroupElvAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;

@@ -20,7 +20,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.ImgUrl;
 import com.ixvodor.hichat88.bean.comment.CommentVoListBean;
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatImagesActivity;
-import com.ixvodor.hichat88.view.JzvdStdComm;
+import com.ixvodor.hichat88.view.JzvdStdVolume;
 import com.ixvodor.hichat88.view.ratingbar.AndRatingBar;
 
 import java.io.Serializable;
@@ -49,7 +49,7 @@ public class DiscussAdapter extends BaseQuickAdapter<CommentVoListBean.RecordsBe
         TextView tvTime = holder.getView(R.id.tvTime);
         TextView tvCommentTotal = holder.getView(R.id.tvCommentTotal);
         AndRatingBar avgScore = holder.getView(R.id.avgScore);
-        JzvdStdComm jzVideo = holder.getView(R.id.videoView);
+        JzvdStdVolume jzVideo = holder.getView(R.id.videoView);
         RecyclerView rvImage = holder.getView(R.id.rvImage);
         //设置星星数量
         float starts = Float.parseFloat(item.getScore());

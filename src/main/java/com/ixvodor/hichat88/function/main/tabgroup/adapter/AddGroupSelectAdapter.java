@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
-import com.ixvodor.hichat88.function.util.ImageLoader;
+import com.ixvodor.hichat88.function.util.ImgUtil;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class AddGroupSelectAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final FriendInfo info, final int position) {
-            ImageLoader.loadImage(context, info.getAvatar(), avatarView);
+            ImgUtil.load(context, info.getAvatar(), avatarView);
             // Tapping an avatar removes that friend from the selection
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,41 +1,41 @@
 package com.ixvodor.hichat88.function.manage.db.converter;
 
 import com.google.gson.Gson;
-import com.ixvodor.hichat88.bean.msg.ReceiveInfo;
+import com.ixvodor.hichat88.bean.msg.ReceiverInfo;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * Description:接受者属性转换
  */
-public class ReceiverInfoConverter implements PropertyConverter<ReceiveInfo, String> {
+public class ReceiverInfoConverter implements PropertyConverter<ReceiverInfo, String> {
     /**
      * 数据库转实体类
      * @param databaseValue String
-     * @return ReceiveInfo
+     * @return ReceiverInfo
      */
     @Override
-    public ReceiveInfo convertToEntityProperty(String databaseValue) {
+    public ReceiverInfo convertToEntityProperty(String databaseValue) {
         if (databaseValue == null) {
             return null;
         } else {
-            // A null column gives a null ReceiveInfo, and a null ReceiveInfo is stored as null, so
+            // A null column gives a null ReceiverInfo, and a null ReceiverInfo is stored as null, so
             // absence survives the round trip.
-            return new Gson().fromJson(databaseValue, ReceiveInfo.class);
+            return new Gson().fromJson(databaseValue, ReceiverInfo.class);
         }
     }
 
     /**
      * 实体类转数据库
-     * @param entityProperty ReceiveInfo
+     * @param entityProperty ReceiverInfo
      * @return String
      */
     @Override
-    public String convertToDatabaseValue(ReceiveInfo entityProperty) {
+    public String convertToDatabaseValue(ReceiverInfo entityProperty) {
         if (entityProperty == null) {
             return null;
         } else {
-            // Writes Gson's JSON form of ReceiveInfo, the same form convertToEntityProperty
+            // Writes Gson's JSON form of ReceiverInfo, the same form convertToEntityProperty
             // parses.
             return new Gson().toJson(entityProperty);
         }

@@ -19,7 +19,7 @@ import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.network.bean.BaseResult;
 import com.evnetor.baseframe.utils.LogUtil;
 import com.evnetor.baseframe.utils.ToastUtil;
-import com.evnetor.baseframe.view.loading.LoadingProgressDialog;
+import com.evnetor.baseframe.view.loading.LoginLoadingDialog;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
@@ -77,7 +77,7 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
     private EditText mVerificationMsgEt;
     private TextView mVerifyOperationTv;
     private SuccessDialog successDialog;
-    private LoadingProgressDialog progressDialog;
+    private LoginLoadingDialog progressDialog;
     private RelativeLayout mNewFriendGroupRl;
     private TextView friendSubgroup;
     private String classificationId;
@@ -120,7 +120,7 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
                 // non-numeric friendId makes parseInt throw.
                 int id = 0;
                 if(mFriendInfo.getFriendId()==null){
-                    id=mFriendInfo.getId();
+                    id=mFriendInfo.getId().intValue();
                 }else{
                     id=Integer.parseInt(mFriendInfo.getFriendId());
                 }
@@ -346,7 +346,7 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
             successDialog = SuccessDialog.createDialog(NewFriendDetailsActivity.this);
         }
         if (progressDialog == null) {
-            progressDialog = LoadingProgressDialog.createDialog(this);
+            progressDialog = new LoginLoadingDialog.Builder(this).create();
         }
         if (mNotify != null) {
             progressDialog.show();

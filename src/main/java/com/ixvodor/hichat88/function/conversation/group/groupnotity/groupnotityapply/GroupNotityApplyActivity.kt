@@ -108,7 +108,7 @@ class GroupNotityApplyActivity : MVPBaseActivity<GroupNotityApplyContract.View, 
     override fun agreeResult(info: BaseResult?) {
         // Posts event 6002 before reopening GroupNotifyActivity and closing this screen.
         mNotify.status = 1
-        EventBus.getDefault().post(BaseEven<Any>(6002))
+        EventBus.getDefault().post(BaseEven(6002))
         startActivity(Intent(this, GroupNotifyActivity::class.java))
         finish()
     }
@@ -118,7 +118,7 @@ class GroupNotityApplyActivity : MVPBaseActivity<GroupNotityApplyContract.View, 
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(even: BaseEven<*>) {
+    fun onEventMainThread(even: BaseEven) {
         if (even.evenName == 6003) {
             this.finish()
         }

@@ -90,7 +90,7 @@ class RefuseActivity() : MVPBaseActivity<RefuseContract.View, RefusePresenter>()
         // Mirrors the -1 status just sent, so holders of this Notify see it as refused. Event 6003
         // is posted before finish.
         mNotify.status = -1
-        EventBus.getDefault().post(BaseEven<Any?>(6003))
+        EventBus.getDefault().post(BaseEven(6003))
         finish()
     }
 

@@ -5,7 +5,7 @@ import com.evnetor.baseframe.network.bean.BaseResult
 import com.ixvodor.hichat88.function.manage.ApiManager
 import com.ixvodor.hichat88.network.HttpObserver
 
-class RefusePresenter() : BasePresenterImpl<RefuseContract.View?>(), RefuseContract.Presenter {
+class RefusePresenter() : BasePresenterImpl<RefuseContract.View>(), RefuseContract.Presenter {
 
     override fun refuseGroupJoin(
         id: String,

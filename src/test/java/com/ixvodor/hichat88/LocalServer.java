@@ -1,0 +1,126 @@
+package com.ixvodor.hichat88;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.lk.chat.comm.model.im.proto.MessageHead;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import chatserver.ChatServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Starts the replacement chat server (stubs/server) once and points the app's hosts at it through
+ * the chat.host and chat.socket settings, which network/Constants reads.
+ */
+public final class LocalServer {
+    private static ChatServer server;
+
+    public static synchronized ChatServer get() {
+        if (server == null) {
+            try {
+                server = ChatServer.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("chat.host", server.httpBase());
+            System.setProperty("chat.socket", server.socketUrl());
+        }
+        return server;
+    }
+
+    /** Registers phone/password on the server (SMS code, register) and logs it in: the UserInfo the app keeps. */
+    public static UserInfo newUser(String phone, String password) {
+        post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
+        String code = get().smsCode(phone, "register");
+        post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"code\":\"" + code + "\",\"areaCode\":\"86\",\"nickName\":\"u" + phone + "\"}");
+        JsonObject user = post("mobile/account/login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"type\":\"acc\"}");
+        return new Gson().fromJson(user.get("data"), UserInfo.class);
+    }
+
+    private static JsonObject post(String path, String json) {
+        Request request = new Request.Builder().url(get().httpBase() + "chat/api/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
+            if (body.get("code").getAsInt() != 0) {
+                throw new IllegalStateException(path + ": " + body);
+            }
+            return body;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A second user's socket, outside the app: logs in and keeps every frame it receives. */
+    public static class Peer extends WebSocketClient {
+        public final BlockingQueue<MessageHead.LkMessageHead> frames = new LinkedBlockingQueue<>();
+
+        public Peer(UserInfo user) throws Exception {
+            super(URI.create(get().socketUrl()));
+            connectBlocking(5, TimeUnit.SECONDS);
+            send(MessageHead.LkMessageHead.newBuilder().setCmd(1).setSenderId(Integer.parseInt(user.getId()))
+                    .setToken(user.getMobileToken()).setTerminal("Android").build().toByteArray());
+        }
+
+        /** The next frame of this contentType, skipping others; fails after 15 s. */
+        public MessageHead.LkMessageHead next(int contentType) throws InterruptedException {
+            long end = System.currentTimeMillis() + 15_000;
+            MessageHead.LkMessageHead frame;
+            while ((frame = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+                if (frame.getContentType() == contentType) {
+                    return frame;
+                }
+            }
+            fail("no frame " + contentType);
+            return null;
+        }
+
+        @Override public void onMessage(ByteBuffer bytes) {
+            try {
+                frames.add(MessageHead.LkMessageHead.parseFrom(bytes));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override public void onOpen(ServerHandshake handshake) { }
+        @Override public void onMessage(String message) { }
+        @Override public void onClose(int code, String reason, boolean remote) { }
+        @Override public void onError(Exception ex) { }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixvodor.hichat88.function.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.bean.HChatRoom;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.manage.ChatRoomManager;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
+import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
+import com.lk.chat.comm.model.im.proto.MessageHead;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatSocketManageTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
+
+    @Test
+    public void textsTravelBetweenTheAppAndAnotherUserAndAreStored() throws Exception {
+        UserInfo me = LocalServer.newUser("13800000011", "pw123456");
+        UserInfo other = LocalServer.newUser("13800000012", "pw123456");
+        int myId = Integer.parseInt(me.getId());
+        int otherId = Integer.parseInt(other.getId());
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.Peer peer = new LocalServer.Peer(other);
+        peer.next(17003);
+        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
+
+        // the app's text reaches the other user's socket
+        HChatRoom room = ChatRoomManager.getChatRoom(otherId, HChatRoom.getTypeSingle());
+        ChatMessageHelper.sendMessage(ChatMessageHelper.placeHolderMessage(room, null, "hello from the app", 11000, null, null));
+        MessageHead.LkMessageHead received = peer.next(11000);
+        assertEquals("hello from the app", received.getContent());
+        assertEquals(myId, received.getSenderId());
+
+        // the other user's text is stored by the app, and its conversation is listed
+        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
+                .setToken(other.getMobileToken()).setContentType(11000).setContent("hello from the other user")
+                .setSenderId(otherId).setReceiverId(myId).setConversationId(myId)
+                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
+                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        LocalServer.waitFor(() -> MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()) != null
+                && "hello from the other user".equals(MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()).getContent()));
+        ChatMessage stored = MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle());
+        assertEquals(otherId, stored.getSenderId());
+        assertNotNull(ChatRoomDbUtils.getRoom(otherId, HChatRoom.getTypeSingle()));
+
+        peer.closeBlocking();
+        main.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+}
