@@ -130,9 +130,12 @@ public final class ChatServer {
         String countryCode;
         int accountType = 1;
         int source;
+        String sourceFlag;                                                  // the app's name of the platform: 1 → "1", 2 → "8", 3 → "9"
         String mobileToken;
+        String userCenterToken;                                             // what the partner pages (turntable) take, new at each login
         String lastLoginTime;
         String sosoNo;
+        String qrCode;                                                      // what the user's QR code holds: a link naming friendId (MainActivity.searchQrCode)
         String sign;
         String birthday;
         String diamonds = "0";
@@ -394,6 +397,11 @@ public final class ChatServer {
         return n.get("noticeId").getAsInt();
     }
 
+    /** A platform message in a group's chat, to its members: 17089 live notice, 17090/17091 approval activity, 17092 discount activity (content: OpenLiveBean JSON naming a noticeId). */
+    public synchronized void sendGroupNoticeMessage(int contentType, int groupId, String content) throws Exception {
+        push(groups.group(groupId).members.keySet(), frame(contentType, "group", groupId).setReceiverId(groupId).setContent(content));
+    }
+
     /** A mail from the official team, told to every user (17080). */
     public synchronized void sendOfficialMail(String title, String text, String url) {
         content.broadcast(content.mails, 17080, title, text, url);
@@ -566,10 +574,12 @@ public final class ChatServer {
         u.phone = phone;
         u.account = phone;
         u.sosoNo = u.id;
+        u.qrCode = httpBase() + "download?friendId=" + u.id;
         u.nickName = c.s("nickName");
         u.countryCode = areaCode(c);
         u.areaCode = u.countryCode.isEmpty() ? 0 : Integer.parseInt(u.countryCode);
         u.source = c.i("platformSource", 0);
+        u.sourceFlag = u.source == 1 ? "1" : u.source == 2 ? "8" : u.source == 3 ? "9" : null;
         u.password = password;
         usersByPhone.put(phone, u);
         usersById.put(u.uid(), u);
@@ -587,6 +597,7 @@ public final class ChatServer {
         }
         if (u.mobileToken != null) usersByToken.remove(u.mobileToken);
         u.mobileToken = UUID.randomUUID().toString().replace("-", "");
+        u.userCenterToken = UUID.randomUUID().toString().replace("-", "");
         u.lastLoginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         u.logins.add(obj("terminal", c.s("terminal"), "ip", c.ip, "loginDate", System.currentTimeMillis()));
         usersByToken.put(u.mobileToken, u);
@@ -799,6 +810,10 @@ public final class ChatServer {
                 serveFile(ex, path);
                 return;
             }
+            if ("GET".equals(method) && (path.startsWith("/pwa/") || path.startsWith("/turntable/") || path.startsWith("/h5/"))) {
+                servePage(ex, path);
+                return;
+            }
             Route route = routes.get(method + " " + path);
             String tail = null;
             if (route == null && path.lastIndexOf('/') > 0) {
@@ -836,6 +851,14 @@ public final class ChatServer {
             log("error on " + ex.getRequestURI() + ": " + e);
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The web pages the app opens in its web views (Constants PWA_URL, TURNTABLE_URL, H5_PAGE_HOST): a page naming what was asked. */
+    private static void servePage(HttpExchange ex, String path) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String html = "<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1><p>"
+                + (query == null ? "" : query.replace("&", "&amp;").replace("<", "&lt;")) + "</p></body></html>";
+        reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -116,8 +116,8 @@ final class ContentApi {
         JsonObject f = s.files.get(c.l("resourceId", 0));
         if (f == null) throw new ApiError(-1, "文件不存在");
         for (JsonObject x : stickers(c.user.uid())) if (x.get("fileId").equals(f.get("fileId"))) throw new ApiError(-1, "该表情已添加");
+        // keeps the file's id as the sticker's id: the app sends a picked sticker with its id as fileId
         JsonObject x = f.deepCopy();
-        x.addProperty("id", s.ids.incrementAndGet());
         stickers(c.user.uid()).add(0, x);
         return null;
     }

@@ -172,7 +172,7 @@ final class GroupsApi {
         Cls x = m == null ? null : s.friends.cls(viewer, 1, m.groupClassificationId);
         int left = quits.getOrDefault(viewer + "_" + g.id, 0);
         return obj("id", g.id, "groupNum", String.valueOf(g.id), "groupName", g.groupName, "groupMax", 500, "avatar", g.avatar,
-                "accountId", g.owner, "buildTime", g.buildTime, "description", g.description, "status", g.status,
+                "accountId", g.owner, "buildTime", g.buildTime, "description", g.description, "status", m == null ? 0 : m.status,
                 "groupSpeak", g.groupSpeak, "searchFlag", g.searchFlag, "inviteFlag", g.inviteFlag, "vipFlag", g.vipFlag,
                 "addFriendFlag", g.addFriendFlag, "enterType", g.enterType, "questionType", g.questionType,
                 "question", g.question, "answer", m != null && m.status >= 1 ? g.answer : null, "qrCode", g.qrCode,

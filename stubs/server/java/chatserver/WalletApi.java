@@ -7,7 +7,7 @@
  *    month) and the VIP-only notices; service reservations (account/subscribeService) are kept.
  *  - Monthly activity (exchange/info, taskList, activityApply, getCashDrawLottery): a task is complete
  *    when the month's deposits reach its taskAmount and their count its taskNums; applying for a
- *    complete task grants its reward once, listed by getCashDrawLottery.
+ *    complete task grants its reward once, listed by getCashDrawLottery (diamonds are added to the balance).
  *  - Rewards: gifts cost giftPrice diamonds each; giving one moves that many diamonds from the user
  *    to the anchor's total, which orders the ranking. Anchors are users with isAnchor "1".
  *  - Push orders of anchors: saved as "to publish" (pushStatus 0) for the anchor's groups with push
@@ -38,6 +38,9 @@ import static chatserver.ChatServer.required;
 
 final class WalletApi {
 
+    /** The counts RewardDialog offers for one giving (RewardGiftBean.dictValue, comma-separated). */
+    private static final String GIFT_COUNTS = "1,5,10,66,99";
+
     private final ChatServer s;
     private final List<JsonObject> exchanges = new ArrayList<>();           // uid, cooperate, account, rechargeCoin, diamondCoin, createTime, status
     private final List<JsonObject> beanRecords = new ArrayList<>();         // uid + BlackBeanDetailBean.DataBean
@@ -64,7 +67,7 @@ final class WalletApi {
         s.post("exchange/taskList", true, this::taskList);
         s.post("exchange/activityApply", true, this::applyTask);
         s.post("exchange/getCashDrawLottery", true, this::rewardList);
-        s.get("reward/giftList", true, c -> obj("list", gifts));
+        s.get("reward/giftList", true, c -> obj("list", gifts, "dictValue", GIFT_COUNTS));
         s.post("reward/getAnchorList", true, this::anchors);
         s.post("reward/getAnchorRanking", true, this::ranking);
         s.post("reward/giftGiving", true, this::give);
@@ -97,7 +100,7 @@ final class WalletApi {
 
     private void credit(User u, int delta, int type, String name, String desc) {
         u.diamonds = String.valueOf(Integer.parseInt(u.diamonds) + delta);
-        beanRecords.add(obj("uid", u.uid(), "exchangeTypeName", name, "exchangeDesc", desc, "type", type, "num", delta,
+        beanRecords.add(obj("uid", u.uid(), "exchangeTypeName", name, "exchangeDesc", desc, "type", type, "num", Math.abs(delta),
                 "createTime", System.currentTimeMillis()));
     }
 
@@ -184,11 +187,27 @@ final class WalletApi {
         if (t.get("isComplete").getAsInt() == 0) throw new ApiError(-1, "任务未完成");
         if (t.get("isReceive").getAsInt() == 1) throw new ApiError(-1, "已申请过该任务");
         long now = System.currentTimeMillis();
+        int type = t.get("rewardType").getAsInt();
+        int amount = (int) Double.parseDouble(t.get("rewardAmount").getAsString());
+        // diamonds are paid at once (10 已派发); a cash gift waits for review (1 审核中); a lottery ticket is unused (1)
+        if (type == 3) credit(c.user, amount, 1, "活动奖励", t.get("taskName").getAsString());
         rewards.add(obj("uid", c.user.uid(), "month", month, "createTime", now, "taskId", t.get("id").getAsString(),
                 "id", String.valueOf(s.ids.incrementAndGet()), "taskName", t.get("taskName"), "taskCat", t.get("taskCat"),
-                "taskCatName", t.get("taskCatName"), "rewardType", t.get("rewardType").getAsInt(),
-                "rewardAmount", (int) Double.parseDouble(t.get("rewardAmount").getAsString()), "dataStatus", 1, "dataStatusName", "已发放",
+                "taskCatName", t.get("taskCatName"), "rewardType", type,
+                "rewardAmount", amount, "dataStatus", type == 3 ? 10 : 1, "dataStatusName", type == 3 ? "已派发" : type == 2 ? "未使用" : "审核中",
                 "receiveStatus", 1, "rewardReceiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now))));
+        if (type == 2) {                                                     // a ticket can be used until the end of the month it was won in
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(now);
+            end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+            end.set(Calendar.HOUR_OF_DAY, 23);
+            end.set(Calendar.MINUTE, 59);
+            end.set(Calendar.SECOND, 59);
+            JsonObject r = rewards.get(rewards.size() - 1);
+            r.addProperty("useStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
+            r.addProperty("useEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
+            r.addProperty("isQuickExpire", end.getTimeInMillis() - now < 3L * 24 * 3600 * 1000 ? 1 : 0);
+        }
         return null;
     }
 
@@ -224,7 +243,10 @@ final class WalletApi {
         prev.add(Calendar.MONTH, -1);
         return obj("monthAmount", deposits(c.user, null, month), "monthDiamond", diamonds, "monthFlow", mine(exchanges, c.user, month).size(),
                 "monthRewardAmount", rewardAmount, "activityNums", done, "monthLuckDraw", rewardsOf(c.user, month, 2, 0).size(),
-                "prevMonthIsHasReward", rewardsOf(c.user, month(prev.getTimeInMillis()), 0, 0).isEmpty() ? 0 : 1);
+                "prevMonthIsHasReward", rewardsOf(c.user, month(prev.getTimeInMillis()), 0, 0).isEmpty() ? 0 : 1,
+                "nowMonthAmountDesc", "本月存款：当月兑换黑豆时报备的存款金额之和",
+                "monthDataDesc", "本月数据按当月的兑换记录统计：存款金额、黑豆、笔数，以及已申请的任务奖励",
+                "centerRuleDesc", "当月存款金额与笔数达到任务要求即完成任务；每个任务每月可申请一次奖励，钻石奖励即时到账");
     }
 
     // ---- rewards ----
@@ -284,6 +306,7 @@ final class WalletApi {
             Set<Integer> liked = likes.getOrDefault(o.get("id").getAsLong(), Set.of());
             v.addProperty("isLike", liked.contains(viewer.uid()));
             v.addProperty("total", liked.size());
+            v.addProperty("canSee", inGroupOf(o, viewer.uid()) ? 1 : 0);
             out.add(v);
         }
         return out;
@@ -344,6 +367,15 @@ final class WalletApi {
         Set<Integer> liked = likes.computeIfAbsent(order(c).get("id").getAsLong(), k -> new HashSet<>());
         if (!liked.remove(c.user.uid())) liked.add(c.user.uid());
         return null;
+    }
+
+    /** canSee: the viewer is a member of one of the groups the order went to. */
+    private boolean inGroupOf(JsonObject o, int uid) {
+        for (var e : o.getAsJsonArray("pushGroupIds")) {
+            GroupsApi.Group g = s.groups.groups.get(e.getAsInt());
+            if (g != null && g.members.containsKey(uid)) return true;
+        }
+        return false;
     }
 
     private static boolean inGroup(JsonObject o, int gid) {

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.Apploader;
 import com.lk.chat.comm.model.im.proto.MessageHead;
 
 import org.java_websocket.client.WebSocketClient;
@@ -34,6 +37,7 @@ public final class LocalServer {
     private static ChatServer server;
 
     public static synchronized ChatServer get() {
+        freshPreload();
         if (server == null) {
             try {
                 server = ChatServer.start();
@@ -48,10 +52,16 @@ public final class LocalServer {
 
     /** Registers phone/password on the server (SMS code, register) and logs it in: the UserInfo the app keeps. */
     public static UserInfo newUser(String phone, String password) {
+        freshPreload();
         post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
         String code = get().smsCode(phone, "register");
         post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"" + password
                 + "\",\"code\":\"" + code + "\",\"areaCode\":\"86\",\"nickName\":\"u" + phone + "\"}");
+        return newLogin(phone, password);
+    }
+
+    /** Logs phone/password in by password, as another device would: a fresh token. */
+    public static UserInfo newLogin(String phone, String password) {
         JsonObject user = post("mobile/account/login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"type\":\"acc\"}");
         return new Gson().fromJson(user.get("data"), UserInfo.class);
     }
@@ -106,6 +116,14 @@ public final class LocalServer {
         @Override public void onMessage(String message) { }
         @Override public void onClose(int code, String reason, boolean remote) { }
         @Override public void onError(Exception ex) { }
+    }
+
+    /**
+     * Apploader.preLoadConversation is static: a result that an earlier test's app posted and
+     * never delivered would make it drop every later one, so each test starts with a new one.
+     */
+    private static void freshPreload() {
+        Apploader.setPreLoadConversation(new MutableLiveData<>(0));
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

@@ -130,14 +130,18 @@ public class Constants {
                 break;
         }
 
+        // Set after the switch, so these are the same in every environment.
+        H5_PAGE_HOST = "https://h5.chat-alt.example/";
         // The setting chat.host / chat.socket (tests, the README's start command) points every
         // host of the app's own server at a replacement server on this machine.
         if (System.getProperty("chat.host") != null) {
             APP_HOST = APP_HOST_BACKUP = APP_COMMENT_HOST = System.getProperty("chat.host");
             SOCKET_URL = System.getProperty("chat.socket");
+            // the web pages come from the replacement server too
+            PWA_URL = APP_HOST + "pwa/";
+            TURNTABLE_URL = APP_HOST + "turntable/";
+            H5_PAGE_HOST = APP_HOST + "h5/";
         }
-        // Set after the switch, so these are the same in every environment.
-        H5_PAGE_HOST = "https://h5.chat-alt.example/";
         PRIVACY_LQB = "privacyLQB/index.html";
         ABOUT = "aboutLQB/index.html";
     }

@@ -358,8 +358,8 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
         }
     }
 
-    override fun sendMessage(replyMsg: ChatMessage?, text: String, type: Int,
-                             atUsers: List<SimpleUserInfo>, files: List<LocalFile>) {
+    override fun sendMessage(replyMsg: ChatMessage?, text: String?, type: Int,
+                             atUsers: List<SimpleUserInfo>?, files: List<LocalFile>) {
         // The placeholder is added and shown before sending, so it appears at once. Its later send
         // status arrives as MessageStateChangeEven, matched by local id.
         val place =

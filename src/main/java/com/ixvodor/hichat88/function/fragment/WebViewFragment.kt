@@ -251,7 +251,7 @@ class WebViewFragment : LazyBaseFragment() {
                 openImageChooserActivity()
             }
 
-            fun openFileChooser(
+            override fun openFileChooser(
                 valueCallback: ValueCallback<Uri>?, acceptType: String,
                 capture: String?
             ) {

@@ -1,13 +1,18 @@
 package com.ixvodor.hichat88.function.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
 
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.login.LoginActivity;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -64,5 +69,21 @@ public class ChatSocketManageTest {
         peer.closeBlocking();
         main.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();
+    }
+
+    @Test
+    public void aLoginElsewhereLogsTheAppOutToTheLoginScreen() {
+        UserInfo me = LocalServer.newUser("13800000013", "pw123456");
+        UserDataManege.getInstance().updateUserData(me);
+        // the same account logs in on another device: the app's token is no longer valid
+        LocalServer.newLogin("13800000013", "pw123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+
+        LocalServer.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", next.getStringExtra("EXTRA_LOGIN_COOKIE_INVALID_INFO"));
+        assertFalse(UserDataManege.getInstance().isLogin());
+        main.pause().stop().destroy();
     }
 }

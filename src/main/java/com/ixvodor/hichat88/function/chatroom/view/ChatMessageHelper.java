@@ -492,7 +492,7 @@ public class ChatMessageHelper {
         //构建好友名片的body
         SystemUserInfo.LkSystemUserInfo lkSystemUserInfo = SystemUserInfo.LkSystemUserInfo.newBuilder()
                 .setUserId(Integer.parseInt(cardFriend.getFriendId())) //用户ID，必填
-                .setAvatar(cardFriend.getAvatar()) //头像
+                .setAvatar(warpNullString(cardFriend.getAvatar())) //头像
                 .setNickname(warpNullString(cardFriend.getNickName())) //昵称
                 .setGender(cardFriend.getGender()) //性别
                 .setFriendClassificationId(TextUtils.isEmpty(warpNullString(cardFriend.getClassificationId())) ? 0 : Integer.parseInt(cardFriend.getClassificationId())) //好友分组ID,0默认分组
@@ -885,6 +885,7 @@ public class ChatMessageHelper {
                 || contentType == 13001
                 || contentType == 13002
                 || contentType == 13003
+                || contentType == 13004
                 || contentType == 13006
                 || contentType == 13007
                 || contentType == 13005) {

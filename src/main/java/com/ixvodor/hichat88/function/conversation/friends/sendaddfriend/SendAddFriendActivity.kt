@@ -90,7 +90,7 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
     private fun initDate() {
         // With no extras, sourceGroupId becomes "0" and source becomes "3".
         sourceGroupId = intent.getIntExtra("sourceGroupId",0).toString()
-        fromId = intent.getStringExtra("FromId").toString()
+        fromId = (intent.getStringExtra("FromId") as String?).toString()
         source = intent.getIntExtra("source",3).toString()
         // The default subgroup is preselected; if none exists, subgroupId stays "" until one is
         // picked.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.news.MultiItemNewsBean
-import com.ixvodor.hichat88.view.JzvdStdComm
+import com.ixvodor.hichat88.view.JzvdStdVolume
 
 //新闻列表多类型适配器
 class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
@@ -213,7 +213,7 @@ class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
         val tvTopic = holder.getView<TextView>(R.id.tv_left_1)
         val tvTime = holder.getView<TextView>(R.id.tv_left_time)
         val tvSort = holder.getView<TextView>(R.id.tv_right_1)
-        val video = holder.getView<JzvdStdComm>(R.id.jz_video_view)
+        val video = holder.getView<JzvdStdVolume>(R.id.jz_video_view)
         val ivStatus = holder.getView<ImageView>(R.id.iv_status)
         tvTitle.text = entity.title
         tvTopic.text = "#" + entity.categoryName
@@ -246,6 +246,6 @@ class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
      * topicClick receives the tapped item's categoryId and categoryName.
      */
     interface ClickListener {
-        fun topicClick(type: Int, name: String)
+        fun topicClick(type: Int, name: String?)
     }
 }

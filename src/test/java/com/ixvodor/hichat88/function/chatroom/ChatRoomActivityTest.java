@@ -1,0 +1,301 @@
+package com.ixvodor.hichat88.function.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.HChatRoom;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoActivity;
+import com.ixvodor.hichat88.function.conversation.group.groupinfosetting.GroupInfoSettingActivity;
+import com.ixvodor.hichat88.function.manage.ChatRoomManager;
+import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
+import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.lk.chat.comm.model.im.proto.MessageHead;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest {
+    private static int phones = 0;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<LocalServer.Peer> peers = new ArrayList<>();
+    private UserInfo me;
+    private UserInfo other;
+    private LocalServer.Peer peer;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
+
+    /** Robolectric's clock starts again each test; the app's double-click guard keeps the last click time across them. */
+    @org.junit.Before
+    public void clickGuard() throws Exception {
+        java.lang.reflect.Field last = com.evnetor.baseframe.utils.UiUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1_000_000L);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // events still queued for the main thread are delivered before the looper is reset for the next test
+        settle();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        for (LocalServer.Peer p : peers) {
+            p.closeBlocking();
+        }
+        ChatSocketManage.getInstance().closeSocket();
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    /** Two new users; the app logged in as the first with MainActivity open, the second on a raw socket. */
+    private void twoUsers() throws Exception {
+        long base = 13909000000L + (++phones) * 2;
+        me = LocalServer.newUser(String.valueOf(base), "pw123456");
+        other = LocalServer.newUser(String.valueOf(base + 1), "pw123456");
+        UserDataManege.getInstance().updateUserData(me);
+        main = track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        peer = new LocalServer.Peer(other);
+        peers.add(peer);
+        peer.next(17003);
+        until(() -> ChatSocketManage.getInstance().isConnectOpen());
+    }
+
+    /** LocalServer.waitFor, letting the main looper's clock run on too (layout passes, delayed posts). */
+    static void until(java.util.function.BooleanSupplier condition) {
+        LocalServer.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private <A extends android.app.Activity> ActivityController<A> track(ActivityController<A> c) {
+        controllers.add(c);
+        return c;
+    }
+
+    private int id(UserInfo u) {
+        return Integer.parseInt(u.getId());
+    }
+
+    /** The other user sends a text into the private chat with me. */
+    private void peerSays(String text) {
+        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
+                .setToken(other.getMobileToken()).setContentType(11000).setContent(text)
+                .setSenderId(id(other)).setReceiverId(id(me)).setConversationId(id(me))
+                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
+                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+    }
+
+    /** Opens the chat the way the conversation row does: ChatRoomActivity.start(context, room). */
+    private ChatRoomActivity open(HChatRoom room) {
+        ChatRoomActivity.start(main, room);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        ChatRoomActivity chat = track(Robolectric.buildActivity(ChatRoomActivity.class, intent).setup()).get();
+        until(() -> true);
+        return chat;
+    }
+
+    private HChatRoom privateRoom() {
+        String type = HChatRoom.getTypeSingle();
+        until(() -> ChatRoomDbUtils.getRoom(id(other), type) != null && MessageDbUtils.queryLastMessage(id(other), type) != null);
+        return ChatRoomDbUtils.getRoom(id(other), type);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The message bubble showing this text, found in the open chat's list. */
+    static View bubble(View view, String text) {
+        if (view.getId() == R.id.tvContent && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = bubble(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the bubble with this text and clicks one button of the message popup. */
+    static void popupAction(ChatRoomActivity chat, String text, int button) {
+        View list = chat.findViewById(R.id.messageRecycleView);
+        until(() -> bubble(list, text) != null);
+        assertTrue(bubble(list, text).performLongClick());
+        chat.getChatPopupWindow().getContentView().findViewById(button).performClick();
+        until(() -> true);
+    }
+
+    static JsonObject rest(UserInfo user, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
+                .header("X-CHAT-Token", user.getMobileToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    // J19: a private chat shows the server's history, is reported read, shows what arrives while open,
+    // and its menu opens the other user's profile.
+    @Test
+    public void privateChatShowsHistoryAndLiveMessagesAndMenuOpensProfile() throws Exception {
+        twoUsers();
+        peerSays("history before opening");
+        ChatRoomActivity chat = open(privateRoom());
+        View list = chat.findViewById(R.id.messageRecycleView);
+        until(() -> shows(list, "history before opening"));
+        assertEquals(id(me), peer.next(17029).getSenderId());
+
+        peerSays("live while open");
+        until(() -> shows(list, "live while open"));
+
+        chat.findViewById(R.id.iv_menu).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FriendInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // J21: typed text is sent to the other user and shown in the chat; an unsent text stays as the chat's draft.
+    @Test
+    public void typedTextIsSentAndUnsentTextKeptAsDraft() throws Exception {
+        twoUsers();
+        peerSays("hi");
+        HChatRoom room = privateRoom();
+        ChatRoomActivity chat = open(room);
+        EditText input = chat.findViewById(R.id.etInputView);
+        input.setText("hello back");
+        chat.findViewById(R.id.ivBtnRight).performClick();
+        MessageHead.LkMessageHead sent = peer.next(11000);
+        assertEquals("hello back", sent.getContent());
+        assertEquals(id(me), sent.getSenderId());
+        View list = chat.findViewById(R.id.messageRecycleView);
+        until(() -> shows(list, "hello back"));
+        assertEquals("", input.getText().toString());
+
+        input.setText("not sent yet");
+        chat.findViewById(R.id.ivBack).performClick();
+        assertTrue(chat.isFinishing());
+        ChatRoomActivity again = open(ChatRoomDbUtils.getRoom(id(other), HChatRoom.getTypeSingle()));
+        until(() -> "not sent yet".equals(((EditText) again.findViewById(R.id.etInputView)).getText().toString()));
+    }
+
+    // The send button refuses blank text: nothing goes out and no message is stored.
+    @Test
+    public void blankTextIsNotSent() throws Exception {
+        twoUsers();
+        peerSays("hi");
+        ChatRoomActivity chat = open(privateRoom());
+        ((EditText) chat.findViewById(R.id.etInputView)).setText("   ");
+        chat.findViewById(R.id.ivBtnRight).performClick();
+        until(() -> true);
+        assertEquals("hi", MessageDbUtils.queryLastMessage(id(other), HChatRoom.getTypeSingle()).getContent());
+    }
+
+    // J22: a long-pressed message is replied to; the reply goes out as 15000 carrying the quoted message.
+    @Test
+    public void replyQuotesTheLongPressedMessage() throws Exception {
+        twoUsers();
+        peerSays("question?");
+        ChatRoomActivity chat = open(privateRoom());
+        popupAction(chat, "question?", R.id.flyReply);
+        ((EditText) chat.findViewById(R.id.etInputView)).setText("answer!");
+        chat.findViewById(R.id.ivBtnRight).performClick();
+        MessageHead.LkMessageHead reply = peer.next(15000);
+        assertEquals("answer!", reply.getContent());
+        assertEquals("question?", reply.getBusinessBody().getRemoteReplyMsgInfoBody().getReplyMessageHead().getContent());
+    }
+
+    // J28: deleting one's own message through the popup removes it on the server and from the chat.
+    @Test
+    public void deletingOwnMessageRemovesItFromServerAndChat() throws Exception {
+        twoUsers();
+        peerSays("hi");
+        ChatRoomActivity chat = open(privateRoom());
+        ((EditText) chat.findViewById(R.id.etInputView)).setText("to be deleted");
+        chat.findViewById(R.id.ivBtnRight).performClick();
+        peer.next(11000);
+        until(() -> MessageDbUtils.queryLastMessage(id(other), HChatRoom.getTypeSingle()).getMsgId() != 0);
+        popupAction(chat, "to be deleted", R.id.flyDelete);
+        android.app.Dialog select = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView options = select.findViewById(R.id.lv_select);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        View list = chat.findViewById(R.id.messageRecycleView);
+        until(() -> bubble(list, "to be deleted") == null);
+        JsonObject history = rest(me, "mobile/message/messageConversationSearch", "{\"conversationId\":" + id(other)
+                + ",\"conversationType\":\"private\",\"pageSize\":20}");
+        assertTrue(history.toString().contains("hi"));
+        assertTrue(!history.toString().contains("to be deleted"));
+    }
+
+    // J19: a group made on the server opens as a group chat with its history (the creation notice), and its
+    // menu opens the group settings.
+    @Test
+    public void groupChatShowsHistoryAndMenuOpensGroupSettings() throws Exception {
+        twoUsers();
+        JsonObject group = rest(me, "group/save", "{\"accountIds\":[" + id(other) + "]}");
+        int groupId = group.getAsJsonObject("data").get("id").getAsInt();
+        ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(groupId, "group"));
+        until(() -> chat.getMessageAdapter().getData().size() > 0);
+        // the page's double-click guard ignores a tap within 500 ms of the last one
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        chat.findViewById(R.id.iv_menu).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupInfoSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(groupId), next.getStringExtra("EXTRA_CONTACT_GROUP_ID"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.ixvodor.hichat88.function.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.HChatRoom;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
+import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.lk.chat.comm.model.im.proto.MessageHead;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
+
+    /** J11: a text sent while the app was away is listed after a pull to refresh, with its unread count; the row opens the chat. */
+    @Test
+    public void pullToRefreshListsTheServersSessionsAndARowOpensTheChat() throws Exception {
+        UserInfo me = LocalServer.newUser("13908000011", "pw123456");
+        UserInfo other = LocalServer.newUser("13908000012", "pw123456");
+        send(other, me, "hello from t8");
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+
+        ((SmartRefreshLayout) main.findViewById(R.id.swipe_header)).autoRefresh();
+        RecyclerView list = main.findViewById(R.id.rv_conversation);
+        LocalServer.waitFor(() -> row(list, "hello from t8") != null);
+        View row = row(list, "hello from t8");
+        assertTrue(((TextView) row.findViewById(R.id.tv_name)).getText().toString().endsWith("u13908000012"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_num)).getText().toString());
+
+        com.ixvodor.hichat88.function.conversation.group.GroupRest.click(row);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** Long press, delete: the row leaves the list and the server's session list. */
+    @Test
+    public void longPressDeleteRemovesTheSession() throws Exception {
+        UserInfo me = LocalServer.newUser("13908000013", "pw123456");
+        UserInfo other = LocalServer.newUser("13908000014", "pw123456");
+        send(other, me, "delete me t8");
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        ((SmartRefreshLayout) main.findViewById(R.id.swipe_header)).autoRefresh();
+        RecyclerView list = main.findViewById(R.id.rv_conversation);
+        LocalServer.waitFor(() -> row(list, "delete me t8") != null);
+
+        row(list, "delete me t8").performLongClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.del).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServer.waitFor(() -> row(list, "delete me t8") == null);
+        LocalServer.waitFor(() -> !post(me, "mobile/index/initSession1", "{}").contains("\"conversationId\":" + other.getId()));
+
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    private static String post(UserInfo user, String path, String json) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
+                .header("X-CHAT-Token", user.getMobileToken())
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.tv_message);
+            if (message != null && text.contentEquals(message.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The other user sends a text over its own socket; the server keeps it. */
+    private static void send(UserInfo from, UserInfo to, String text) throws Exception {
+        LocalServer.Peer peer = new LocalServer.Peer(from);
+        peer.next(17003);
+        int fromId = Integer.parseInt(from.getId());
+        int toId = Integer.parseInt(to.getId());
+        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
+                .setToken(from.getMobileToken()).setContentType(11000).setContent(text)
+                .setSenderId(fromId).setReceiverId(toId).setConversationId(toId)
+                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
+                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.next(17001);
+        peer.closeBlocking();
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixvodor.hichat88.function.fragment;
+
+import static com.ixvodor.hichat88.function.tabmine.MineFixture.destroy;
+import static com.ixvodor.hichat88.function.tabmine.MineFixture.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.main.DecorateActivity;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** J64: the VIP / club privileges page, opened as the chat's "VIP福利/俱乐部福利" entry opens it (DecorateActivity.start). */
+@RunWith(RobolectricTestRunner.class)
+public class VipFragmentTest {
+
+    private ActivityController<DecorateActivity> controller;
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
+
+    @After
+    public void close() {
+        destroy(controller);
+    }
+
+    private static JsonObject post(String path, String json) {
+        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A member of platform 2 (sourceFlag "8", the club), logged in as the server answers. */
+    private static UserInfo clubMember(String phone) {
+        post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
+        post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"code\":\""
+                + LocalServer.get().smsCode(phone, "register") + "\",\"areaCode\":\"86\",\"platformSource\":2}");
+        JsonObject login = post("mobile/account/login", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"type\":\"acc\"}");
+        return new Gson().fromJson(login.get("data"), UserInfo.class);
+    }
+
+    @Test
+    public void clubMembersSeeTheClubLevelsAndSwitchBetweenThem() {
+        UserInfo user = clubMember("13913000701");
+        assertEquals("8", user.getSourceFlag());
+        UserDataManege.getInstance().updateUserData(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, VipFragment.class)
+                .putExtra(DecorateActivity.ARGUMENTS, (Bundle) null);
+        controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        DecorateActivity activity = controller.get();
+
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("俱乐部会员") && shown.contains("LV3") && shown.contains("俱乐部特权说明"));
+        ImageView level = activity.findViewById(R.id.ivVipLevel);
+        assertEquals(R.drawable.ht_vip1, shadowOf(level.getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.tvVip3).performClick();
+        assertEquals(R.drawable.ht_vip3, shadowOf(level.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(com.ixvodor.push.R.id.ivBack).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixvodor.hichat88.function.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.evnetor.baseframe.interfaces.BaseEven;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
+import com.ixvodor.hichat88.function.login.LoginActivity;
+import com.ixvodor.hichat88.function.main.comment.CommentFragment;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
+
+    /**
+     * J4: on entry the shell counts pending friend requests (red point). (updateDevice is not checked: it
+     * runs from the push SDK's registration callback, which no vendor SDK gives under Robolectric.)
+     */
+    @Test
+    public void entryShowsPendingFriendRequests() {
+        UserInfo me = LocalServer.newUser("13908000001", "pw123456");
+        UserInfo other = LocalServer.newUser("13908000002", "pw123456");
+        post(other, "message/save", "{\"type\":\"1\",\"from\":\"" + me.getId() + "\",\"remark\":\"hi\"}");
+        UserDataManege.getInstance().updateUserData(me);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        TextView point = controller.get().findViewById(R.id.tv_friend_point);
+        LocalServer.waitFor(() -> point.getVisibility() == View.VISIBLE);
+        assertEquals("1", point.getText().toString());
+
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** Events other screens post for the shell: 212 shows the reviews tab, 165 (forced logout) opens login. */
+    @Test
+    public void commentAndLogoutEventsReachTheShell() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13908000003", "pw123456"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+
+        EventBus.getDefault().post(new BaseEven(EvenName.GO_COMMENT));
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(CommentFragment.class.getSimpleName()).isVisible());
+
+        EventBus.getDefault().post(new BaseEven(EvenName.APP_USER_FOURCE_LOGIN_OUT, "kicked"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    static JsonObject post(UserInfo user, String path, String json) {
+        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
+                .header("X-CHAT-Token", user.getMobileToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(body.toString(), 0, body.get("code").getAsInt());
+            return body;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
