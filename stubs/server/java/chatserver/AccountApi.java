@@ -5,7 +5,8 @@
  * records each login), crash logs and feedback, the customer-service staff (users of accountType 3)
  * one picks, and the accounts one holds on partner platforms (questions from accounloginConfig/get).
  * A profile change goes to the user's own connections and their friends' as 17024 (SystemUserInfo).
- * Test methods on ChatServer: addAccountQuestion (the platform questions), setAccountType (staff).
+ * Test methods on ChatServer: addAccountQuestion (the platform questions), setAccountType (staff), feedback (what a user sent),
+ * setAssistant (a user's assistant or VIP assistant account, which login and myselfInfo carry as assistantAccountVo / vipAssistant).
  */
 package chatserver;
 

@@ -143,6 +143,11 @@ public final class ChatServer {
         int gender = 2;                                                     // 0 female, 1 male, other: not told
         int audioCues;
         int vibratesCues;
+        JsonObject assistantAccountVo;                                      // FriendInfo of the user's assistant (setAssistant), as of login / myselfInfo
+        JsonObject vipAssistant;                                            // FriendInfo of the user's VIP assistant
+        int haveVipAssistant;                                               // 1: has a VIP assistant
+        transient int assistantId;                                          // uid of the assistant, 0 none
+        transient int vipAssistantId;
         transient String password;
         transient Map<String, String> device = new HashMap<>();             // updateDevice / addDeviceTokenLog
         transient List<JsonObject> logins = new ArrayList<>();              // LoginRecordInfo, one per login
@@ -238,7 +243,7 @@ public final class ChatServer {
         post("mobile/account/login", false, this::login);
         post("mobile/account/retrievePassword", false, this::retrievePassword);
         post("mobile/account/logout", true, this::logout);
-        post("mobile/account/myselfInfo", true, c -> c.user);
+        post("mobile/account/myselfInfo", true, c -> withAssistants(c.user));
         get("mobile/account/config/getConfig", false, c -> config);
         post("mobile/index/checkVersion", false, this::checkVersion);
         get("mobile/account/updateDevice", true, c -> saveDevice(c, "device", "regId"));
@@ -342,9 +347,38 @@ public final class ChatServer {
         usersById.get(uid).accountType = accountType;
     }
 
+    /**
+     * Gives a user an assistant account (conversationType "assistant"), or a VIP one ("vipAssistant");
+     * 0 takes it away. The user's login and myselfInfo carry it (the app shows assistant chats to users of accountType 3).
+     */
+    public synchronized void setAssistant(int uid, int assistantUid, boolean vip) {
+        User u = usersById.get(uid);
+        if (vip) u.vipAssistantId = assistantUid;
+        else u.assistantId = assistantUid;
+        withAssistants(u);
+    }
+
+    /** u with its assistants' current profiles (bean FriendInfo). */
+    User withAssistants(User u) {
+        u.assistantAccountVo = assistantInfo(u.assistantId);
+        u.vipAssistant = assistantInfo(u.vipAssistantId);
+        u.haveVipAssistant = u.vipAssistant == null ? 0 : 1;
+        return u;
+    }
+
+    private JsonObject assistantInfo(int uid) {
+        User a = usersById.get(uid);
+        return a == null ? null : obj("id", a.uid(), "nickName", a.nickName, "avatar", a.avatar, "accountType", a.accountType, "sosoNo", a.sosoNo);
+    }
+
     /** Makes a user an anchor (reward list, push orders) or not. */
     public synchronized void setAnchor(int uid, boolean anchor) {
         usersById.get(uid).isAnchor = anchor ? "1" : "0";
+    }
+
+    /** A user's VIP level with the partners (account/getAccountDeposit thisLevel); above 0 the user is in the club. */
+    public synchronized void setVipLevel(int uid, int level) {
+        wallet.levels.put(uid, level);
     }
 
     /** A group's kind (classType: 1 anchor family, 2 activity group, ... for group/queryGroup) and whether push orders are on. */
@@ -352,6 +386,16 @@ public final class ChatServer {
         GroupsApi.Group g = groups.groups.get(groupId);
         g.classType = classType;
         g.isOpenPushOrder = isOpenPushOrder;
+    }
+
+    /** The name of a group's kind (className, e.g. "主播家族", "会员群"). */
+    public synchronized void setGroupClassName(int groupId, String className) {
+        groups.groups.get(groupId).className = className;
+    }
+
+    /** A partner platform of a group (its cooperativeVOS: name, image, type), whose activities the chat room lists. */
+    public synchronized void addGroupCooperative(int groupId, String name, String image, int type) {
+        groups.groups.get(groupId).cooperativeVOS.add(obj("name", name, "image", image, "type", type));
     }
 
     /** An activity link of a group (group/getActivityById). */
@@ -372,6 +416,30 @@ public final class ChatServer {
         String id = String.valueOf(ids.incrementAndGet());
         account.questions.add(obj("id", id, "tittle", title, "isImg", img == null ? "0" : "1", "img", img));
         return id;
+    }
+
+    /** The feedback a user sent (account/feedback), oldest first. */
+    public synchronized List<JsonObject> feedback(int uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : account.logs) {
+            if ("feedback".equals(o.get("kind").getAsString()) && o.get("uid").getAsInt() == uid) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    /** The logs a user recorded (account/recordLog), oldest first. */
+    public synchronized List<JsonObject> recordedLogs(int uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : account.logs) {
+            if ("log".equals(o.get("kind").getAsString()) && o.get("uid").getAsInt() == uid) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    /** The push registration a user's device reported (mobile/account/updateDevice, account/addDeviceTokenLog). */
+    public synchronized Map<String, String> device(int uid) {
+        User u = usersById.get(uid);
+        return u == null ? Map.of() : new HashMap<>(u.device);
     }
 
     /** A notice category (notice/queryNoticeCategory): a tab when parentId is 0, else a child of that tab. */
@@ -601,7 +669,7 @@ public final class ChatServer {
         u.lastLoginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         u.logins.add(obj("terminal", c.s("terminal"), "ip", c.ip, "loginDate", System.currentTimeMillis()));
         usersByToken.put(u.mobileToken, u);
-        return u;
+        return withAssistants(u);
     }
 
     private Object retrievePassword(Call c) throws ApiError {

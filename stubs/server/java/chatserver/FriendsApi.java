@@ -269,6 +269,8 @@ final class FriendsApi {
             list.add(o);
         } else if (r != null && (r.isFriend == 1 || source != null)) {
             list.add(info(r));
+        } else if (id != 0 && (id == c.user.assistantId || id == c.user.vipAssistantId)) {
+            list.add(profile(s.user(id)));                                  // one's assistant (ChatServer.setAssistant): not a friend
         } else if (source != null && !source.isEmpty()) {
             r = relOrTemp(me, id);
             r.searchSource = source;

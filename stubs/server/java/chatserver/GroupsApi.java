@@ -16,7 +16,7 @@
  * a new application; to the user's own connections 17026/17042 (pin), 17060 (my group nickname), 17061
  * (member remark), 17036 (group subgroup deleted), 17037 (group moved to another subgroup).
  * Data no endpoint creates comes from ChatServer's test methods: setGroupClass (classType, push orders
- * on), addGroupActivity, addExchangeClassify.
+ * on), setGroupClassName, addGroupCooperative (the partners whose activities the chat room lists), addGroupActivity, addExchangeClassify.
  */
 package chatserver;
 
@@ -53,6 +53,8 @@ final class GroupsApi {
         String question;
         String answer;
         String classType;
+        String className;                                                   // the kind's name the chat room reads ("主播家族", "会员群", ...)
+        final List<JsonObject> cooperativeVOS = new ArrayList<>();          // partner platforms with activities (bean cooperativeVOS)
         String qrCode = UUID.randomUUID().toString().replace("-", "");
         int status = 1;                                                     // 0 dissolved
         int groupSpeak = 1;
@@ -173,14 +175,15 @@ final class GroupsApi {
         int left = quits.getOrDefault(viewer + "_" + g.id, 0);
         return obj("id", g.id, "groupNum", String.valueOf(g.id), "groupName", g.groupName, "groupMax", 500, "avatar", g.avatar,
                 "accountId", g.owner, "buildTime", g.buildTime, "description", g.description, "status", m == null ? 0 : m.status,
-                "groupSpeak", g.groupSpeak, "searchFlag", g.searchFlag, "inviteFlag", g.inviteFlag, "vipFlag", g.vipFlag,
+                "groupSpeak", g.groupSpeak, "searchFlag", g.searchFlag, "inviteFlag", g.inviteFlag, "vipFlag", g.vipFlag, "exchangeClassifyId", g.exchangeClassifyId,
                 "addFriendFlag", g.addFriendFlag, "enterType", g.enterType, "questionType", g.questionType,
                 "question", g.question, "answer", m != null && m.status >= 1 ? g.answer : null, "qrCode", g.qrCode,
                 "isAdmin", m == null ? 0 : m.status, "groupClassificationId", x == null ? null : Integer.parseInt(x.id),
                 "groupClassificationName", x == null ? null : x.classificationName, "groupNote", m == null ? null : m.groupNote,
                 "topMark", m == null ? 0 : m.topMark, "shieldMark", m == null ? 0 : m.shieldMark,
                 "isInGroup", m == null ? "0" : "1", "isJoin", m == null ? 0 : 1, "groupNums", g.members.size(),
-                "nameEmptyMark", g.nameEmptyMark, "classType", g.classType, "isOpenPushOrder", g.isOpenPushOrder,
+                "nameEmptyMark", g.nameEmptyMark, "classType", g.classType, "className", g.className, "isOpenPushOrder", g.isOpenPushOrder,
+                "cooperativeVOS", g.cooperativeVOS,
                 "outNum", left, "refuse", left >= 3 ? "1" : null,
                 "delMsgStatus", m == null ? 2 : m.delMsgStatus, "cycleType", m == null ? 0 : m.cycleType);
     }

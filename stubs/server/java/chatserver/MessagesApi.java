@@ -1,12 +1,12 @@
 /*
  * Messages and sessions of the replacement chat server (see ChatServer): read state, removing a session
  * (which also clears its messages for that user, as the app does locally), adding an empty session,
- * deleting messages for oneself, the list of one's deletions for other devices (getdelMsg), deleting now
+ * deleting messages for all parties of the conversation, the list of one's deletions for other devices (getdelMsg), deleting now
  * by the timed-deletion cycle set with group/setDelMsgConfig (sys/delMsg), forwarding over HTTP,
  * the group's top message, and the images uploaded together with one (messageImage/listPage).
  * What a user deleted is left out of initSession1 and messageConversationSearch for that user.
  * Frames: 17029 to the peer when a private chat is read, 17054 to the reader's own connections,
- * 17049 to the user's own connections (type 0 session removed, type 1 messages deleted), 17050/17051
+ * 17049 (type 0 session removed: to the user's own connections; type 1 messages deleted: to every party), 17050/17051
  * (top message set/cancelled) to the group, forwarded messages as chat frames (cmd 4).
  */
 package chatserver;
@@ -149,8 +149,16 @@ final class MessagesApi {
         String type = required(c, "conversationType");
         List<Long> ids = new ArrayList<>();
         for (String v : c.list("msgId")) ids.add((long) Double.parseDouble(v));
-        deletedIds.computeIfAbsent(key(me, id, type), k -> new HashSet<>()).addAll(ids);
-        s.push(me, s.frame(17049, type, id).setSenderId(me)
+        // deleted for every party of the conversation: the group's members, or both users of a private chat
+        Map<Integer, Integer> parties = new HashMap<>();                   // uid -> conversationId as that user sees it
+        if ("group".equals(type)) {
+            for (int uid : s.groupMembers.getOrDefault(id, Set.of())) parties.put(uid, id);
+        } else if (s.usersById.containsKey(id)) {
+            parties.put(id, me);
+        }
+        parties.put(me, id);
+        parties.forEach((uid, cid) -> deletedIds.computeIfAbsent(key(uid, cid, type), k -> new HashSet<>()).addAll(ids));
+        s.push(parties.keySet(), s.frame(17049, type, id).setSenderId(me)
                 .setBusinessBody(LKBusinessBody.newBuilder().setSystemDelMsgSessionBody(LkSystemDelMsgSessionBody.newBuilder().setType(1).addAllMsgIds(ids))));
         return null;
     }

@@ -14,7 +14,7 @@
  *    orders on of the kinds picked ("主播家族群" = classType 1, "会员群" = VIP groups), published by the
  *    test method ChatServer.publishPushOrder (pushStatus 1, 17082 with the order to those groups), settled by their
  *    anchor (1 red, 2 black, 3 other), liked by anyone; an anchor is hot from 3 red orders.
- * Test methods on ChatServer: setAnchor, addGift, addTask, publishPushOrder.
+ * Test methods on ChatServer: setAnchor, addGift, addTask, publishPushOrder, setVipLevel.
  */
 package chatserver;
 
@@ -51,6 +51,7 @@ final class WalletApi {
     private final List<JsonObject> rewards = new ArrayList<>();             // uid, month + CashDrawLotteryBean.DataBean
     final List<JsonObject> orders = new ArrayList<>();                      // PushOrder.ListBean + uid, pushGroupIds
     private final Map<Long, Set<Integer>> likes = new HashMap<>();
+    final Map<Integer, Integer> levels = new HashMap<>();                  // uid -> VIP level with the partners (test data; above 0: club member)
 
     WalletApi(ChatServer s) {
         this.s = s;
@@ -131,7 +132,7 @@ final class WalletApi {
         return sum;
     }
 
-    /** VIPBean for one partner: the user's deposits with it and the VIP-only notices. */
+    /** VIPBean for one partner: the user's deposits with it, the VIP-only notices and the club's welfare page (served by ChatServer). */
     private Object deposit(Call c) {
         String cooperate = String.valueOf(c.i("cooperative", 0));
         Calendar last = Calendar.getInstance();
@@ -142,8 +143,9 @@ final class WalletApi {
         for (JsonObject n : s.content.notices) if (n.get("showMark").getAsInt() == 1) vipNotices.add(n);
         return obj("deposit", obj("account", account, "totalDeposit", String.valueOf(deposits(c.user, cooperate, null)),
                         "thisDeposit", String.valueOf(deposits(c.user, cooperate, month(System.currentTimeMillis()))),
-                        "lastMonthly", String.valueOf(deposits(c.user, cooperate, month(last.getTimeInMillis())))),
-                "notice", vipNotices);
+                        "lastMonthly", String.valueOf(deposits(c.user, cooperate, month(last.getTimeInMillis()))),
+                        "thisLevel", levels.containsKey(c.user.uid()) ? String.valueOf(levels.get(c.user.uid())) : null),
+                "notice", vipNotices, "vipUrl", s.httpBase() + "h5/vip");
     }
 
     private Object subscribe(Call c) throws ApiError {
@@ -390,7 +392,8 @@ final class WalletApi {
         int status = c.i("pushStatus", 1);
         List<JsonObject> pushed = ordersWhere(c.user, o -> inGroup(o, gid) && o.get("pushStatus").getAsInt() == status);
         List<JsonObject> red = ordersWhere(c.user, o -> inGroup(o, gid) && o.get("settlementStatus").getAsInt() == 1);
-        return obj("isOpenOrder", g.isOpenPushOrder, "pushOrderList", pageOf(pushed, c), "newOrderList", red);
+        // isOpenOrder 1 tells the app that the orders cannot be viewed: a group with push orders off
+        return obj("isOpenOrder", g.isOpenPushOrder == 1 ? 0 : 1, "pushOrderList", pageOf(pushed, c), "newOrderList", red);
     }
 
     /** Published orders of all anchors: type 1 not settled yet, 4 settled (history). */

@@ -2,6 +2,9 @@ package com.evnetor.baseframe.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
+
+import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -11,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Writes every uncaught exception to crash-<year>.txt in the app's files directory, then hands it
+ * Writes every uncaught exception to crash-<year>.txt in the app's log directory, then hands it
  * on to the handler that was installed before.
  */
 public class CatchExceptionHandler implements Thread.UncaughtExceptionHandler {
@@ -53,7 +56,11 @@ public class CatchExceptionHandler implements Thread.UncaughtExceptionHandler {
     private void saveCrashInfo(Thread thread, Throwable ex) {
         Date now = new Date();
         String year = new SimpleDateFormat("yyyy", Locale.getDefault()).format(now);
-        File file = new File(mContext.getFilesDir(), "crash-" + year + ".txt");
+        // the same place the log upload (PersonalCenterActivity) and JavaChatSocket.collectLog use:
+        // the shared debug-log directory with all-files access, else the files directory
+        String dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()
+                ? LQBFileUtil.getSDDebugLogPath(mContext) : mContext.getFilesDir().getAbsolutePath() + File.separator;
+        File file = new File(dir + "crash-" + year + ".txt");
         try (PrintWriter writer = new PrintWriter(new FileWriter(file, true))) {
             writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(now));
             writer.println(Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE

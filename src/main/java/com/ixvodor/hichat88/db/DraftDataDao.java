@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -90,30 +91,7 @@ public class DraftDataDao extends AbstractDao<DraftData, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DraftData entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
-        stmt.bindLong(3, entity.getConversationId());
- 
-        String conversationType = entity.getConversationType();
-        if (conversationType != null) {
-            stmt.bindString(4, conversationType);
-        }
-        stmt.bindLong(5, entity.getContentType());
- 
-        String contentString = entity.getContentString();
-        if (contentString != null) {
-            stmt.bindString(6, contentString);
-        }
-        stmt.bindLong(7, entity.getReplyMsgId());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -123,15 +101,8 @@ public class DraftDataDao extends AbstractDao<DraftData, Long> {
 
     @Override
     public DraftData readEntity(Cursor cursor, int offset) {
-        DraftData entity = new DraftData( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userId
-            cursor.getInt(offset + 2), // conversationId
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // conversationType
-            cursor.getInt(offset + 4), // contentType
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // contentString
-            cursor.getLong(offset + 6) // replyMsgId
-        );
+        DraftData entity = new DraftData();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -168,68 +169,7 @@ public class HChatRoomDao extends AbstractDao<HChatRoom, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HChatRoom entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
-        stmt.bindLong(3, entity.getConversationId());
- 
-        String conversationType = entity.getConversationType();
-        if (conversationType != null) {
-            stmt.bindString(4, conversationType);
-        }
- 
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(5, nickName);
-        }
- 
-        String avatar = entity.getAvatar();
-        if (avatar != null) {
-            stmt.bindString(6, avatar);
-        }
- 
-        String firstName = entity.getFirstName();
-        if (firstName != null) {
-            stmt.bindString(7, firstName);
-        }
-        stmt.bindLong(8, entity.getUnreadNum());
-        stmt.bindLong(9, entity.getLastMsgTime());
-        stmt.bindLong(10, entity.getLastMsgId());
-        stmt.bindLong(11, entity.getCreateSessionTime());
-        stmt.bindLong(12, entity.getIsPush());
-        stmt.bindLong(13, entity.getPushNum());
-        stmt.bindLong(14, entity.getTopMark());
-        stmt.bindLong(15, entity.getShieldMark());
-        stmt.bindLong(16, entity.getBlackMark());
-        stmt.bindLong(17, entity.getAtMark());
-        stmt.bindLong(18, entity.getAitType());
-        stmt.bindLong(19, entity.getGroupSpeakMark());
-        stmt.bindLong(20, entity.getInviteMark());
-        stmt.bindLong(21, entity.getGroupGrade());
- 
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(22, tag);
-        }
- 
-        String fontColor = entity.getFontColor();
-        if (fontColor != null) {
-            stmt.bindString(23, fontColor);
-        }
- 
-        String backgroundColor = entity.getBackgroundColor();
-        if (backgroundColor != null) {
-            stmt.bindString(24, backgroundColor);
-        }
-        stmt.bindLong(25, entity.getType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -239,33 +179,8 @@ public class HChatRoomDao extends AbstractDao<HChatRoom, Long> {
 
     @Override
     public HChatRoom readEntity(Cursor cursor, int offset) {
-        HChatRoom entity = new HChatRoom( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userId
-            cursor.getInt(offset + 2), // conversationId
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // conversationType
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // nickName
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // avatar
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // firstName
-            cursor.getInt(offset + 7), // unreadNum
-            cursor.getLong(offset + 8), // lastMsgTime
-            cursor.getLong(offset + 9), // lastMsgId
-            cursor.getLong(offset + 10), // createSessionTime
-            cursor.getInt(offset + 11), // isPush
-            cursor.getInt(offset + 12), // pushNum
-            cursor.getInt(offset + 13), // topMark
-            cursor.getInt(offset + 14), // shieldMark
-            cursor.getInt(offset + 15), // blackMark
-            cursor.getInt(offset + 16), // atMark
-            cursor.getInt(offset + 17), // aitType
-            cursor.getInt(offset + 18), // groupSpeakMark
-            cursor.getInt(offset + 19), // inviteMark
-            cursor.getInt(offset + 20), // groupGrade
-            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // tag
-            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // fontColor
-            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // backgroundColor
-            cursor.getInt(offset + 24) // type
-        );
+        HChatRoom entity = new HChatRoom();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

@@ -2,12 +2,8 @@ package com.ixvodor.hichat88.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.ixvodor.hichat88.R;
@@ -20,6 +16,15 @@ public class PhotoDialog extends Dialog {
 
     public PhotoDialog(Context context) {
         super(context);
+    }
+
+    /**
+     * Gives the dialog the layout as a full-width sheet at the bottom of the screen, without a title.
+     */
+    public static View setBottomSheet(Dialog dialog, Context context, int layoutId) {
+        View view = PromptDialog.setDialogContent(dialog, context, layoutId, WindowManager.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        return view;
     }
 
     /**
@@ -40,16 +45,7 @@ public class PhotoDialog extends Dialog {
 
         public PhotoDialog create() {
             final PhotoDialog dialog = new PhotoDialog(mContext);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_photo, null);
-            dialog.setContentView(view);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.BOTTOM;
-            window.setAttributes(lp);
+            View view = setBottomSheet(dialog, mContext, R.layout.dialog_photo);
 
             view.findViewById(R.id.tv_photo_camera).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,6 +25,23 @@ public class PromptDialog extends Dialog {
     }
 
     /**
+     * Gives the dialog the layout without a title, on a transparent window of the given width (in
+     * pixels, or MATCH_PARENT) and the content's height.
+     */
+    public static View setDialogContent(Dialog dialog, Context context, int layoutId, int width) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = width;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+        return view;
+    }
+
+    /**
      * Collects texts and listeners; each create() builds a new dialog from them. Both buttons
      * dismiss the dialog before their listener runs. The cancel button is shown and the title is
      * hidden unless set otherwise.
@@ -103,18 +120,10 @@ public class PromptDialog extends Dialog {
 
         public PromptDialog create() {
             final PromptDialog dialog = new PromptDialog(mContext);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt, null);
-            dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(mCancelableOnTouchOutside);
             // Not cancelable outside also means the back key does not close it; a button must.
             dialog.setCancelable(mCancelableOnTouchOutside);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = UiUtil.dip2px(280);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
+            View view = setDialogContent(dialog, mContext, R.layout.dialog_prompt, UiUtil.dip2px(280));
 
             TextView titleTv = view.findViewById(R.id.tv_prompt_title);
             TextView contentTv = view.findViewById(R.id.tv_prompt_content);

@@ -4,16 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evnetor.baseframe.utils.UiUtil;
@@ -58,16 +54,8 @@ public class PromptPrivacyDialog extends Dialog {
 
         public PromptPrivacyDialog create() {
             final PromptPrivacyDialog dialog = new PromptPrivacyDialog(mContext);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt, null);
-            dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = UiUtil.dip2px(280);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
+            View view = PromptDialog.setDialogContent(dialog, mContext, R.layout.dialog_prompt, UiUtil.dip2px(280));
 
             TextView titleTv = view.findViewById(R.id.tv_prompt_title);
             TextView contentTv = view.findViewById(R.id.tv_prompt_content);

@@ -2,13 +2,7 @@ package com.ixvodor.hichat88.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.ixvodor.hichat88.R;
 
@@ -39,16 +33,7 @@ public class SexDialog extends Dialog {
 
         public SexDialog create() {
             final SexDialog dialog = new SexDialog(mContext);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_sex, null);
-            dialog.setContentView(view);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.BOTTOM;
-            window.setAttributes(lp);
+            View view = PhotoDialog.setBottomSheet(dialog, mContext, R.layout.dialog_sex);
 
             view.findViewById(R.id.tv_sex_male).setOnClickListener(new View.OnClickListener() {
                 @Override

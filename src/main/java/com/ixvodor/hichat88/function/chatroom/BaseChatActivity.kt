@@ -413,8 +413,9 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     layoutManager.stackFromEnd = data.size > stackFromEndSize
                     checkCanVertically()
                 }
-                // The diff uses MsgDiffCallback, set in initMessage.
-                messageAdapter.setDiffNewData(data)
+                // Set at once, not through the background diff: messages arriving meanwhile are
+                // inserted into the list the diff would replace.
+                messageAdapter.setNewInstance(data)
                 handleUnreadNum(unreadNum)
             } else {
                 // Older pages are prepended at index 0.

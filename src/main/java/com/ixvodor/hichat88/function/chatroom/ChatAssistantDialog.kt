@@ -821,7 +821,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         // Only the first friendVOList entry is used. The history load below runs whether or not
         // friend data came back.
         if (info?.friendVOList != null)    {
-            var friend = info?.friendVOList?.get(0)
+            var friend = info?.friendVOList?.firstOrNull()
             if (friend != null) {
                 bottomToolView.setSpeakingState(friend?.blackMark ?: 0)
                 if (TextUtils.isEmpty(chatRoom!!.avatar) && !TextUtils.isEmpty(friend.avatar)){

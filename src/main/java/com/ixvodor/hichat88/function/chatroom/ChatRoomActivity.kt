@@ -614,11 +614,11 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 }
             }
 
-            R.id.ivNotFriendViewIgnore -> {
+            R.id.ivNotFriendViewIgnore, R.id.tvNotFriendViewIgnore -> {
                 findViewById<LinearLayout>(R.id.llyNotFriendView).visibility = View.GONE
             }
 
-            R.id.tvInfo -> {
+            R.id.tvInfo, R.id.tvAddFriend -> {
                 if (chatRoom != null) {
                     FriendInfoActivity.start(activity, chatRoom!!, chatRoom!!.conversationId)
                 }

@@ -27,8 +27,10 @@ import com.evnetor.baseframe.base.fragment.LazyBaseFragment
 import com.evnetor.baseframe.utils.LogUtil
 import com.evnetor.baseframe.utils.NetworkUtil
 import com.ixvodor.hichat88.R
+import com.ixvodor.hichat88.function.chatroom.DecorateFragment
 
 //H5页面
+@DecorateFragment(tag = "com.ixvodor.hichat88.function.fragment.WebViewFragment")
 class WebViewFragment : LazyBaseFragment() {
 
     private lateinit var mProgress: ProgressBar

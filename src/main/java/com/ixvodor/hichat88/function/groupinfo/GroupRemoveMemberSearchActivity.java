@@ -12,9 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evnetor.baseframe.base.activity.BaseActivity;
+import com.evnetor.baseframe.network.bean.BaseResult;
 import com.evnetor.baseframe.network.bean.TDataBean;
+import com.evnetor.baseframe.utils.ToastUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.function.groupinfo.adapter.GroupRemoveAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.db.GroupMemberDbUtils;
@@ -25,7 +28,10 @@ import com.ixvodor.hichat88.view.CircleImageView;
 import com.ixvodor.hichat88.view.CustomTextWatcher;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search form of the remove-member screen. Typed text filters the cached member list, and the
@@ -150,16 +156,16 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
 
-                // Joins the selected getId values with commas, so ids 12 and 34 give "12,34". An
+                // Joins the selected getAccountId values with commas, so ids 12 and 34 give "12,34". An
                 // empty buffer marks the first element, which gets no leading comma.
                 StringBuffer sb = new StringBuffer();
                 if (selectList != null) {
                     for (int i = 0; i < selectList.size(); i++) {
                         if (TextUtils.isEmpty(sb)) {
-                            sb.append(selectList.get(i).getId());
+                            sb.append(selectList.get(i).getAccountId());
                         } else {
                             sb.append(",");
-                            sb.append(selectList.get(i).getId());
+                            sb.append(selectList.get(i).getAccountId());
                         }
                     }
                     batchExpelMember(sb.toString(),groupId);
@@ -317,7 +323,16 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
     }
 
     private void batchExpelMember(String friendIdStr,final String groupId) {
-
+        ApiManager.removeGroupAccount(groupId, Arrays.asList(friendIdStr.split(","))).subscribe(new HttpObserver<TDataBean<BaseResult>>(this) {
+            @Override
+            public void onSucceed(TDataBean<BaseResult> value) {
+                ToastUtil.showInfo(R.string.remove_group_user_success);
+                //删除本地数据库中的成员
+                GroupMemberDbUtils.deleteMembers(selectList);
+                EventBus.getDefault().post(new GroupSetEvent(51));
+                finish();
+            }
+        });
     }
 
     /**

@@ -49,6 +49,7 @@ import com.ixvodor.hichat88.bean.SelectBean
 import com.ixvodor.hichat88.bean.VIPBean
 import com.ixvodor.hichat88.bean.news.MultiItemNewsBean
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity
+import com.ixvodor.hichat88.function.chatroom.DecorateFragment
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity
 import com.ixvodor.hichat88.function.main.tabpushorder.dialog.EquityDialog
 import com.ixvodor.hichat88.function.main.tabpushorder.dialog.PopWinPlatform
@@ -77,6 +78,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 活动Fragment
  */
+@DecorateFragment(tag = "com.ixvodor.hichat88.function.main.ActivitiesFragment")
 class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
 
     private val mWelfareAdapter by lazy { WelfareAdapter() }

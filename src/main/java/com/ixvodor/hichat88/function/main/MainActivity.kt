@@ -30,6 +30,7 @@ import com.ixvodor.hichat88.function.login.LoginActivity
 import com.ixvodor.hichat88.function.main.comment.CommentFragment
 import com.ixvodor.hichat88.function.main.tabexchange.TabRedemptionCenterFragment
 import com.ixvodor.hichat88.function.main.tabhome.TabMainFragment
+import com.ixvodor.hichat88.function.main.tabpushorder.TabPushOrderFragment
 import com.ixvodor.hichat88.function.manage.ChatRoomManager
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils
@@ -101,9 +102,11 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
         super.onDestroy()
     }
 
-    /** A notification for a chat carries its conversationId and room. */
+    /** A notification for a chat carries its conversationId and room; a vendor push tap its sender and type. */
     private fun openChat(intent: Intent?) {
-        val room = intent?.getSerializableExtra(IntentKey.ROOM_INFO) as? HChatRoom ?: return
+        val push = PushManager.parseIntent(intent)
+        val room = intent?.getSerializableExtra(IntentKey.ROOM_INFO) as? HChatRoom
+            ?: push?.let { ChatRoomManager.getChatRoom(it["conversationId"]!!.toInt(), it["conversationType"]) } ?: return
         ChatRoomActivity.start(this, room)
     }
 
@@ -131,6 +134,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
         when (even.evenName) {
             EvenName.APP_USER_FOURCE_LOGIN_OUT -> LoginActivity.start(this, even.stringData)
             EvenName.GO_COMMENT -> tabView.changeTab(3)
+            EvenName.GO_PUSH_ORDER -> DecorateActivity.start(this, TabPushOrderFragment::class.java, null)
             EvenName.SCAN_RETURN -> even.stringData?.let { searchQrCode(Uri.parse(it)) }
             EvenName.CHAT_NEW_FRIEND_APPLY, EvenName.CHAT_APPLY_FRIEND_AGREED -> mPresenter.countFriendRead()
             EvenName.CONTACT_NOTIFY_REFRESH -> mPresenter.countGroupRead()

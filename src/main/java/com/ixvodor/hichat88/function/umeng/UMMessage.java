@@ -202,6 +202,7 @@ public class UMMessage {
 
         // Main looper, so the delayed posts and the visibility checks run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
+        notificationUtil = new NotificationUtil();
 
         mPushAgent.setNotificationPlaySound(2);//关闭声音
         mPushAgent.setNotificationPlayVibrate(2);//关闭振动

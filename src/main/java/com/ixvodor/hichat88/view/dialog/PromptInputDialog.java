@@ -3,18 +3,14 @@ package com.ixvodor.hichat88.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.view.PromptDialog;
 
 /**
  * Centered dialog with a title and one input line, used for names and remarks. It is built only
@@ -86,15 +82,7 @@ public class PromptInputDialog extends Dialog {
 
         public PromptInputDialog create() {
             final PromptInputDialog dialog = new PromptInputDialog(mContext);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt_input, null);
-            dialog.setContentView(view);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = UiUtil.dip2px(290);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
+            View view = PromptDialog.setDialogContent(dialog, mContext, R.layout.dialog_prompt_input, UiUtil.dip2px(290));
 
             TextView titleTv = view.findViewById(R.id.tv_prompt_input_title);
             final EditText inputEt = view.findViewById(R.id.et_prompt_input);

@@ -3,13 +3,8 @@ package com.ixvodor.hichat88.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -20,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.view.PhotoDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,16 +94,7 @@ public class SelectDialog extends Dialog {
 
         public SelectDialog create() {
             final SelectDialog dialog = new SelectDialog(mContext);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_select, null);
-            dialog.setContentView(view);
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.BOTTOM;
-            window.setAttributes(lp);
+            View view = PhotoDialog.setBottomSheet(dialog, mContext, R.layout.dialog_select);
 
             ListView selectLv = view.findViewById(R.id.lv_select);
             TextView cancelTv = view.findViewById(R.id.tv_select_cancel);

@@ -266,6 +266,9 @@ public class ChatRoomActivityTest {
         twoUsers();
         peerSays("hi");
         ChatRoomActivity chat = open(privateRoom());
+        View list = chat.findViewById(R.id.messageRecycleView);
+        // the first page replaces the list: send once it has come
+        until(() -> bubble(list, "hi") != null);
         ((EditText) chat.findViewById(R.id.etInputView)).setText("to be deleted");
         chat.findViewById(R.id.ivBtnRight).performClick();
         peer.next(11000);
@@ -274,7 +277,6 @@ public class ChatRoomActivityTest {
         android.app.Dialog select = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView options = select.findViewById(R.id.lv_select);
         options.performItemClick(options.getChildAt(0), 0, 0);
-        View list = chat.findViewById(R.id.messageRecycleView);
         until(() -> bubble(list, "to be deleted") == null);
         JsonObject history = rest(me, "mobile/message/messageConversationSearch", "{\"conversationId\":" + id(other)
                 + ",\"conversationType\":\"private\",\"pageSize\":20}");

@@ -5,6 +5,7 @@ import static com.ixvodor.hichat88.function.conversation.group.GroupRest.follow;
 import static com.ixvodor.hichat88.function.conversation.group.GroupRest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -134,11 +135,12 @@ public class GroupInfoListActivityTest {
         settings.pause().stop().destroy();
     }
 
-    /** The remove page's search row opens the member search; a typed name lists that member. */
+    /** The remove page's search row opens the member search; the member found by a typed name is removed. */
     @Test
-    public void theRemoveSearchFindsAMemberByName() {
-        UserInfo owner = LocalServer.newUser("13912000057", "pw123456");
-        int groupId = GroupRest.createGroup(owner, LocalServer.newUser("13912000058", "pw123456"), LocalServer.newUser("13912000059", "pw123456"));
+    public void theRemoveSearchFindsAndRemovesAMember() {
+        UserInfo owner = LocalServer.newUser("13921000011", "pw123456");
+        UserInfo member = LocalServer.newUser("13921000012", "pw123456");
+        int groupId = GroupRest.createGroup(owner, member, LocalServer.newUser("13921000013", "pw123456"));
         ActivityController<GroupInfoSettingActivity> settings = openSettings(owner, groupId);
         ActivityController<GroupInfoListActivity> members = follow(settings.get(), R.id.fl_contact_group_info_check_group_member);
         click(members.get().findViewById(R.id.tv_title_bar_right));
@@ -148,10 +150,14 @@ public class GroupInfoListActivityTest {
         ListView found = search.get().findViewById(R.id.lv_contact_friend_group_search_list);
         EditText input = search.get().findViewById(R.id.et_contact_friend_group_search_input);
         LocalServer.waitFor(() -> {
-            input.setText("13912000058");
+            input.setText("u13921000012");
             return found.getAdapter().getCount() == 1;
         });
-        assertEquals("u13912000058", ((HGroupMember) found.getAdapter().getItem(0)).getAccountVo().getNickName());
+        GroupRest.clickItem(found, 0);
+        click(search.get().findViewById(R.id.tv_title_bar_right));
+        LocalServer.waitFor(() -> search.get().isFinishing());
+        assertNull(member(owner, groupId, member));
+        assertEquals(2, GroupRest.group(owner, groupId).get("groupNums").getAsInt());
         search.pause().stop().destroy();
         remove.pause().stop().destroy();
         members.pause().stop().destroy();

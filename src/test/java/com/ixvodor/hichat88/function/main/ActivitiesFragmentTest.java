@@ -1,13 +1,15 @@
 package com.ixvodor.hichat88.function.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -15,33 +17,32 @@ import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
+import com.ixvodor.hichat88.function.main.tabpushorder.TabPushOrderFragment;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /**
- * J16. Nothing in the app shows ActivitiesFragment (no tab, no DecorateFragment annotation), so it is
- * shown here in a bare activity, as a tab would show it.
+ * J16. Nothing in the app opens ActivitiesFragment (no tab adds it); it carries @DecorateFragment, so it is
+ * shown here in the generic host DecorateActivity, with the Intent DecorateActivity.start builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesFragmentTest {
 
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(View.generateViewId());
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(content.getId(), ActivitiesFragment.newInstance()).commitNow();
-        }
+    static ActivityController<DecorateActivity> hosted(Class<?> fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, fragment)
+                .putExtra(DecorateActivity.ARGUMENTS, (Bundle) null);
+        return Robolectric.buildActivity(DecorateActivity.class, intent).setup();
     }
 
     @BeforeClass
@@ -56,8 +57,8 @@ public class ActivitiesFragmentTest {
         UserInfo me = LocalServer.newUser("13908000081", "pw123456");
         me.setSourceFlag("8");
         UserDataManege.getInstance().updateUserData(me);
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        Host host = controller.get();
+        ActivityController<DecorateActivity> controller = hosted(ActivitiesFragment.class);
+        DecorateActivity host = controller.get();
 
         TextView account = host.findViewById(R.id.tvAcount);
         LocalServer.waitFor(() -> "暂无账号".contentEquals(account.getText()));
@@ -67,6 +68,42 @@ public class ActivitiesFragmentTest {
         LocalServer.waitFor(() -> requested(me, notice));
 
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A club member's "专属推单" row (welfare 7) goes back to the shell and posts event 211 (GO_PUSH_ORDER),
+     * on which the shell opens the anchors' push orders in DecorateActivity.
+     */
+    @Test
+    public void exclusivePushOrdersOpenTheAnchorsPushOrderPage() {
+        UserInfo me = LocalServer.newUser("13926000001", "pw123456");
+        me.setSourceFlag("8");
+        LocalServer.get().setVipLevel(Integer.parseInt(me.getId()), 1);
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<DecorateActivity> controller = hosted(ActivitiesFragment.class);
+        DecorateActivity host = controller.get();
+
+        RecyclerView welfare = host.findViewById(R.id.rvWelfare);
+        LocalServer.waitFor(() -> welfare.getChildCount() == 8 && ((TextView) welfare.getChildAt(7).findViewById(R.id.btnReceive))
+                .getCurrentTextColor() == Color.parseColor("#5E2D11"));              // rows of a club member
+        TextView goTo = welfare.getChildAt(7).findViewById(R.id.btnReceive);
+        assertEquals("前往查看", goTo.getText().toString());
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // screens the shell started on entry
+        }
+        GroupRest.click(goTo);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();                  // the latest: the shell's answer to 211
+        assertEquals(TabPushOrderFragment.class, next.getSerializableExtra(DecorateActivity.FRAGMENT_CLASS));
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<DecorateActivity> orders = Robolectric.buildActivity(DecorateActivity.class, next).setup();
+        assertTrue(orders.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof TabPushOrderFragment);
+
+        orders.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        main.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
     }
 
     /** Whether the server holds the user's sendVipFriend request for the notice (ContentApi.requests, package-private). */

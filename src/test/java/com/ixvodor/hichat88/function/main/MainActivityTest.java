@@ -1,15 +1,19 @@
 package com.ixvodor.hichat88.function.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 
+import com.evnetor.baseframe.base.activity.BaseActivity;
 import com.evnetor.baseframe.interfaces.BaseEven;
+import com.evnetor.baseframe.utils.BasePackageUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -82,6 +87,60 @@ public class MainActivityTest {
 
         controller.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** J4: on entry the shell sends its versionCode (c/mobile/index/checkVersion); a newer release is offered in the update dialog. */
+    @Test
+    public void aNewerReleaseIsOfferedOnEntry() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13926000011", "pw123456"));
+        LocalServer.get().publishVersion((int) BasePackageUtil.getVersionCode() + 1, "9.9.9", "t26 新版本", "", 0, 0);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            LocalServer.waitFor(() -> versionDialog() != null);
+            assertEquals("t26 新版本", ((TextView) versionDialog().findViewById(R.id.tv_version_content)).getText().toString());
+            controller.pause().stop().destroy();
+        } finally {
+            LocalServer.get().publishVersion(0, "0", "", "", 0, 0);         // the server is JVM-wide: no release on offer
+            ChatSocketManage.getInstance().closeSocket();
+        }
+    }
+
+    /** The release the app already runs is not offered. */
+    @Test
+    public void theRunningReleaseIsNotOffered() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13926000012", "pw123456"));
+        LocalServer.get().publishVersion((int) BasePackageUtil.getVersionCode(), "1.4.5", "t26 本版本", "", 0, 0);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            LocalServer.waitFor(() -> pending(controller.get()) == 0);          // every start request answered
+            assertNull(versionDialog());
+            controller.pause().stop().destroy();
+        } finally {
+            LocalServer.get().publishVersion(0, "0", "", "", 0, 0);
+            ChatSocketManage.getInstance().closeSocket();
+        }
+    }
+
+    private static Dialog versionDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_version_content) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The requests of the screen not yet answered (HttpObserver drops each from BaseActivity's list when it is). */
+    private static int pending(BaseActivity activity) {
+        try {
+            java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("compositeDisposable");
+            field.setAccessible(true);
+            return ((io.reactivex.disposables.CompositeDisposable) field.get(activity)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static JsonObject post(UserInfo user, String path, String json) {

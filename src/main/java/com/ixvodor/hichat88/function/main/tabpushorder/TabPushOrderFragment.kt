@@ -31,6 +31,7 @@ import com.ixvodor.hichat88.bean.AnchorBean
 import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.PushOrder
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity
+import com.ixvodor.hichat88.function.chatroom.DecorateFragment
 import com.ixvodor.hichat88.function.manage.ApiManager
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 
+@DecorateFragment(tag = "com.ixvodor.hichat88.function.main.tabpushorder.TabPushOrderFragment")
 class TabPushOrderFragment : LazyBaseFragment(), View.OnClickListener {
 
     /**

@@ -666,7 +666,8 @@ public class MessageDbUtils {
 
             chatMessageDao.update(msg);
         } else {
-            chatMessageDao.insert(msg);
+            // A msg read from this table keeps its row id (e.g. a failed one whose msgId came from the refusal).
+            chatMessageDao.insertOrReplace(msg);
             LogUtil.d("Message:updateMessage:" + msg.getMsgId());
         }
     }

@@ -3,12 +3,11 @@ package com.ixvodor.hichat88.function.main.tabpushorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +15,7 @@ import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
+import com.ixvodor.hichat88.function.main.DecorateActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
 import org.junit.BeforeClass;
@@ -23,25 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J17. Nothing in the app shows TabPushOrderFragment (no tab, no DecorateFragment annotation, event 211
- * has no subscriber), so it is shown here in a bare activity, as a tab would show it.
+ * J17. MainActivity opens TabPushOrderFragment on event 211 (GO_PUSH_ORDER) with
+ * DecorateActivity.start(this, TabPushOrderFragment.class, null): the same Intent is built here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabPushOrderFragmentTest {
-
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(View.generateViewId());
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(content.getId(), TabPushOrderFragment.newInstance()).commitNow();
-        }
-    }
 
     @BeforeClass
     public static void server() {
@@ -65,8 +55,11 @@ public class TabPushOrderFragmentTest {
             throw new IllegalStateException(e);
         }
         UserDataManege.getInstance().updateUserData(viewer);
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        Host host = controller.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, TabPushOrderFragment.class)
+                .putExtra(DecorateActivity.ARGUMENTS, (Bundle) null);
+        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        DecorateActivity host = controller.get();
 
         RecyclerView anchors = host.findViewById(R.id.rvAnchorList);
         LocalServer.waitFor(() -> row(anchors, R.id.tvAnchorName, "u13908000071") != null);
@@ -81,7 +74,7 @@ public class TabPushOrderFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    private static View orderRow(Host host, String contest) {
+    private static View orderRow(DecorateActivity host, String contest) {
         java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
         collect(host.getWindow().getDecorView(), lists);
         for (RecyclerView list : lists) {

@@ -70,6 +70,10 @@ public class ConversationSelectSendElvAdapter extends BaseExpandableListAdapter 
 
     @Override
     public int getChildrenCount(int groupPosition) {
+        // A screen may expand a group before its list has arrived.
+        if (groupPosition >= getGroupCount()) {
+            return 0;
+        }
         List<SelectSubgroup.DataBean> data = subgroupList.get(groupPosition).getData();
         return data == null ? 0 : data.size();
     }

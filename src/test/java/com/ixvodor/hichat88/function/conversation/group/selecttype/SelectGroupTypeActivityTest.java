@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -77,7 +80,7 @@ public class SelectGroupTypeActivityTest {
     }
 
     @Test
-    public void oneFriendIsTooFewAndAVipGroupNeedsACategory() {
+    public void oneFriendIsTooFew() {
         UserInfo me = withTwoFriends("13912000014", "13912000015", "13912000016");
         ActivityController<SelectGroupUserActivity> controller = pickOrdinary();
         SelectGroupUserActivity picker = controller.get();
@@ -89,12 +92,53 @@ public class SelectGroupTypeActivityTest {
         assertEquals("用户创建群全员不得少于3人", GroupRest.toast());
         assertEquals(0, GroupRest.call(me, "group/listPage").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("groupVOList").size());
         controller.pause().stop().destroy();
+    }
 
-        ActivityController<SelectVipTypeActivity> vip = Robolectric.buildActivity(SelectVipTypeActivity.class).setup();
+    /**
+     * The VIP type needs a category (none on the server yet); once the server offers two, the one the
+     * user taps files the VIP group created with two type-2 friends.
+     */
+    @Test
+    public void aVipGroupNeedsACategoryAndIsCreatedUnderTheChosenOne() {
+        UserInfo me = LocalServer.newUser("13921000001", "pw123456");
+        UserInfo f1 = LocalServer.newUser("13921000002", "pw123456");
+        UserInfo f2 = LocalServer.newUser("13921000003", "pw123456");
+        for (UserInfo u : new UserInfo[]{me, f1, f2}) {
+            LocalServer.get().setAccountType(Integer.parseInt(u.getId()), 2);
+        }
+        me.setAccountType(2);
+        GroupRest.befriendAndSync(me, f1, f2);
+
+        ActivityController<SelectGroupTypeActivity> type = Robolectric.buildActivity(SelectGroupTypeActivity.class).setup();
+        ActivityController<SelectVipTypeActivity> empty = GroupRest.follow(type.get(), R.id.create_vip_group_btn);
         LocalServer.waitFor(() -> true);
-        click(vip.get().findViewById(R.id.tvNext));
+        click(empty.get().findViewById(R.id.tvNext));
         assertEquals("必须选择分类", GroupRest.toast());
-        assertNull(shadowOf(vip.get()).getNextStartedActivity());
+        assertNull(shadowOf(empty.get()).getNextStartedActivity());
+        empty.pause().stop().destroy();
+
+        LocalServer.get().addExchangeClassify("体育", "足球", null);
+        int basketball = LocalServer.get().addExchangeClassify("体育", "篮球", null);
+        ActivityController<SelectVipTypeActivity> vip = GroupRest.follow(type.get(), R.id.create_vip_group_btn);
+        RecyclerView classes = vip.get().findViewById(R.id.rvClassify);
+        LocalServer.waitFor(() -> classes.getChildCount() == 2);
+        click(classes.getChildAt(1));
+        ActivityController<SelectGroupUserActivity> picker = GroupRest.follow(vip.get(), R.id.tvNext);
+        ExpandableListView list = picker.get().findViewById(R.id.el_add_group_user_list);
+        list.expandGroup(1);
+        for (int child = 0; child < 2; child++) {
+            GroupRest.clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)));
+        }
+        click(picker.get().findViewById(R.id.tv_add_group_build));
+
+        LocalServer.waitFor(() -> picker.get().isFinishing());
+        JsonObject group = GroupRest.call(me, "group/listPage").getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonArray("groupVOList").get(0).getAsJsonObject();
+        assertEquals(1, group.get("vipFlag").getAsInt());
+        assertEquals(basketball, group.get("exchangeClassifyId").getAsInt());
+        assertEquals(3, group.get("groupNums").getAsInt());
+        picker.pause().stop().destroy();
         vip.pause().stop().destroy();
+        type.pause().stop().destroy();
     }
 }

@@ -1,0 +1,309 @@
+package com.ixvodor.hichat88.function.chatroom;
+
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.bubble;
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.popupAction;
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.rest;
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.shows;
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.HChatRoom;
+import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.LoadDBMessageEven;
+import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.view.ChatTopMessageView;
+import com.ixvodor.hichat88.function.conversation.group.GroupRest;
+import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.manage.ChatRoomManager;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
+import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.lk.chat.comm.model.im.proto.MessageHead;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J28: the actions of a message's long-press popup and of the multi-select bar, against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionsTest {
+    private static int phones = 0;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private UserInfo me;
+    private UserInfo other;
+    private LocalServer.Peer peer;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
+
+    /** The app's double-click guard keeps its last click time across tests. */
+    @Before
+    public void clickGuard() throws Exception {
+        java.lang.reflect.Field last = com.evnetor.baseframe.utils.UiUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1_000_000L);
+    }
+
+    /** Lets events still queued for the main thread (the socket's close among them) be delivered before the looper is reset. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        settle();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        if (peer != null) {
+            peer.closeBlocking();
+        }
+        ChatSocketManage.getInstance().closeSocket();
+        settle();
+    }
+
+    /** Two new users; the app logged in as the first with MainActivity open, the second on a raw socket. */
+    private void twoUsers() throws Exception {
+        long base = 13923000000L + (++phones) * 2;
+        me = LocalServer.newUser(String.valueOf(base), "pw123456");
+        other = LocalServer.newUser(String.valueOf(base + 1), "pw123456");
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(c);
+        main = c.get();
+        peer = new LocalServer.Peer(other);
+        peer.next(17003);
+        until(() -> ChatSocketManage.getInstance().isConnectOpen());
+    }
+
+    private int id(UserInfo u) {
+        return Integer.parseInt(u.getId());
+    }
+
+    /** The other user sends a text into the private chat with me, or into the group when groupId != 0. */
+    private void peerSays(int groupId, String text) {
+        boolean group = groupId != 0;
+        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
+                .setToken(other.getMobileToken()).setContentType(11000).setContent(text)
+                .setSenderId(id(other)).setReceiverId(group ? groupId : id(me)).setConversationId(group ? groupId : id(me))
+                .setConversationType(group ? "group" : HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
+                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+    }
+
+    /** Opens the chat the way the conversation row does. */
+    private ChatRoomActivity open(HChatRoom room) {
+        ChatRoomActivity.start(main, room);
+        ActivityController<ChatRoomActivity> c = Robolectric.buildActivity(ChatRoomActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        controllers.add(c);
+        until(() -> true);
+        return c.get();
+    }
+
+    private ChatRoomActivity openPrivateAfter(String text) {
+        peerSays(0, text);
+        String type = HChatRoom.getTypeSingle();
+        until(() -> ChatRoomDbUtils.getRoom(id(other), type) != null && MessageDbUtils.queryLastMessage(id(other), type) != null);
+        return open(ChatRoomDbUtils.getRoom(id(other), type));
+    }
+
+    private void type(ChatRoomActivity chat, String text) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.etInputView)).setText(text);
+        chat.findViewById(R.id.ivBtnRight).performClick();
+    }
+
+    /** The row (the list's child) holding the bubble with this text. */
+    private static View row(RecyclerView list, String text) {
+        View v = bubble(list, text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static ChatMessage item(ChatRoomActivity chat, String text) {
+        for (ChatMessage m : chat.getMessageAdapter().getData()) {
+            if (text.equals(m.getContent())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A later tap: the page drops taps within 500 ms of the last one. */
+    private static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    // Known fault ("Scrapped or attached views may not be recycled" in the group chat's list): a group
+    // message arrives while the chat's first page (LoadDBMessageEven, posted when the server's page is
+    // stored) is being put into the list. Both are queued on the main thread before it runs.
+    @Test
+    public void aGroupMessageArrivingWhileThePageLoadsIsShown() throws Exception {
+        twoUsers();
+        int groupId = GroupRest.createGroup(me, other);
+        peerSays(groupId, "before opening");
+        until(() -> MessageDbUtils.queryLastMessage(groupId, "group") != null);
+        ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(groupId, "group"));
+        until(() -> item(chat, "before opening") != null && chat.getMessageAdapter().hasFooterLayout());
+
+        EventBus.getDefault().post(new LoadDBMessageEven(true, 20, 0));
+        Thread.sleep(300);   // the page is read from the db and its delivery queued
+        peerSays(groupId, "also while loading");
+        peerSays(groupId, "while loading");
+        for (int i = 0; i < 100 && !"while loading".equals(MessageDbUtils.queryLastMessage(groupId, "group").getContent()); i++) {
+            Thread.sleep(50);   // the main thread does not run meanwhile
+        }
+        Thread.sleep(100);   // the arrival is queued behind it
+        View list = chat.findViewById(R.id.messageRecycleView);
+        until(() -> shows(list, "while loading"));
+        assertTrue(item(chat, "also while loading") != null);
+    }
+
+    // J28 set/cancel top: the group owner pins a member's message from the popup; the server holds it for
+    // every member and the chat shows it on top; the cancel button of the top bar removes it again.
+    @Test
+    public void ownerPinsAMessageOnTopAndCancelsIt() throws Exception {
+        twoUsers();
+        int groupId = GroupRest.createGroup(me, other);
+        peerSays(groupId, "pin me");
+        ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(groupId, "group"));
+        until(() -> item(chat, "pin me") != null && chat.getMessageAdapter().getMyGroupRole() != 0);
+        popupAction(chat, "pin me", R.id.flySetOrCancelTop);
+        assertEquals(View.VISIBLE, chat.getChatPopupWindow().getContentView().findViewById(R.id.flySetOrCancelTop).getVisibility());
+        ChatTopMessageView top = chat.findViewById(R.id.topMsgView);
+        until(() -> top.getVisibility() == View.VISIBLE);
+        JsonObject pinned = rest(other, "message/queryTopMsg", "{\"groupId\":" + groupId + "}");
+        assertEquals("pin me", pinned.getAsJsonObject("data").get("content").getAsString());
+
+        top.findViewById(R.id.ivArrow).performClick();
+        assertEquals(View.VISIBLE, top.getCanCelBtn().getVisibility());
+        top.getCanCelBtn().performClick();
+        until(() -> top.getVisibility() == View.GONE);
+        JsonObject none = rest(other, "message/queryTopMsg", "{\"groupId\":" + groupId + "}");
+        assertTrue(!none.has("data") || none.get("data").isJsonNull());
+    }
+
+    // J28 copy: the popup's copy puts the bubble's text on the clipboard.
+    @Test
+    public void copyPutsTheMessageTextOnTheClipboard() throws Exception {
+        twoUsers();
+        ChatRoomActivity chat = openPrivateAfter("copy me please");
+        popupAction(chat, "copy me please", R.id.flyCopy);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me please", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // J28 multi-select + MultiDeleteDialog: two own messages chosen in multi-select mode are deleted for
+    // everybody: they leave my chat, the peer is told (17049) and the server no longer gives them to the peer.
+    @Test
+    public void multiSelectedMessagesDeletedForAllLeaveThePeersHistoryToo() throws Exception {
+        twoUsers();
+        ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(id(other), HChatRoom.getTypeSingle()));
+        type(chat, "first to go");
+        later();
+        type(chat, "second to go");
+        peer.next(11000);
+        peer.next(11000);
+        RecyclerView list = chat.findViewById(R.id.messageRecycleView);
+        until(() -> item(chat, "first to go").getMsgId() != 0 && item(chat, "second to go").getMsgId() != 0
+                && bubble(list, "first to go") != null && bubble(list, "second to go") != null);
+
+        popupAction(chat, "first to go", R.id.flyMultiSelect);
+        until(() -> chat.getMessageAdapter().getSelectedMsg().size() == 1);
+        row(list, "second to go").performClick();
+        assertEquals(2, chat.getMessageAdapter().getSelectedMsg().size());
+        chat.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvActionAll).performClick();
+
+        until(() -> bubble(list, "first to go") == null && bubble(list, "second to go") == null);
+        MessageHead.LkMessageHead deleted = peer.next(17049);
+        assertEquals(2, deleted.getBusinessBody().getSystemDelMsgSessionBody().getMsgIdsCount());
+        String history = rest(other, "mobile/message/messageConversationSearch", "{\"conversationId\":" + id(me)
+                + ",\"conversationType\":\"private\",\"pageSize\":20}").toString();
+        assertFalse(history.contains("first to go"));
+        assertFalse(history.contains("second to go"));
+    }
+
+    // Multi-select refuses to act with nothing chosen.
+    @Test
+    public void multiSelectActionsNeedAChosenMessage() throws Exception {
+        twoUsers();
+        ChatRoomActivity chat = openPrivateAfter("hi there");
+        popupAction(chat, "hi there", R.id.flyMultiSelect);
+        until(() -> chat.getMessageAdapter().getSelectedMsg().size() == 1);
+        RecyclerView list = chat.findViewById(R.id.messageRecycleView);
+        later();
+        row(list, "hi there").performClick();
+        assertEquals(0, chat.getMessageAdapter().getSelectedMsg().size());
+        chat.findViewById(R.id.iv_delete).performClick();
+        assertEquals("请先选择消息", GroupRest.toast());
+        assertTrue(shows(list, "hi there"));
+    }
+
+    // J28 resend: a group message refused by the server (I had just been removed, unknown to the app yet)
+    // stays failed; after I am invited back, its failure mark sends it again, after confirming.
+    @Test
+    public void aRefusedMessageIsResentFromItsFailureMark() throws Exception {
+        twoUsers();
+        int groupId = GroupRest.createGroup(other, me);
+        peerSays(groupId, "welcome");
+        until(() -> MessageDbUtils.queryLastMessage(groupId, "group") != null);
+        ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(groupId, "group"));
+        until(() -> item(chat, "welcome") != null);
+        GroupRest.call(other, "groupAccount/remove", "groupId", groupId, "accountIds", new int[]{id(me)});
+        type(chat, "too late");
+        until(() -> "too late".equals(MessageDbUtils.queryLastMessage(groupId, "group").getContent())
+                && MessageDbUtils.queryLastMessage(groupId, "group").getMsgSendStatus() == -1);
+        GroupRest.call(other, "groupAccount/save", "groupId", groupId, "accountIds", new int[]{id(me)});
+        until(() -> true);
+
+        ChatRoomActivity again = open(ChatRoomManager.getChatRoom(groupId, "group"));
+        RecyclerView list = again.findViewById(R.id.messageRecycleView);
+        until(() -> bubble(list, "too late") != null);
+        View mark = row(list, "too late").findViewById(R.id.ivSendState);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        later();
+        mark.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> peer.frames.stream().anyMatch(f -> "too late".equals(f.getContent())));
+        until(() -> item(again, "too late").getMsgSendStatus() == 1);
+    }
+}
