@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.function.tabmine.MineFixture;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -70,33 +70,14 @@ public class ChatActionsTest {
         LocalServer.get();
     }
 
-    /** The app's double-click guard keeps its last click time across tests. */
     @Before
-    public void clickGuard() throws Exception {
-        java.lang.reflect.Field last = com.evnetor.baseframe.utils.UiUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1_000_000L);
-    }
-
-    /** Lets events still queued for the main thread (the socket's close among them) be delivered before the looper is reset. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+    public void clickGuard() {
+        MineFixture.allowNextTap();
     }
 
     @After
     public void tearDown() throws Exception {
-        settle();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-        if (peer != null) {
-            peer.closeBlocking();
-        }
-        ChatSocketManage.getInstance().closeSocket();
-        settle();
+        ChatRoomActivityTest.closeAll(controllers, peer);
     }
 
     /** Two new users; the app logged in as the first with MainActivity open, the second on a raw socket. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.function.tabmine.MineFixture;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -52,32 +53,13 @@ public class ChatAssistantTest {
     }
 
     @Before
-    public void clickGuard() throws Exception {
-        java.lang.reflect.Field last = com.evnetor.baseframe.utils.UiUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1_000_000L);
+    public void clickGuard() {
+        MineFixture.allowNextTap();
     }
 
     @After
     public void tearDown() throws Exception {
-        // events still queued for the main thread (EventBus, from the db thread) are delivered before
-        // the looper is reset for the next test
-        settle();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-        if (peer != null) {
-            peer.closeBlocking();
-        }
-        ChatSocketManage.getInstance().closeSocket();
-        settle();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        ChatRoomActivityTest.closeAll(controllers, peer);
     }
 
     private static int id(UserInfo u) {

@@ -1,7 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.function.tabmine.MineFixture;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -61,27 +61,34 @@ public class ChatRoomActivityTest {
 
     /** Robolectric's clock starts again each test; the app's double-click guard keeps the last click time across them. */
     @org.junit.Before
-    public void clickGuard() throws Exception {
-        java.lang.reflect.Field last = com.evnetor.baseframe.utils.UiUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1_000_000L);
+    public void clickGuard() {
+        MineFixture.allowNextTap();
     }
 
     @After
     public void tearDown() throws Exception {
-        // events still queued for the main thread are delivered before the looper is reset for the next test
+        closeAll(controllers, peers.toArray(new LocalServer.Peer[0]));
+    }
+
+    /**
+     * Destroys the screens and closes the peers and the app's socket; events still queued for the main
+     * thread are delivered before and after, so that none is left for the next test.
+     */
+    public static void closeAll(List<ActivityController<?>> controllers, LocalServer.Peer... peers) throws Exception {
         settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
         for (LocalServer.Peer p : peers) {
-            p.closeBlocking();
+            if (p != null) {
+                p.closeBlocking();
+            }
         }
         ChatSocketManage.getInstance().closeSocket();
         settle();
     }
 
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(30);
@@ -102,7 +109,7 @@ public class ChatRoomActivityTest {
     }
 
     /** LocalServer.waitFor, letting the main looper's clock run on too (layout passes, delayed posts). */
-    static void until(java.util.function.BooleanSupplier condition) {
+    public static void until(java.util.function.BooleanSupplier condition) {
         LocalServer.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return condition.getAsBoolean();

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.function.tabmine.MineFixture;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -22,7 +23,6 @@ import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoA
 import com.ixvodor.hichat88.function.main.DecorateActivity;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
-import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.ixvodor.hichat88.view.DiscountView;
 import com.ixvodor.hichat88.view.dialog.PushOrderDialog;
 
@@ -55,20 +55,13 @@ public class ChatRoomExtrasTest {
     }
 
     @Before
-    public void clickGuard() throws Exception {
-        java.lang.reflect.Field last = com.evnetor.baseframe.utils.UiUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1_000_000L);
+    public void clickGuard() {
+        MineFixture.allowNextTap();
     }
 
     @After
     public void tearDown() throws Exception {
-        ChatAssistantTest.settle();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-        ChatSocketManage.getInstance().closeSocket();
-        ChatAssistantTest.settle();
+        ChatRoomActivityTest.closeAll(controllers);
     }
 
     /** Two new users: me (whom the app is logged in as) and the owner of the groups made here. */

@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom.forward;
 
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J29: a message forwarded from the chat's popup, through the friend list, reaches the chosen friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,32 +53,9 @@ public class ForwardActivityTest {
         LocalServer.get();
     }
 
-    /** Lets events still queued for the main thread (the socket's close among them) be delivered before the looper is reset. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
-
     @After
     public void tearDown() throws Exception {
-        settle();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-        for (LocalServer.Peer p : peers) {
-            p.closeBlocking();
-        }
-        ChatSocketManage.getInstance().closeSocket();
-        settle();
-    }
-
-    private static void until(BooleanSupplier condition) {
-        LocalServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        ChatRoomActivityTest.closeAll(controllers, peers.toArray(new LocalServer.Peer[0]));
     }
 
     private <A extends Activity> A build(Class<A> type, Intent intent) {

@@ -1,12 +1,12 @@
 package com.ixvodor.hichat88.function.chatroom.view;
 
+import static com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +15,7 @@ import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.function.chatroom.ChatRoomActivityTest;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
@@ -46,7 +47,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -70,32 +70,9 @@ public class ShowChatImagesActivityTest {
         LocalServer.get();
     }
 
-    /** Lets events still queued for the main thread (the socket's close among them) be delivered before the looper is reset. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
-
     @After
     public void tearDown() throws Exception {
-        settle();
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
-        }
-        if (peer != null) {
-            peer.closeBlocking();
-        }
-        ChatSocketManage.getInstance().closeSocket();
-        settle();
-    }
-
-    private static void until(BooleanSupplier condition) {
-        LocalServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        ChatRoomActivityTest.closeAll(controllers, peer);
     }
 
     private <A extends Activity> A build(Class<A> type, Intent intent) {
