@@ -420,18 +420,18 @@ public final class ChatServer {
 
     /** The feedback a user sent (account/feedback), oldest first. */
     public synchronized List<JsonObject> feedback(int uid) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : account.logs) {
-            if ("feedback".equals(o.get("kind").getAsString()) && o.get("uid").getAsInt() == uid) out.add(o.deepCopy());
-        }
-        return out;
+        return logsOf(uid, "feedback");
     }
 
     /** The logs a user recorded (account/recordLog), oldest first. */
     public synchronized List<JsonObject> recordedLogs(int uid) {
+        return logsOf(uid, "log");
+    }
+
+    private List<JsonObject> logsOf(int uid, String kind) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : account.logs) {
-            if ("log".equals(o.get("kind").getAsString()) && o.get("uid").getAsInt() == uid) out.add(o.deepCopy());
+            if (kind.equals(o.get("kind").getAsString()) && o.get("uid").getAsInt() == uid) out.add(o.deepCopy());
         }
         return out;
     }

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import chatserver.ChatServer;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -75,6 +76,32 @@ public final class LocalServer {
                 throw new IllegalStateException(path + ": " + body);
             }
             return body;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** POSTs json to a REST path as the user (its token): the server's whole envelope, whatever its code. */
+    public static JsonObject rest(UserInfo user, String path, String json) {
+        Request request = new Request.Builder().url(get().httpBase() + "chat/api/" + path)
+                .header("X-CHAT-Token", user.getMobileToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Uploads a file as the user (upload/file): the address the server serves it back at. */
+    public static String upload(UserInfo user, String name, byte[] data) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
+        Request request = new Request.Builder().url(get().httpBase() + "chat/api/upload/file")
+                .header("X-CHAT-Token", user.getMobileToken()).post(body).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject env = new Gson().fromJson(response.body().string(), JsonObject.class);
+            return env.getAsJsonArray("data").get(0).getAsJsonObject().get("downloadPath").getAsString();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
@@ -41,11 +39,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J93: tapping a received document downloads it (HttpUtil.downloadFile) into the documents folder, opens it and keeps the copy on the message. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,17 +63,6 @@ public class HttpUtilTest {
     }
 
     /** The other user puts a file on the server (c/upload/file); its download address. */
-    private static String upload(UserInfo user, String name, byte[] data) throws Exception {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/upload/file")
-                .header("X-CHAT-Token", user.getMobileToken()).post(body).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject env = new Gson().fromJson(response.body().string(), JsonObject.class);
-            return env.getAsJsonArray("data").get(0).getAsJsonObject().get("downloadPath").getAsString();
-        }
-    }
-
     /** The other user sends a document message naming this address; the app's user opens the chat and taps it. */
     private ChatMessage receiveAndTap(String phone, String otherPhone, String name, long length, String downloadPath) throws Exception {
         UserInfo me = LocalServer.newUser(phone, "pw123456");
@@ -126,7 +108,7 @@ public class HttpUtilTest {
         new Random(93).nextBytes(data);
         UserInfo uploader = LocalServer.newUser("13925000051", "pw123456");
         ChatMessage message = receiveAndTap("13925000052", "13925000053", "report.pdf", data.length,
-                upload(uploader, "report.pdf", data));
+                LocalServer.upload(uploader, "report.pdf", data));
 
         LocalServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();

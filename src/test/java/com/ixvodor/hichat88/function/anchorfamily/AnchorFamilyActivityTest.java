@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -27,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorFamilyActivityTest {
@@ -42,14 +37,9 @@ public class AnchorFamilyActivityTest {
 
     /** A REST call as the given user (X-CHAT-Token): its data. */
     static JsonObject call(UserInfo user, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(body.toString(), 0, body.get("code").getAsInt());
-            return body.get("data") != null && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
-        }
+        JsonObject body = LocalServer.rest(user, path, json);
+        assertEquals(body.toString(), 0, body.get("code").getAsInt());
+        return body.get("data") != null && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
     }
 
     /** An anchor-family group owned by a new user; enterType 1 lets anyone join at once. */

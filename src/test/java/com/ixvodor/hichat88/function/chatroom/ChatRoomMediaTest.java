@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,6 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
@@ -72,10 +70,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J23–J26: pictures, video, files, voice notes and stickers sent from the chat room's input bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,12 +192,7 @@ public class ChatRoomMediaTest {
     }
 
     private static JsonObject rest(UserInfo user, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(r.body().string(), JsonObject.class);
-        }
+        return LocalServer.rest(user, path, json);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

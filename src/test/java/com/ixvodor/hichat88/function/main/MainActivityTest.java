@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.evnetor.baseframe.base.activity.BaseActivity;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.BasePackageUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -35,10 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -144,15 +139,8 @@ public class MainActivityTest {
     }
 
     static JsonObject post(UserInfo user, String path, String json) {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(body.toString(), 0, body.get("code").getAsInt());
-            return body;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject body = LocalServer.rest(user, path, json);
+        assertEquals(body.toString(), 0, body.get("code").getAsInt());
+        return body;
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.bean.HChatRoom;
@@ -26,10 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushOrderHelperTest {
@@ -40,14 +35,9 @@ public class PushOrderHelperTest {
     }
 
     private static JsonObject call(UserInfo user, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(body.toString(), 0, body.get("code").getAsInt());
-            return body.get("data") != null && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
-        }
+        JsonObject body = LocalServer.rest(user, path, json);
+        assertEquals(body.toString(), 0, body.get("code").getAsInt());
+        return body.get("data") != null && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
@@ -34,11 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J59: the update the server offers, downloaded from it and handed to the installer (mine → 检查更新). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,24 +51,13 @@ public class AppUpdateTest {
     }
 
     /** Puts the release file on the server (c/upload/file); its download address. */
-    private static String upload(UserInfo user, String name, byte[] data) throws Exception {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/upload/file")
-                .header("X-CHAT-Token", user.getMobileToken()).post(body).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject env = new Gson().fromJson(response.body().string(), JsonObject.class);
-            return env.getAsJsonArray("data").get(0).getAsJsonObject().get("downloadPath").getAsString();
-        }
-    }
-
     @Test
     public void theOfferedReleaseIsDownloadedAndOpensTheInstaller() throws Exception {
         UserInfo user = LocalServer.newUser("13913000801", "pw123456");
         UserDataManege.getInstance().updateUserData(user);
         byte[] apk = new byte[50_000];
         new Random(13).nextBytes(apk);
-        LocalServer.get().publishVersion(99999, "9.9.9", "修复了一些问题", upload(user, "hichat88.apk", apk), apk.length, 0);
+        LocalServer.get().publishVersion(99999, "9.9.9", "修复了一些问题", LocalServer.upload(user, "hichat88.apk", apk), apk.length, 0);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 

@@ -2,7 +2,6 @@ package com.ixvodor.hichat88.function.chatroom.voicecall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -48,10 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** J27: call invite, accept, busy and hang-up frames between the app and another user. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,12 +94,7 @@ public class VoiceCallManagerTest {
     }
 
     private static JsonObject rest(UserInfo user, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(r.body().string(), JsonObject.class);
-        }
+        return LocalServer.rest(user, path, json);
     }
 
     private LocalServer.Peer peer(UserInfo user) throws Exception {

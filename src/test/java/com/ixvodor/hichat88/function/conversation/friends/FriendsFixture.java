@@ -1,15 +1,10 @@
 package com.ixvodor.hichat88.function.conversation.friends;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.bean.UserInfo;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Calls the replacement server as a given user (its token), for the setup and checks of the friends tests. */
 public final class FriendsFixture {
@@ -19,18 +14,11 @@ public final class FriendsFixture {
 
     /** POST chat/api/path with the user's token; the answer's data (fails on a refusal). */
     public static JsonElement call(UserInfo user, String path, String json) {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            if (body.get("code").getAsInt() != 0) {
-                throw new IllegalStateException(path + ": " + body);
-            }
-            return body.get("data");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+        JsonObject body = LocalServer.rest(user, path, json);
+        if (body.get("code").getAsInt() != 0) {
+            throw new IllegalStateException(path + ": " + body);
         }
+        return body.get("data");
     }
 
     /** a asks b, b agrees: friends on the server, each in the default subgroup. */

@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** REST calls to the replacement server as a given user, to set up and read back what the group tests need. */
 public final class GroupRest {
@@ -55,14 +51,7 @@ public final class GroupRest {
         for (int k = 0; k < kv.length; k += 2) {
             body.add((String) kv[k], new Gson().toJsonTree(kv[k + 1]));
         }
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return LocalServer.rest(user, path, body.toString());
     }
 
     /**
