@@ -214,13 +214,15 @@ public class ChatRoomActivityTest {
         peerSays("hi");
         HChatRoom room = privateRoom();
         ChatRoomActivity chat = open(room);
+        View list = chat.findViewById(R.id.messageRecycleView);
+        // the first page replaces the list: send once it has come
+        until(() -> bubble(list, "hi") != null);
         EditText input = chat.findViewById(R.id.etInputView);
         input.setText("hello back");
         chat.findViewById(R.id.ivBtnRight).performClick();
         MessageHead.LkMessageHead sent = peer.next(11000);
         assertEquals("hello back", sent.getContent());
         assertEquals(id(me), sent.getSenderId());
-        View list = chat.findViewById(R.id.messageRecycleView);
         until(() -> shows(list, "hello back"));
         assertEquals("", input.getText().toString());
 
