@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -15,6 +17,7 @@ import com.lk.chat.comm.model.im.proto.MessageHead;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -67,7 +70,8 @@ public final class LocalServer {
         return new Gson().fromJson(user.get("data"), UserInfo.class);
     }
 
-    private static JsonObject post(String path, String json) {
+    /** POSTs json to a REST path with no user: the server's envelope; fails unless its code is 0. */
+    public static JsonObject post(String path, String json) {
         Request request = new Request.Builder().url(get().httpBase() + "chat/api/" + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
@@ -110,9 +114,11 @@ public final class LocalServer {
     /** A second user's socket, outside the app: logs in and keeps every frame it receives. */
     public static class Peer extends WebSocketClient {
         public final BlockingQueue<MessageHead.LkMessageHead> frames = new LinkedBlockingQueue<>();
+        private final UserInfo user;
 
         public Peer(UserInfo user) throws Exception {
             super(URI.create(get().socketUrl()));
+            this.user = user;
             connectBlocking(5, TimeUnit.SECONDS);
             send(MessageHead.LkMessageHead.newBuilder().setCmd(1).setSenderId(Integer.parseInt(user.getId()))
                     .setToken(user.getMobileToken()).setTerminal("Android").build().toByteArray());
@@ -129,6 +135,24 @@ public final class LocalServer {
             }
             fail("no frame " + contentType);
             return null;
+        }
+
+        /** A message frame (cmd 4) of this peer's user into the conversation, stamped now; the caller adds content or a body. */
+        public MessageHead.LkMessageHead.Builder message(int contentType, int conversationId, String conversationType) {
+            return MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
+                    .setToken(user.getMobileToken()).setContentType(contentType).setSenderId(Integer.parseInt(user.getId()))
+                    .setReceiverId(conversationId).setConversationId(conversationId).setConversationType(conversationType)
+                    .setLocalMsgId("android" + System.nanoTime()).setCreateTimestamp(System.currentTimeMillis());
+        }
+
+        public void send(MessageHead.LkMessageHead.Builder frame) {
+            send(frame.build().toByteArray());
+        }
+
+        /** next(contentType), running the app's main looper while it waits: for frames the app sends from posted work. */
+        public MessageHead.LkMessageHead awaitNext(int contentType) throws InterruptedException {
+            waitFor(() -> frames.stream().anyMatch(f -> f.getContentType() == contentType));
+            return next(contentType);
         }
 
         @Override public void onMessage(ByteBuffer bytes) {
@@ -149,7 +173,7 @@ public final class LocalServer {
      * Apploader.preLoadConversation is static: a result that an earlier test's app posted and
      * never delivered would make it drop every later one, so each test starts with a new one.
      */
-    private static void freshPreload() {
+    public static void freshPreload() {
         Apploader.setPreLoadConversation(new MutableLiveData<>(0));
     }
 
@@ -167,5 +191,21 @@ public final class LocalServer {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The text of the app's latest toast, or null: ToastUtil's own view (toast_text), or a plain toast's text. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** lastToast, once the main looper has run what is due. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return lastToast();
     }
 }

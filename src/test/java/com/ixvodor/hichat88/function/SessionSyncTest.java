@@ -18,7 +18,6 @@ import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.lk.chat.comm.model.im.proto.MessageHead;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -109,11 +108,7 @@ public class SessionSyncTest {
     private static void say(UserInfo from, UserInfo to, String text) throws Exception {
         LocalServer.Peer peer = new LocalServer.Peer(from);
         peer.next(17003);
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(from.getMobileToken()).setContentType(11000).setContent(text)
-                .setSenderId(Integer.parseInt(from.getId())).setReceiverId(Integer.parseInt(to.getId()))
-                .setConversationId(Integer.parseInt(to.getId())).setConversationType(PRIVATE)
-                .setLocalMsgId("android" + System.nanoTime()).setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, Integer.parseInt(to.getId()), PRIVATE).setContent(text));
         peer.next(17001);
         peer.closeBlocking();
     }

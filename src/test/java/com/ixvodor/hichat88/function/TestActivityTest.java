@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.RadioButton;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.evnetor.baseframe.network.bean.TDataBean;
 import com.evnetor.baseframe.utils.PreferUtil;
 import com.ixvodor.hichat88.LocalServer;
@@ -38,9 +36,7 @@ public class TestActivityTest {
 
     @Before
     public void freshPreload() {
-        // Apploader's preload result is static: a post left pending when an earlier test's looper
-        // was reset would hold back every later one
-        Apploader.Companion.setPreLoadConversation(new MutableLiveData<>(0));
+        LocalServer.freshPreload();
     }
 
     @After

@@ -23,7 +23,6 @@ import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.lk.chat.comm.model.im.proto.BusinessBody;
-import com.lk.chat.comm.model.im.proto.MessageHead;
 import com.lk.chat.comm.model.im.proto.RemoteFileInfoBody;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-
 
 /** J93: tapping a received document downloads it (HttpUtil.downloadFile) into the documents folder, opens it and keeps the copy on the message. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +74,8 @@ public class HttpUtilTest {
         peer.next(17003);
         RemoteFileInfoBody.LkRemoteFileInfoBody file = RemoteFileInfoBody.LkRemoteFileInfoBody.newBuilder()
                 .setFileName(name).setFileLength(length).setDownloadPath(downloadPath).build();
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setContentType(13002).setSenderId(otherId).setReceiverId(myId).setConversationId(myId)
-                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
-                .setBusinessBody(BusinessBody.LKBusinessBody.newBuilder().setRemoteFileInfoBody(file))
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(13002, myId, HChatRoom.getTypeSingle())
+                .setBusinessBody(BusinessBody.LKBusinessBody.newBuilder().setRemoteFileInfoBody(file)));
         LocalServer.waitFor(() -> MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()) != null);
 
         chat = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(app, ChatRoomActivity.class)

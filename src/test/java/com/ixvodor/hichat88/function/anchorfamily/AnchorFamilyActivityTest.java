@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.anchorfamily;
 
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorFamilyActivityTest {
@@ -79,10 +78,6 @@ public class AnchorFamilyActivityTest {
         return null;
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
     @Test
     public void aUserJoinsAnOpenFamilyAndOpensItsChat() throws Exception {
         family("13915000011", 1);
@@ -94,7 +89,7 @@ public class AnchorFamilyActivityTest {
 
         row(activity, "u13915000011").findViewById(R.id.ll_item_group).performClick();
         activity.findViewById(R.id.tv_join_group).performClick();
-        LocalServer.waitFor(() -> ShadowToast.getLatestToast() != null && "已审核通过".equals(toast()));
+        LocalServer.waitFor(() -> "已审核通过".equals(lastToast()));
         LocalServer.waitFor(() -> row(activity, "u13915000011").findViewById(R.id.tv_chat).getVisibility() == View.VISIBLE);
 
         row(activity, "u13915000011").findViewById(R.id.tv_chat).performClick();
@@ -116,7 +111,7 @@ public class AnchorFamilyActivityTest {
 
         row(activity, "u13915000013").findViewById(R.id.ll_item_group).performClick();
         activity.findViewById(R.id.tv_join_group).performClick();
-        LocalServer.waitFor(() -> ShadowToast.getLatestToast() != null && "审核中，请稍等....".equals(toast()));
+        LocalServer.waitFor(() -> "审核中，请稍等....".equals(lastToast()));
         assertEquals("我是u13915000014", ownerSocket.next(17048).getContent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, row(activity, "u13915000013").findViewById(R.id.tv_chat).getVisibility());

@@ -101,11 +101,7 @@ public class ChatActionsTest {
     /** The other user sends a text into the private chat with me, or into the group when groupId != 0. */
     private void peerSays(int groupId, String text) {
         boolean group = groupId != 0;
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(other.getMobileToken()).setContentType(11000).setContent(text)
-                .setSenderId(id(other)).setReceiverId(group ? groupId : id(me)).setConversationId(group ? groupId : id(me))
-                .setConversationType(group ? "group" : HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, group ? groupId : id(me), group ? "group" : HChatRoom.getTypeSingle()).setContent(text));
     }
 
     /** Opens the chat the way the conversation row does. */
@@ -255,7 +251,7 @@ public class ChatActionsTest {
         row(list, "hi there").performClick();
         assertEquals(0, chat.getMessageAdapter().getSelectedMsg().size());
         chat.findViewById(R.id.iv_delete).performClick();
-        assertEquals("请先选择消息", GroupRest.toast());
+        assertEquals("请先选择消息", LocalServer.toast());
         assertTrue(shows(list, "hi there"));
     }
 

@@ -17,7 +17,6 @@ import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity;
 import com.ixvodor.hichat88.function.constant.IntentKey;
-import com.ixvodor.hichat88.function.conversation.friends.FriendsFixture;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
@@ -130,11 +129,7 @@ public class ChatAssistantTest {
         assertEquals("assistant", sent.getConversationType());
         assertEquals(id(assistant), sent.getReceiverId());
 
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(assistant.getMobileToken()).setContentType(11000).setContent("how can I help")
-                .setSenderId(id(assistant)).setReceiverId(id(users[0])).setConversationId(id(users[0]))
-                .setConversationType("assistant").setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, id(users[0]), "assistant").setContent("how can I help"));
         View list = chat.findViewById(R.id.messageRecycleView);
         ChatRoomActivityTest.until(() -> ChatRoomActivityTest.shows(list, "how can I help"));
     }
@@ -160,11 +155,7 @@ public class ChatAssistantTest {
         UserInfo consultant = users[1];
         peer = new LocalServer.Peer(consultant);
         peer.next(17003);
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(consultant.getMobileToken()).setContentType(11000).setContent("welcome, client")
-                .setSenderId(id(consultant)).setReceiverId(id(users[0])).setConversationId(id(users[0]))
-                .setConversationType("private").setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, id(users[0]), "private").setContent("welcome, client"));
         peer.next(17001);
         LocalServer.get().setAssistant(id(users[0]), 0, false);    // from now on just someone who is no friend
 
@@ -182,6 +173,6 @@ public class ChatAssistantTest {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         new AssistantFloatButton(main).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("缺少会话信息", FriendsFixture.toast());
+        assertEquals("缺少会话信息", LocalServer.toast());
     }
 }

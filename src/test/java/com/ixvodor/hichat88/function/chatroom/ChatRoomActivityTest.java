@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
     private static int phones = 0;
@@ -122,11 +121,7 @@ public class ChatRoomActivityTest {
 
     /** The other user sends a text into the private chat with me. */
     private void peerSays(String text) {
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(other.getMobileToken()).setContentType(11000).setContent(text)
-                .setSenderId(id(other)).setReceiverId(id(me)).setConversationId(id(me))
-                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, id(me), HChatRoom.getTypeSingle()).setContent(text));
     }
 
     /** Opens the chat the way the conversation row does: ChatRoomActivity.start(context, room). */

@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom;
 
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -110,28 +110,6 @@ public class ChatRoomMediaTest {
     private LocalServer.Peer peer;
     private UserInfo me;
     private ChatRoomActivity chat;
-
-    /** The peer's next frame of this type, running the app's main looper while it waits. */
-    private static MessageHead.LkMessageHead frame(LocalServer.Peer peer, int contentType) throws InterruptedException {
-        LocalServer.waitFor(() -> peer.frames.stream().anyMatch(f -> f.getContentType() == contentType));
-        return peer.next(contentType);
-    }
-
-    /** The text of the last toast (ToastUtil shows a custom view). */
-    private static String toast() {
-        LocalServer.waitFor(() -> true);
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
-        collect(t.getView(), found);
-        return found.isEmpty() ? null : found.get(0).getText().toString();
-    }
-
-    private static void collect(View v, java.util.List<android.widget.TextView> out) {
-        if (v instanceof android.widget.TextView) out.add((android.widget.TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 
     @BeforeClass
     public static void server() {
@@ -233,7 +211,7 @@ public class ChatRoomMediaTest {
         ((EditText) chat.findViewById(R.id.etInputView)).setText("at the beach");
         chat.findViewById(R.id.ivBtnRight).performClick();
 
-        MessageHead.LkMessageHead frame = frame(peer, 13005);
+        MessageHead.LkMessageHead frame = peer.awaitNext(13005);
         assertEquals("at the beach", frame.getContent());
         assertNotEquals(0, fileOf(frame).getFileId());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), download(fileOf(frame).getDownloadPath()));
@@ -252,7 +230,7 @@ public class ChatRoomMediaTest {
         assertTrue(album.isFinishing());
         chat.findViewById(R.id.ivBtnRight).performClick();
 
-        MessageHead.LkMessageHead frame = frame(peer, 13001);
+        MessageHead.LkMessageHead frame = peer.awaitNext(13001);
         assertArrayEquals(Files.readAllBytes(video.toPath()), download(fileOf(frame).getDownloadPath()));
     }
 
@@ -264,7 +242,7 @@ public class ChatRoomMediaTest {
 
         chat.findViewById(R.id.ivBtnRight).performClick();   // empty input: level 0 does nothing
         chat.findViewById(R.id.tvFunctionTakePhoto).performClick();   // no camera permission: it is asked for
-        assertEquals(chat.getString(R.string.request_permission_camera_audio), toast());
+        assertEquals(chat.getString(R.string.request_permission_camera_audio), lastToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction());
         chat.findViewById(R.id.tvFunctionPickImage).performClick();
         ImagePickerActivity picker = follow(chat, ImagePickerActivity.class);
@@ -272,7 +250,7 @@ public class ChatRoomMediaTest {
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
-        assertEquals("图片和视频不能同时选择", toast());
+        assertEquals("图片和视频不能同时选择", lastToast());
         assertEquals("完成(1/9)", find(picker.findViewById(android.R.id.content), Button.class).getText().toString());
     }
 
@@ -286,7 +264,7 @@ public class ChatRoomMediaTest {
         chat.findViewById(R.id.tvFunctionSendFile).performClick();
         FilePickActivity pick = follow(chat, FilePickActivity.class);
         pick.findViewById(R.id.tvSend).performClick();   // nothing chosen yet
-        assertEquals("请选择文件", toast());
+        assertEquals("请选择文件", lastToast());
         assertFalse(pick.isFinishing());
 
         pick.getViewPageNotice().setCurrentItem(1);
@@ -298,7 +276,7 @@ public class ChatRoomMediaTest {
         assertTrue(pick.isFinishing());
         chat.findViewById(R.id.ivBtnRight).performClick();
 
-        MessageHead.LkMessageHead frame = frame(peer, 13003);
+        MessageHead.LkMessageHead frame = peer.awaitNext(13003);
         assertEquals("song.mp3", fileOf(frame).getFileName());
         assertArrayEquals(Files.readAllBytes(song.toPath()), download(fileOf(frame).getDownloadPath()));
     }
@@ -335,7 +313,7 @@ public class ChatRoomMediaTest {
         settle(1200);
         touch(mic, MotionEvent.ACTION_UP, 40);
 
-        MessageHead.LkMessageHead frame = frame(peer, 13004);
+        MessageHead.LkMessageHead frame = peer.awaitNext(13004);
         long seconds = fileOf(frame).getDuration() / (fileOf(frame).getDuration() >= 1000 ? 1000 : 1);
         assertTrue(seconds >= 2 && seconds <= 3);
         assertTrue(audio.getParent().equals(new File(LQBFileUtil.getSDTapeRecordPath(chat)).getPath()));
@@ -350,7 +328,7 @@ public class ChatRoomMediaTest {
         touch(mic, MotionEvent.ACTION_DOWN, 0);
         File tooShort = recording(new byte[]{1, 2});
         touch(mic, MotionEvent.ACTION_UP, 40);
-        assertEquals("录音时间太短", toast());
+        assertEquals("录音时间太短", lastToast());
         assertFalse(tooShort.exists());
 
         settle(300);
@@ -377,7 +355,7 @@ public class ChatRoomMediaTest {
             chat.findViewById(R.id.tvFunctionPickImage).performClick();
             shadowOf(chat).receiveResult(new Intent(chat, ImagePickerActivity.class), Activity.RESULT_OK, pickFirst(chat));
             chat.findViewById(R.id.ivBtnRight).performClick();
-            frame(peer, 13000);
+            peer.awaitNext(13000);
             RecyclerView list = chat.findViewById(R.id.messageRecycleView);
             LocalServer.waitFor(() -> {
                 list.measure(0, 0);
@@ -414,7 +392,7 @@ public class ChatRoomMediaTest {
         });
         GridView panel = find(chat.findViewById(R.id.flyRootEmotionContentContainer), GridView.class);
         panel.performItemClick(null, 1, 1);
-        assertEquals(mine.get(0).getAsJsonObject().get("fileId").getAsLong(), fileOf(frame(peer, 13000)).getFileId());
+        assertEquals(mine.get(0).getAsJsonObject().get("fileId").getAsLong(), fileOf(peer.awaitNext(13000)).getFileId());
 
         // the editor: move the older one to the front, then delete it
         panel.performItemClick(null, 0, 0);
@@ -438,7 +416,7 @@ public class ChatRoomMediaTest {
         grid.layout(0, 0, 1080, 1800);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         editor.findViewById(R.id.tvDelete).performClick();
-        assertNotEquals("请先选中表情", toast());
+        assertNotEquals("请先选中表情", lastToast());
         LocalServer.waitFor(() -> {
             try {
                 return stickers().size() == 1;
@@ -455,7 +433,7 @@ public class ChatRoomMediaTest {
         EditEmotionActivity editor = start(EditEmotionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditEmotionActivity.class));
         editor.findViewById(R.id.tvDelete).performClick();
-        assertEquals("请先选中表情", toast());
+        assertEquals("请先选中表情", lastToast());
         assertEquals(0, stickers().size());
     }
 }

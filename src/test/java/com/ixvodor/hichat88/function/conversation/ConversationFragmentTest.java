@@ -18,7 +18,6 @@ import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.lk.chat.comm.model.im.proto.MessageHead;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -114,13 +113,7 @@ public class ConversationFragmentTest {
     private static void send(UserInfo from, UserInfo to, String text) throws Exception {
         LocalServer.Peer peer = new LocalServer.Peer(from);
         peer.next(17003);
-        int fromId = Integer.parseInt(from.getId());
-        int toId = Integer.parseInt(to.getId());
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(from.getMobileToken()).setContentType(11000).setContent(text)
-                .setSenderId(fromId).setReceiverId(toId).setConversationId(toId)
-                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, Integer.parseInt(to.getId()), HChatRoom.getTypeSingle()).setContent(text));
         peer.next(17001);
         peer.closeBlocking();
     }

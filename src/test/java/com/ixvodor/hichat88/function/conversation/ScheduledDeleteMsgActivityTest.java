@@ -76,7 +76,7 @@ public class ScheduledDeleteMsgActivityTest {
         assertEquals(3, rel.get("cycleType").getAsInt());
 
         screen.findViewById(R.id.tvDeleteNow).performClick();
-        LocalServer.waitFor(() -> "删除成功".equals(FriendsFixture.toast()));
+        LocalServer.waitFor(() -> "删除成功".equals(LocalServer.toast()));
         controller.pause().stop().destroy();
         info[0].pause().stop().destroy();
     }
@@ -96,7 +96,7 @@ public class ScheduledDeleteMsgActivityTest {
         assertEquals(true, screen.findViewById(R.id.ivDelete).isSelected());
 
         screen.findViewById(R.id.tvDeleteNow).performClick();
-        assertEquals("请设置时间", FriendsFixture.toast());
+        assertEquals("请设置时间", LocalServer.toast());
 
         screen.findViewById(R.id.ivDelete).performClick();
         LocalServer.waitFor(() -> FriendsFixture.relation(me, friend).get("delMsgStatus").getAsInt() == 2);

@@ -29,11 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** J64: the VIP / club privileges page, opened as the chat's "VIP福利/俱乐部福利" entry opens it (DecorateActivity.start). */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentTest {
@@ -50,22 +45,12 @@ public class VipFragmentTest {
         destroy(controller);
     }
 
-    private static JsonObject post(String path, String json) {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A member of platform 2 (sourceFlag "8", the club), logged in as the server answers. */
     private static UserInfo clubMember(String phone) {
-        post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
-        post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"code\":\""
+        LocalServer.post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
+        LocalServer.post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"code\":\""
                 + LocalServer.get().smsCode(phone, "register") + "\",\"areaCode\":\"86\",\"platformSource\":2}");
-        JsonObject login = post("mobile/account/login", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"type\":\"acc\"}");
+        JsonObject login = LocalServer.post("mobile/account/login", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"type\":\"acc\"}");
         return new Gson().fromJson(login.get("data"), UserInfo.class);
     }
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.ixvodor.hichat88.function.conversation.group.groupinfosetting.GroupIn
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -91,7 +89,7 @@ public class GroupEditAdminActivityTest {
         ActivityController<GroupInfoSettingActivity> settings = openSettings(member, groupId);
         click(settings.get().findViewById(R.id.fl_contact_group_info_group_admin));
         assertNull(shadowOf(settings.get()).getNextStartedActivity());
-        assertEquals(settings.get().getString(R.string.is_not_owner_cannot_edit), GroupRest.toast());
+        assertEquals(settings.get().getString(R.string.is_not_owner_cannot_edit), LocalServer.toast());
         settings.pause().stop().destroy();
     }
 }

@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -24,15 +22,12 @@ import com.ixvodor.hichat88.function.conversation.group.groupinfosetting.GroupIn
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +92,7 @@ public class GroupInfoEditActivityTest {
         String before = GroupRest.group(owner, groupId).get("groupName").getAsString();
         ((EditText) edit.get().findViewById(R.id.et_contact_group_info_name)).setText("  ");
         click(edit.get().findViewById(R.id.tv_title_bar_right));
-        assertEquals("请输入群名称", GroupRest.toast());
+        assertEquals("请输入群名称", LocalServer.toast());
         assertEquals(before, GroupRest.group(owner, groupId).get("groupName").getAsString());
         edit.pause().stop().destroy();
         settings.pause().stop().destroy();

@@ -83,7 +83,7 @@ public class GroupSettingActivityTest {
         ((RadioButton) ways.get().findViewById(R.id.rbCheckAnwser)).setChecked(true);
         ((EditText) ways.get().findViewById(R.id.etQusion)).setText("Our town?");
         click(ways.get().findViewById(R.id.tv_title_bar_right));
-        assertEquals("请填写验证问题和答案", GroupRest.toast());
+        assertEquals("请填写验证问题和答案", LocalServer.toast());
         assertFalse(ways.get().isFinishing());
 
         ((EditText) ways.get().findViewById(R.id.etAnwser)).setText("Ely");

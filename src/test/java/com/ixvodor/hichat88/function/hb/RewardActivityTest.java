@@ -1,7 +1,7 @@
 package com.ixvodor.hichat88.function.hb;
 
 import static com.ixvodor.hichat88.function.tabmine.MineFixture.destroy;
-import static com.ixvodor.hichat88.function.tabmine.MineFixture.lastToast;
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static com.ixvodor.hichat88.function.tabmine.MineFixture.open;
 import static com.ixvodor.hichat88.function.tabmine.MineFixture.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** J61: tipping an anchor from the reward area, the balance it takes, and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardActivityTest {
@@ -57,20 +51,10 @@ public class RewardActivityTest {
         destroy(center, reward, ranking);
     }
 
-    private static JsonObject post(String path, String json) {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** An anchor of platform 1 (the reward area lists the anchors of the user's platform). */
     private static String anchor(String phone, String name) {
-        post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
-        JsonObject u = post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"code\":\""
+        LocalServer.post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
+        JsonObject u = LocalServer.post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"code\":\""
                 + LocalServer.get().smsCode(phone, "register") + "\",\"areaCode\":\"86\",\"nickName\":\"" + name + "\",\"platformSource\":1}");
         String id = u.getAsJsonObject("data").get("id").getAsString();
         LocalServer.get().setAnchor(Integer.parseInt(id), true);

@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.login;
 
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,16 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.lifecycle.MutableLiveData;
 
 import com.evnetor.baseframe.utils.PreferUtil;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
-import com.ixvodor.hichat88.function.Apploader;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
@@ -34,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -46,9 +41,7 @@ public class LoginActivityTest {
 
     @Before
     public void freshPreload() {
-        // Apploader's preload result is static: a post left pending when an earlier test's looper
-        // was reset would hold back every later one
-        Apploader.Companion.setPreLoadConversation(new MutableLiveData<>(0));
+        LocalServer.freshPreload();
     }
 
     @After
@@ -185,11 +178,5 @@ public class LoginActivityTest {
         assertFalse(UserDataManege.getInstance().isLogin());
         assertNull(shadowOf(login).getNextStartedActivity());
         controller.pause().stop().destroy();
-    }
-
-    /** The text of the app's last toast (ToastUtil shows its own view). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.ixvodor.hichat88.function.socket.ChatSocketReconnectTest;
 import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
-import com.lk.chat.comm.model.im.proto.MessageHead;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,11 +95,7 @@ public class DeletionSyncTest {
 
     /** A text from the peer's socket to me. */
     private static void say(LocalServer.Peer peer, UserInfo from, UserInfo to, String text) throws Exception {
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(from.getMobileToken()).setContentType(11000).setContent(text)
-                .setSenderId(Integer.parseInt(from.getId())).setReceiverId(Integer.parseInt(to.getId()))
-                .setConversationId(Integer.parseInt(to.getId())).setConversationType(PRIVATE)
-                .setLocalMsgId("android" + System.nanoTime()).setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, Integer.parseInt(to.getId()), PRIVATE).setContent(text));
         peer.next(17001);
     }
 

@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.pushorder;
 
+import static com.ixvodor.hichat88.LocalServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -44,10 +43,6 @@ public class PushOrderTest {
         LocalServer.get().setAnchor(Integer.parseInt(user.getId()), true);
         user.setIsAnchor("1");
         UserDataManege.getInstance().updateUserData(user);
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
@@ -105,18 +100,15 @@ public class PushOrderTest {
         ActivityController<PublishOrderActivity> publish = Robolectric.buildActivity(PublishOrderActivity.class).setup();
         PublishOrderActivity form = publish.get();
         form.findViewById(R.id.tvSavePush).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("推送群组不能为空", toast());
 
         ((CheckBox) form.findViewById(R.id.cbMember)).setChecked(true);
         form.findViewById(R.id.tvSavePush).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("赛事名称不能为空", toast());
 
         ((RadioButton) form.findViewById(R.id.rbCascade)).setChecked(true);
         ((EditText) form.findViewById(R.id.editContest)).setText("串关");
         form.findViewById(R.id.tvSavePush).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("串关说明不能为空", toast());
         assertNoScreenOpened(shadowOf(form).getNextStartedActivity());
         publish.pause().stop().destroy();
@@ -130,12 +122,10 @@ public class PushOrderTest {
                 new Intent().putExtra("pushOrder", order)).setup();
         SettlementActivity settlement = controller.get();
         settlement.findViewById(R.id.tvSettlement).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请选择结算", toast());
 
         ((RadioButton) settlement.findViewById(R.id.rbOther)).setChecked(true);
         settlement.findViewById(R.id.tvSettlement).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请输入结算备注", toast());
         assertTrue(!settlement.isFinishing());
         controller.pause().stop().destroy();

@@ -1,7 +1,7 @@
 package com.ixvodor.hichat88.function.setting;
 
 import static com.ixvodor.hichat88.function.tabmine.MineFixture.destroy;
-import static com.ixvodor.hichat88.function.tabmine.MineFixture.lastToast;
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static com.ixvodor.hichat88.function.tabmine.MineFixture.open;
 import static com.ixvodor.hichat88.function.tabmine.MineFixture.texts;
 import static org.junit.Assert.assertEquals;

@@ -55,11 +55,7 @@ public class ChatSocketManageTest {
         assertEquals(myId, received.getSenderId());
 
         // the other user's text is stored by the app, and its conversation is listed
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(other.getMobileToken()).setContentType(11000).setContent("hello from the other user")
-                .setSenderId(otherId).setReceiverId(myId).setConversationId(myId)
-                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, myId, HChatRoom.getTypeSingle()).setContent("hello from the other user"));
         LocalServer.waitFor(() -> MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()) != null
                 && "hello from the other user".equals(MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()).getContent()));
         ChatMessage stored = MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle());

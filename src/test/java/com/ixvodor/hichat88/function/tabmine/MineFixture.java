@@ -14,7 +14,6 @@ import com.ixvodor.hichat88.LocalServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -77,15 +76,6 @@ public final class MineFixture {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    /** The text of the last toast (ToastUtil shows its own view), or null. */
-    public static String lastToast() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
-            return null;
-        }
-        List<String> t = texts(ShadowToast.getLatestToast().getView());
-        return t.isEmpty() ? null : t.get(0);
     }
 
     /** Runs the main looper for a while: for answers that show nothing when they come. */

@@ -1,11 +1,11 @@
 package com.ixvodor.hichat88.function.tabmine;
 
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
-
 
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
@@ -63,7 +62,7 @@ public class PersonalCenterActivityTest {
         File log = new File(dir + "crash-" + new SimpleDateFormat("yyyy").format(new Date()) + ".txt");
         Files.write(log.toPath(), "t8 crash".getBytes(StandardCharsets.UTF_8));
         GroupRest.click(screen.findViewById(R.id.tvUploadLog));
-        LocalServer.waitFor(() -> "上传成功".equals(toast()));
+        LocalServer.waitFor(() -> "上传成功".equals(lastToast()));
         assertTrue(log.delete());
 
         controller.pause().stop().destroy();
@@ -78,14 +77,9 @@ public class PersonalCenterActivityTest {
 
         GroupRest.click(controller.get().findViewById(R.id.tvUploadLog));
         LocalServer.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("暂无需要上报的日志", toast());
+        assertEquals("暂无需要上报的日志", lastToast());
 
         controller.pause().stop().destroy();
-    }
-
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static JsonObject post(UserInfo user, String path, String json) {

@@ -20,7 +20,6 @@ import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.lk.chat.comm.model.im.proto.MessageHead;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -70,10 +69,7 @@ public class NotificationUtilTest {
     /** The peer sends a text to the app's user; waits until the app has stored it. */
     private void peerSends(String text) {
         int myId = Integer.parseInt(UserDataManege.getInstance().getUserData().getId());
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setContentType(11000).setContent(text).setSenderId(otherId).setReceiverId(myId).setConversationId(myId)
-                .setConversationType(HChatRoom.getTypeSingle()).setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        peer.send(peer.message(11000, myId, HChatRoom.getTypeSingle()).setContent(text));
         LocalServer.waitFor(() -> MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()) != null
                 && text.equals(MessageDbUtils.queryLastMessage(otherId, HChatRoom.getTypeSingle()).getContent()));
     }

@@ -112,11 +112,7 @@ public class ForwardActivityTest {
         LocalServer.Peer from = peer(sender);
         LocalServer.Peer to = peer(friend);
         int senderId = Integer.parseInt(sender.getId());
-        from.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(sender.getMobileToken()).setContentType(11000).setContent("pass it on")
-                .setSenderId(senderId).setReceiverId(Integer.parseInt(me.getId())).setConversationId(Integer.parseInt(me.getId()))
-                .setConversationType("private").setLocalMsgId("android" + System.nanoTime())
-                .setCreateTimestamp(System.currentTimeMillis()).build().toByteArray());
+        from.send(from.message(11000, Integer.parseInt(me.getId()), "private").setContent("pass it on"));
         until(() -> MessageDbUtils.queryLastMessage(senderId, "private") != null && ChatRoomDbUtils.getRoom(senderId, "private") != null);
         ChatRoomActivity.start(main, ChatRoomDbUtils.getRoom(senderId, HChatRoom.getTypeSingle()));
         ChatRoomActivity chat = build(ChatRoomActivity.class, shadowOf(main).getNextStartedActivity());

@@ -123,6 +123,6 @@ public class ChatMessageHelperTest {
         assertTrue(states.stream().anyMatch(s -> s.getMsgSendStatus() == -1 && message.getLocalMsgId().equals(s.getLocalMsgId())));
 
         assertNull(ChatMessageHelper.placeHolderMessage(room, null, new String(new char[4001]).replace('\0', 'x'), 11000, null, null));
-        assertEquals("发送消息最多4000字符", FriendsFixture.toast());
+        assertEquals("发送消息最多4000字符", LocalServer.toast());
     }
 }

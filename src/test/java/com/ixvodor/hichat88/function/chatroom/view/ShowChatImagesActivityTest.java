@@ -27,7 +27,6 @@ import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.lk.chat.comm.model.im.proto.BusinessBody;
-import com.lk.chat.comm.model.im.proto.MessageHead;
 import com.lk.chat.comm.model.im.proto.RemoteFileInfoBody;
 
 import org.junit.After;
@@ -114,10 +113,7 @@ public class ShowChatImagesActivityTest {
             file = new Gson().fromJson(r.body().string(), JsonObject.class).getAsJsonArray("data").get(0).getAsJsonObject();
         }
         int otherId = Integer.parseInt(other.getId());
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(other.getMobileToken()).setContentType(contentType).setContent("")
-                .setSenderId(otherId).setReceiverId(Integer.parseInt(me.getId())).setConversationId(Integer.parseInt(me.getId()))
-                .setConversationType("private").setLocalMsgId("android" + System.nanoTime()).setCreateTimestamp(System.currentTimeMillis())
+        peer.send(peer.message(contentType, Integer.parseInt(me.getId()), "private").setContent("")
                 .setBusinessBody(BusinessBody.LKBusinessBody.newBuilder().setRemoteFileInfoBody(RemoteFileInfoBody.LkRemoteFileInfoBody.newBuilder()
                         .setFileId(file.get("fileId").getAsInt()).setFileName(name).setFileLength(picture.length)
                         .setDownloadPath(file.get("downloadPath").getAsString()).setThumbnailPath(file.get("thumbnailPath").getAsString())

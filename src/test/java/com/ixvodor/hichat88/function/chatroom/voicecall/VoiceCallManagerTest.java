@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom.voicecall;
 
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
 
 /** J27: call invite, accept, busy and hang-up frames between the app and another user. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,28 +56,6 @@ public class VoiceCallManagerTest {
     private UserInfo me;
     private UserInfo other;
     private ChatRoomActivity chat;
-
-    /** The peer's next frame of this type, running the app's main looper while it waits. */
-    private static MessageHead.LkMessageHead frame(LocalServer.Peer peer, int contentType) throws InterruptedException {
-        LocalServer.waitFor(() -> peer.frames.stream().anyMatch(f -> f.getContentType() == contentType));
-        return peer.next(contentType);
-    }
-
-    /** The text of the last toast (ToastUtil shows a custom view). */
-    private static String toast() {
-        LocalServer.waitFor(() -> true);
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
-        collect(t.getView(), found);
-        return found.isEmpty() ? null : found.get(0).getText().toString();
-    }
-
-    private static void collect(View v, java.util.List<android.widget.TextView> out) {
-        if (v instanceof android.widget.TextView) out.add((android.widget.TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 
     @BeforeClass
     public static void server() {
@@ -134,13 +111,8 @@ public class VoiceCallManagerTest {
     private void signal(LocalServer.Peer peer, UserInfo user, int inviteUserId, String channel, int state) {
         RemoteVoiceCallBody.LkRemoteVoiceCallBody call = RemoteVoiceCallBody.LkRemoteVoiceCallBody.newBuilder()
                 .setInviteUserId(inviteUserId).setChannel(channel).setConnectState(state).build();
-        peer.send(MessageHead.LkMessageHead.newBuilder().setCmd(4).setHandle("remote").setTerminal("Android")
-                .setToken(user.getMobileToken()).setContentType(12000).setContent("")
-                .setBusinessBody(BusinessBody.LKBusinessBody.newBuilder().setRemoteVoiceCallBody(call))
-                .setSenderId(Integer.parseInt(user.getId())).setReceiverId(Integer.parseInt(me.getId()))
-                .setConversationId(Integer.parseInt(me.getId())).setConversationType(HChatRoom.getTypeSingle())
-                .setLocalMsgId("android" + System.nanoTime()).setCreateTimestamp(System.currentTimeMillis())
-                .build().toByteArray());
+        peer.send(peer.message(12000, Integer.parseInt(me.getId()), HChatRoom.getTypeSingle()).setContent("")
+                .setBusinessBody(BusinessBody.LKBusinessBody.newBuilder().setRemoteVoiceCallBody(call)));
     }
 
     private VoiceCallActivity callScreen() {
@@ -173,7 +145,7 @@ public class VoiceCallManagerTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
 
         chat.findViewById(R.id.ivBtnPhone).performClick();
-        RemoteVoiceCallBody.LkRemoteVoiceCallBody invite = callOf(frame(peer, 12000));
+        RemoteVoiceCallBody.LkRemoteVoiceCallBody invite = callOf(peer.awaitNext(12000));
         assertEquals(0, invite.getConnectState());
         assertEquals(Integer.parseInt(me.getId()), invite.getInviteUserId());
         VoiceCallActivity screen = callScreen();
@@ -184,7 +156,7 @@ public class VoiceCallManagerTest {
         assertTrue(text(screen, "通话中") != null);
 
         ((Button) text(screen, "挂断")).performClick();
-        RemoteVoiceCallBody.LkRemoteVoiceCallBody end = callOf(frame(peer, 12000));
+        RemoteVoiceCallBody.LkRemoteVoiceCallBody end = callOf(peer.awaitNext(12000));
         assertEquals(4, end.getConnectState());
         assertEquals(invite.getChannel(), end.getChannel());
         assertTrue(screen.isFinishing());
@@ -206,7 +178,7 @@ public class VoiceCallManagerTest {
         assertTrue(text(screen, "邀请你语音通话") != null);
 
         ((Button) text(screen, "接听")).performClick();
-        RemoteVoiceCallBody.LkRemoteVoiceCallBody accept = callOf(frame(peer, 12000));
+        RemoteVoiceCallBody.LkRemoteVoiceCallBody accept = callOf(peer.awaitNext(12000));
         assertEquals(1, accept.getConnectState());
         assertEquals(caller, accept.getInviteUserId());
         assertEquals(VoiceCallManager.CALL_TYPE_TALKING, VoiceCallManager.get().getCallType());
@@ -230,12 +202,12 @@ public class VoiceCallManagerTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         chat.findViewById(R.id.ivBtnPhone).performClick();
-        frame(peer, 12000);
+        peer.awaitNext(12000);
         callScreen();
 
         // a third user calling now is told the line is busy
         signal(thirdPeer, third, Integer.parseInt(third.getId()), "voice_call_107", 0);
-        RemoteVoiceCallBody.LkRemoteVoiceCallBody busy = callOf(frame(thirdPeer, 12000));
+        RemoteVoiceCallBody.LkRemoteVoiceCallBody busy = callOf(thirdPeer.awaitNext(12000));
         assertEquals(6, busy.getConnectState());
         assertTrue(VoiceCallManager.get().isRunning());
 
@@ -243,6 +215,6 @@ public class VoiceCallManagerTest {
         View mic = chat.findViewById(R.id.tvStartRecord);
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0);
         assertFalse(mic.dispatchTouchEvent(down));
-        assertEquals("语音通话中无法发送语音留言", toast());
+        assertEquals("语音通话中无法发送语音留言", lastToast());
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvodor.hichat88.function.conversation.commentboard;
 
 import static com.ixvodor.hichat88.function.conversation.group.GroupRest.click;
-import static com.ixvodor.hichat88.function.conversation.group.GroupRest.toast;
+import static com.ixvodor.hichat88.LocalServer.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

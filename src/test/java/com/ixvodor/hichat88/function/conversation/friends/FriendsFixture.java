@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.bean.UserInfo;
 
-
 /** Calls the replacement server as a given user (its token), for the setup and checks of the friends tests. */
 public final class FriendsFixture {
 
@@ -27,16 +26,6 @@ public final class FriendsFixture {
         String id = call(b, "message/listPage", "{\"type\":1,\"page\":1,\"pageSize\":50}").getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         call(b, "message/edit", "{\"id\":\"" + id + "\",\"status\":1}");
-    }
-
-    /** The text of the latest toast (ToastUtil shows its own view), or null; runs the main looper first. */
-    public static String toast() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        return ((android.widget.TextView) toast.getView().findViewById(com.ixvodor.hichat88.R.id.toast_text)).getText().toString();
     }
 
     /** The first visible TextView under root showing exactly this text, or null. */

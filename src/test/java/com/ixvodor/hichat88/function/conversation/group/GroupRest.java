@@ -2,10 +2,8 @@ package com.ixvodor.hichat88.function.conversation.group;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evnetor.baseframe.utils.UiUtil;
 import com.google.gson.Gson;
@@ -29,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
 
 /** REST calls to the replacement server as a given user, to set up and read back what the group tests need. */
 public final class GroupRest {
@@ -109,13 +105,6 @@ public final class GroupRest {
         TextView sum = settings.get().findViewById(R.id.tv_contact_group_info_member_sum);
         LocalServer.waitFor(() -> (members + "人").contentEquals(sum.getText()));
         return settings;
-    }
-
-    /** The text of the app's latest toast (ToastView: a custom view), after the main looper ran. */
-    public static String toast() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** a asks b to be friends, b agrees. */

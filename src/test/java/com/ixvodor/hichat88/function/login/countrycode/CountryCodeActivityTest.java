@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.evnetor.baseframe.utils.PreferUtil;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
-import com.ixvodor.hichat88.function.Apploader;
 import com.ixvodor.hichat88.function.login.LoginActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
@@ -40,9 +37,7 @@ public class CountryCodeActivityTest {
 
     @Before
     public void freshPreload() {
-        // Apploader's preload result is static: a post left pending when an earlier test's looper
-        // was reset would hold back every later one
-        Apploader.Companion.setPreLoadConversation(new MutableLiveData<>(0));
+        LocalServer.freshPreload();
     }
 
     @After

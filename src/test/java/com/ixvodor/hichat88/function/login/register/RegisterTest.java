@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.login.register;
 
+import static com.ixvodor.hichat88.LocalServer.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.lifecycle.MutableLiveData;
 
 import com.evnetor.baseframe.utils.PreferUtil;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
-import com.ixvodor.hichat88.function.Apploader;
 import com.ixvodor.hichat88.function.login.LoginActivity;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -43,9 +38,7 @@ public class RegisterTest {
 
     @Before
     public void freshPreload() {
-        // Apploader's preload result is static: a post left pending when an earlier test's looper
-        // was reset would hold back every later one
-        Apploader.Companion.setPreLoadConversation(new MutableLiveData<>(0));
+        LocalServer.freshPreload();
     }
 
     @After
@@ -122,10 +115,5 @@ public class RegisterTest {
         assertFalse(UserDataManege.getInstance().isLogin());
         assertNull(shadowOf(second).getNextStartedActivity());
         controller.pause().stop().destroy();
-    }
-
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishCommentActivityTest {
@@ -92,9 +90,7 @@ public class PublishCommentActivityTest {
         PublishCommentActivity form = controller.get();
         ((EditText) form.findViewById(R.id.etComment)).setText("   ");
         form.findViewById(R.id.tvPublish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("评论内容不能为空",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("评论内容不能为空", LocalServer.toast());
         assertNoScreenOpened(shadowOf(form).getNextStartedActivity());
         controller.pause().stop().destroy();
     }

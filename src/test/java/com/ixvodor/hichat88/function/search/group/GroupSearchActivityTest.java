@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchActivityTest {
@@ -59,7 +56,7 @@ public class GroupSearchActivityTest {
 
         ((EditText) apply.findViewById(R.id.et_contact_friend_search_result_verify_info)).setText("let me in");
         click(apply.findViewById(R.id.btn_contact_friend_search_result_apply));
-        LocalServer.waitFor(() -> "申请已发送".equals(GroupRest.toast()));
+        LocalServer.waitFor(() -> "申请已发送".equals(LocalServer.toast()));
         JsonArray pending = GroupRest.call(owner, "message/listPage", "type", 2).getAsJsonObject().getAsJsonArray("list");
         JsonObject application = pending.get(0).getAsJsonObject();
         assertEquals(applicant.getId(), application.get("uid").getAsString());
@@ -76,7 +73,7 @@ public class GroupSearchActivityTest {
         ActivityController<GroupSearchAddActivity> controller = searchAndOpen(applicant, String.valueOf(groupId));
         ((EditText) controller.get().findViewById(R.id.et_contact_friend_search_result_verify_info)).setText("");
         click(controller.get().findViewById(R.id.btn_contact_friend_search_result_apply));
-        assertEquals("请输入验证信息", GroupRest.toast());
+        assertEquals("请输入验证信息", LocalServer.toast());
         assertEquals(0, GroupRest.call(owner, "message/listPage", "type", 2).getAsJsonObject().getAsJsonArray("list").size());
         controller.pause().stop().destroy();
 

@@ -13,7 +13,6 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.newfdetails.NewFriendDetailsActivity;
-import com.ixvodor.hichat88.function.conversation.friends.FriendsFixture;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
 import org.junit.BeforeClass;
@@ -70,7 +69,7 @@ public class UserSearchActivityTest {
 
         input.setText("13911000003");
         search.findViewById(R.id.ll_search_content).performClick();
-        assertEquals("不能添加自己为好友哦", FriendsFixture.toast());
+        assertEquals("不能添加自己为好友哦", LocalServer.toast());
 
         input.setText("13911099999");
         search.findViewById(R.id.ll_search_content).performClick();

@@ -116,7 +116,7 @@ public class CaptureActivityTest {
         Uri withCode = picture("code.png", CodeCreator.createQRCode("https://hichat.example/g/77", 400, 400, null));
 
         choose(capture, blank);
-        LocalServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.capture_decode_failed).equals(FriendsFixture.toast()));
+        LocalServer.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.capture_decode_failed).equals(LocalServer.toast()));
         choose(capture, withCode);
         LocalServer.waitFor(() -> results.text != null);
         assertEquals("https://hichat.example/g/77", results.text);

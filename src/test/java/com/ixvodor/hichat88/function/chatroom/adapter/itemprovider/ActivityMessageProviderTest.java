@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
@@ -36,11 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMessageProviderTest {
 
@@ -49,13 +42,8 @@ public class ActivityMessageProviderTest {
         LocalServer.get();
     }
 
-    private static int groupWith(UserInfo owner, UserInfo member) throws Exception {
-        Request request = new Request.Builder().url(LocalServer.get().httpBase() + "chat/api/group/save")
-                .header("X-CHAT-Token", owner.getMobileToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"accountIds\":[" + member.getId() + "]}")).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("data").get("id").getAsInt();
-        }
+    private static int groupWith(UserInfo owner, UserInfo member) {
+        return LocalServer.rest(owner, "group/save", "{\"accountIds\":[" + member.getId() + "]}").getAsJsonObject("data").get("id").getAsInt();
     }
 
     private static View titled(RecyclerView list, String title) {

@@ -58,7 +58,7 @@ public class SendAddFriendActivityTest {
         send.findViewById(R.id.btnContactFriendApply).performClick();
 
         LocalServer.waitFor(send::isFinishing);
-        assertEquals("申请成功，等待好友验证", FriendsFixture.toast());
+        assertEquals("申请成功，等待好友验证", LocalServer.toast());
         JsonObject request = FriendsFixture.call(stranger, "message/listPage", "{\"type\":1,\"page\":1,\"pageSize\":50}")
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(me.getId(), request.get("uid").getAsString());

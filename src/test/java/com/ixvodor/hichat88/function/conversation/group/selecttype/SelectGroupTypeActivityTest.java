@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectGroupTypeActivityTest {
@@ -89,7 +85,7 @@ public class SelectGroupTypeActivityTest {
         GroupRest.clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)));
         click(picker.findViewById(R.id.tv_add_group_build));
         LocalServer.waitFor(() -> true);
-        assertEquals("用户创建群全员不得少于3人", GroupRest.toast());
+        assertEquals("用户创建群全员不得少于3人", LocalServer.toast());
         assertEquals(0, GroupRest.call(me, "group/listPage").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("groupVOList").size());
         controller.pause().stop().destroy();
     }
@@ -113,7 +109,7 @@ public class SelectGroupTypeActivityTest {
         ActivityController<SelectVipTypeActivity> empty = GroupRest.follow(type.get(), R.id.create_vip_group_btn);
         LocalServer.waitFor(() -> true);
         click(empty.get().findViewById(R.id.tvNext));
-        assertEquals("必须选择分类", GroupRest.toast());
+        assertEquals("必须选择分类", LocalServer.toast());
         assertNull(shadowOf(empty.get()).getNextStartedActivity());
         empty.pause().stop().destroy();
 

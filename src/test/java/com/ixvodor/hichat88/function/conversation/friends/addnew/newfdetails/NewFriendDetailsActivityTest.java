@@ -103,7 +103,7 @@ public class NewFriendDetailsActivityTest {
         details.findViewById(R.id.verify_operation_tv).performClick();
 
         LocalServer.waitFor(details::isFinishing);
-        assertEquals("发送申请成功", FriendsFixture.toast());
+        assertEquals("发送申请成功", LocalServer.toast());
         JsonObject request = FriendsFixture.call(other, "message/listPage", "{\"type\":1,\"page\":1,\"pageSize\":50}")
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(me.getId(), request.get("uid").getAsString());
