@@ -19,7 +19,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
@@ -204,7 +203,75 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatMessage entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getMsgId());
+        stmt.bindLong(3, entity.getSenderId());
+        stmt.bindLong(4, entity.getReceiverId());
+        stmt.bindLong(5, entity.getContentType());
+        stmt.bindLong(6, entity.getConversationId());
+
+        String conversationType = entity.getConversationType();
+        if (conversationType != null) {
+            stmt.bindString(7, conversationType);
+        }
+
+        String terminal = entity.getTerminal();
+        if (terminal != null) {
+            stmt.bindString(8, terminal);
+        }
+
+        String localMsgId = entity.getLocalMsgId();
+        if (localMsgId != null) {
+            stmt.bindString(9, localMsgId);
+        }
+        stmt.bindLong(10, entity.getReadMark());
+        stmt.bindLong(11, entity.getCreateTimestamp());
+        stmt.bindLong(12, entity.getMsgSendStatus());
+        stmt.bindLong(13, entity.getRedPacketState());
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(14, content);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(15, userId);
+        }
+
+        String businessBody = entity.getBusinessBody();
+        if (businessBody != null) {
+            stmt.bindString(16, businessBody);
+        }
+        stmt.bindLong(17, entity.getIslocalDelete());
+        stmt.bindLong(18, entity.getReplyMsgId());
+        stmt.bindLong(19, entity.getReplyMsgDelete());
+        stmt.bindLong(20, entity.getRepeatCount());
+
+        SendInfo sendInfo = entity.getSendInfo();
+        if (sendInfo != null) {
+            stmt.bindString(21, sendInfoConverter.convertToDatabaseValue(sendInfo));
+        }
+
+        ReceiverInfo receivedInfo = entity.getReceivedInfo();
+        if (receivedInfo != null) {
+            stmt.bindString(22, receivedInfoConverter.convertToDatabaseValue(receivedInfo));
+        }
+
+        List<LocalFile> fileInfo = entity.getFileInfo();
+        if (fileInfo != null) {
+            stmt.bindString(23, fileInfoConverter.convertToDatabaseValue(fileInfo));
+        }
+
+        List<SimpleUserInfo> aitUsers = entity.getAitUsers();
+        if (aitUsers != null) {
+            stmt.bindString(24, aitUsersConverter.convertToDatabaseValue(aitUsers));
+        }
     }
 
     @Override
@@ -216,8 +283,34 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
 
     @Override
     public ChatMessage readEntity(Cursor cursor, int offset) {
-        ChatMessage entity = new ChatMessage();
-        readEntity(cursor, entity, offset);
+        // The values are passed by position in constructor order and must follow the same sequence
+        // as the Properties ordinals.
+        ChatMessage entity = new ChatMessage(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.getLong(offset + 1), // msgId
+                cursor.getInt(offset + 2), // senderId
+                cursor.getInt(offset + 3), // receiverId
+                cursor.getInt(offset + 4), // contentType
+                cursor.getInt(offset + 5), // conversationId
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // conversationType
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // terminal
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // localMsgId
+                cursor.getInt(offset + 9), // readMark
+                cursor.getLong(offset + 10), // createTimestamp
+                cursor.getInt(offset + 11), // msgSendStatus
+                cursor.getInt(offset + 12), // redPacketState
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // content
+                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // userId
+                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // businessBody
+                cursor.getInt(offset + 16), // islocalDelete
+                cursor.getLong(offset + 17), // replyMsgId
+                cursor.getInt(offset + 18), // replyMsgDelete
+                cursor.getInt(offset + 19), // repeatCount
+                cursor.isNull(offset + 20) ? null : sendInfoConverter.convertToEntityProperty(cursor.getString(offset + 20)), // sendInfo
+                cursor.isNull(offset + 21) ? null : receivedInfoConverter.convertToEntityProperty(cursor.getString(offset + 21)), // receivedInfo
+                cursor.isNull(offset + 22) ? null : fileInfoConverter.convertToEntityProperty(cursor.getString(offset + 22)), // fileInfo
+                cursor.isNull(offset + 23) ? null : aitUsersConverter.convertToEntityProperty(cursor.getString(offset + 23)) // aitUsers
+        );
         return entity;
     }
 

@@ -9,7 +9,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -387,7 +386,172 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GroupInfo entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
+        // Clearing first makes sure a string that is null on this entity goes in as NULL rather
+        // than keeping a value bound for an earlier entity.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+ 
+        String groupNum = entity.getGroupNum();
+        if (groupNum != null) {
+            stmt.bindString(2, groupNum);
+        }
+ 
+        String groupName = entity.getGroupName();
+        if (groupName != null) {
+            stmt.bindString(3, groupName);
+        }
+        stmt.bindLong(4, entity.getGroupMax());
+ 
+        String avatar = entity.getAvatar();
+        if (avatar != null) {
+            stmt.bindString(5, avatar);
+        }
+        stmt.bindLong(6, entity.getAccountId());
+        stmt.bindLong(7, entity.getBuildTime());
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(8, description);
+        }
+        stmt.bindLong(9, entity.getStatus());
+        stmt.bindLong(10, entity.getGroupValid());
+        stmt.bindLong(11, entity.getGroupSpeak());
+        stmt.bindLong(12, entity.getSearchFlag());
+        stmt.bindLong(13, entity.getInviteFlag());
+        stmt.bindLong(14, entity.getVipFlag());
+        stmt.bindLong(15, entity.getAddFriendFlag());
+        stmt.bindLong(16, entity.getAuthentication());
+ 
+        String initUser = entity.getInitUser();
+        if (initUser != null) {
+            stmt.bindString(17, initUser);
+        }
+ 
+        String spliceUser = entity.getSpliceUser();
+        if (spliceUser != null) {
+            stmt.bindString(18, spliceUser);
+        }
+        stmt.bindLong(19, entity.getEnterType());
+        stmt.bindLong(20, entity.getQuestionType());
+ 
+        String question = entity.getQuestion();
+        if (question != null) {
+            stmt.bindString(21, question);
+        }
+ 
+        String answer = entity.getAnswer();
+        if (answer != null) {
+            stmt.bindString(22, answer);
+        }
+ 
+        String source = entity.getSource();
+        if (source != null) {
+            stmt.bindString(23, source);
+        }
+        stmt.bindLong(24, entity.getMaintenanceStaff());
+ 
+        String sysFriendId = entity.getSysFriendId();
+        if (sysFriendId != null) {
+            stmt.bindString(25, sysFriendId);
+        }
+ 
+        String partner = entity.getPartner();
+        if (partner != null) {
+            stmt.bindString(26, partner);
+        }
+        stmt.bindLong(27, entity.getIsAdmin());
+        stmt.bindLong(28, entity.getGroupClassificationId());
+ 
+        String selfId = entity.getSelfId();
+        if (selfId != null) {
+            stmt.bindString(29, selfId);
+        }
+ 
+        String groupNote = entity.getGroupNote();
+        if (groupNote != null) {
+            stmt.bindString(30, groupNote);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(31, title);
+        }
+        stmt.bindLong(32, entity.getTopMark());
+        stmt.bindLong(33, entity.getShieldMark());
+ 
+        String qrCode = entity.getQrCode();
+        if (qrCode != null) {
+            stmt.bindString(34, qrCode);
+        }
+ 
+        String groupClassificationName = entity.getGroupClassificationName();
+        if (groupClassificationName != null) {
+            stmt.bindString(35, groupClassificationName);
+        }
+        stmt.bindLong(36, entity.getVerifyMark());
+        stmt.bindLong(37, entity.getNameEmptyMark());
+        stmt.bindLong(38, entity.getSearchMark());
+        stmt.bindLong(39, entity.getSpeechMark());
+        stmt.bindLong(40, entity.getGroupShip());
+ 
+        String isInGroup = entity.getIsInGroup();
+        if (isInGroup != null) {
+            stmt.bindString(41, isInGroup);
+        }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(42, userId);
+        }
+        stmt.bindLong(43, entity.getGroupNums());
+        stmt.bindLong(44, entity.getIsJoin());
+        stmt.bindLong(45, entity.getIsAllow());
+        stmt.bindLong(46, entity.getOutNum());
+ 
+        String className = entity.getClassName();
+        if (className != null) {
+            stmt.bindString(47, className);
+        }
+ 
+        String mstatus = entity.getMstatus();
+        if (mstatus != null) {
+            stmt.bindString(48, mstatus);
+        }
+ 
+        String refuse = entity.getRefuse();
+        if (refuse != null) {
+            stmt.bindString(49, refuse);
+        }
+ 
+        String sameGroup = entity.getSameGroup();
+        if (sameGroup != null) {
+            stmt.bindString(50, sameGroup);
+        }
+        stmt.bindLong(51, entity.getVipGroupNum());
+        stmt.bindLong(52, entity.getEffectiveDuration());
+ 
+        String classType = entity.getClassType();
+        if (classType != null) {
+            stmt.bindString(53, classType);
+        }
+        stmt.bindLong(54, entity.getIsOpenPushOrder());
+ 
+        String tag = entity.getTag();
+        if (tag != null) {
+            stmt.bindString(55, tag);
+        }
+ 
+        String backgroundColor = entity.getBackgroundColor();
+        if (backgroundColor != null) {
+            stmt.bindString(56, backgroundColor);
+        }
+ 
+        String fontColor = entity.getFontColor();
+        if (fontColor != null) {
+            stmt.bindString(57, fontColor);
+        }
+        stmt.bindLong(58, entity.getDelMsgStatus());
+        stmt.bindLong(59, entity.getCycleType());
     }
 
     @Override
@@ -399,8 +563,70 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
     /** @inheritdoc */
     @Override
     public GroupInfo readEntity(Cursor cursor, int offset) {
-        GroupInfo entity = new GroupInfo();
-        readEntity(cursor, entity, offset);
+        // Columns are read starting at offset so the same row can be taken from a cursor whose
+        // GroupInfo columns do not begin at 0. Argument order must match the GroupInfo
+        // constructor's parameter order, since the values are positional only.
+        GroupInfo entity = new GroupInfo( //
+            cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // groupNum
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // groupName
+            cursor.getInt(offset + 3), // groupMax
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // avatar
+            cursor.getInt(offset + 5), // accountId
+            cursor.getLong(offset + 6), // buildTime
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // description
+            cursor.getInt(offset + 8), // status
+            cursor.getInt(offset + 9), // groupValid
+            cursor.getInt(offset + 10), // groupSpeak
+            cursor.getInt(offset + 11), // searchFlag
+            cursor.getInt(offset + 12), // inviteFlag
+            cursor.getInt(offset + 13), // vipFlag
+            cursor.getInt(offset + 14), // addFriendFlag
+            cursor.getInt(offset + 15), // authentication
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // initUser
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // spliceUser
+            cursor.getInt(offset + 18), // enterType
+            cursor.getInt(offset + 19), // questionType
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // question
+            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // answer
+            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // source
+            cursor.getInt(offset + 23), // maintenanceStaff
+            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // sysFriendId
+            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // partner
+            cursor.getInt(offset + 26), // isAdmin
+            cursor.getInt(offset + 27), // groupClassificationId
+            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // selfId
+            cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // groupNote
+            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // title
+            cursor.getInt(offset + 31), // topMark
+            cursor.getInt(offset + 32), // shieldMark
+            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // qrCode
+            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34), // groupClassificationName
+            cursor.getInt(offset + 35), // verifyMark
+            cursor.getInt(offset + 36), // nameEmptyMark
+            cursor.getInt(offset + 37), // searchMark
+            cursor.getInt(offset + 38), // speechMark
+            cursor.getInt(offset + 39), // groupShip
+            cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), // isInGroup
+            cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), // userId
+            cursor.getInt(offset + 42), // groupNums
+            cursor.getInt(offset + 43), // isJoin
+            cursor.getInt(offset + 44), // isAllow
+            cursor.getInt(offset + 45), // outNum
+            cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // className
+            cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47), // mstatus
+            cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48), // refuse
+            cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49), // sameGroup
+            cursor.getInt(offset + 50), // vipGroupNum
+            cursor.getInt(offset + 51), // effectiveDuration
+            cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // classType
+            cursor.getInt(offset + 53), // isOpenPushOrder
+            cursor.isNull(offset + 54) ? null : cursor.getString(offset + 54), // tag
+            cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55), // backgroundColor
+            cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56), // fontColor
+            cursor.getInt(offset + 57), // delMsgStatus
+            cursor.getInt(offset + 58) // cycleType
+        );
         return entity;
     }
      

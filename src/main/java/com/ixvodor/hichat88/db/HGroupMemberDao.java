@@ -11,7 +11,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 群成员表 */
@@ -138,7 +137,35 @@ public class HGroupMemberDao extends AbstractDao<HGroupMember, Long> {
      */
     @Override
     protected final void bindValues(SQLiteStatement stmt, HGroupMember entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getAccountId());
+        stmt.bindLong(3, entity.getStatus());
+        stmt.bindLong(4, entity.getGroupId());
+        stmt.bindLong(5, entity.getGroupClassificationId());
+        stmt.bindLong(6, entity.getJoinTime());
+        stmt.bindLong(7, entity.getTopMark());
+        stmt.bindLong(8, entity.getShieldMark());
+ 
+        String groupNote = entity.getGroupNote();
+        if (groupNote != null) {
+            stmt.bindString(9, groupNote);
+        }
+ 
+        String accountSpeak = entity.getAccountSpeak();
+        if (accountSpeak != null) {
+            stmt.bindString(10, accountSpeak);
+        }
+ 
+        String groupRemarks = entity.getGroupRemarks();
+        if (groupRemarks != null) {
+            stmt.bindString(11, groupRemarks);
+        }
+ 
+        MemberInfo accountVo = entity.getAccountVo();
+        if (accountVo != null) {
+            stmt.bindString(12, accountVoConverter.convertToDatabaseValue(accountVo));
+        }
     }
 
     /**
@@ -151,8 +178,22 @@ public class HGroupMemberDao extends AbstractDao<HGroupMember, Long> {
 
     @Override
     public HGroupMember readEntity(Cursor cursor, int offset) {
-        HGroupMember entity = new HGroupMember();
-        readEntity(cursor, entity, offset);
+        // Offset lets the row start after other columns, as in a joined cursor. Nullable TEXT
+        // columns are checked with isNull so a NULL reads back as null rather than as a string.
+        HGroupMember entity = new HGroupMember( //
+            cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // accountId
+            cursor.getInt(offset + 2), // status
+            cursor.getInt(offset + 3), // groupId
+            cursor.getInt(offset + 4), // groupClassificationId
+            cursor.getLong(offset + 5), // joinTime
+            cursor.getInt(offset + 6), // topMark
+            cursor.getInt(offset + 7), // shieldMark
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // groupNote
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // accountSpeak
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // groupRemarks
+            cursor.isNull(offset + 11) ? null : accountVoConverter.convertToEntityProperty(cursor.getString(offset + 11)) // accountVo
+        );
         return entity;
     }
      

@@ -9,7 +9,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -95,7 +94,25 @@ public class HSubgroupDao extends AbstractDao<HSubgroup, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HSubgroup entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String classificationName = entity.getClassificationName();
+        if (classificationName != null) {
+            stmt.bindString(2, classificationName);
+        }
+ 
+        String accountId = entity.getAccountId();
+        if (accountId != null) {
+            stmt.bindString(3, accountId);
+        }
+        stmt.bindLong(4, entity.getBuildTime());
+        stmt.bindLong(5, entity.getIsDefault());
+        stmt.bindLong(6, entity.getType());
     }
 
     @Override
@@ -106,8 +123,14 @@ public class HSubgroupDao extends AbstractDao<HSubgroup, Long> {
 
     @Override
     public HSubgroup readEntity(Cursor cursor, int offset) {
-        HSubgroup entity = new HSubgroup();
-        readEntity(cursor, entity, offset);
+        HSubgroup entity = new HSubgroup( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // classificationName
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // accountId
+            cursor.getLong(offset + 3), // buildTime
+            cursor.getInt(offset + 4), // isDefault
+            cursor.getInt(offset + 5) // type
+        );
         return entity;
     }
      
