@@ -1,6 +1,7 @@
 package com.ixvodor.hichat88.function.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -226,6 +229,26 @@ public class ChatRoomActivityTest {
         assertTrue(chat.isFinishing());
         ChatRoomActivity again = open(ChatRoomDbUtils.getRoom(id(other), HChatRoom.getTypeSingle()));
         until(() -> "not sent yet".equals(((EditText) again.findViewById(R.id.etInputView)).getText().toString()));
+    }
+
+    // J21: the emoji panel shows each emoticon's picture; a tapped one goes into the input as its tag,
+    // and the sent text carries the tag.
+    @Test
+    public void tappedEmojiIsTypedAsItsTagAndSent() throws Exception {
+        twoUsers();
+        peerSays("hi");
+        ChatRoomActivity chat = open(privateRoom());
+        until(() -> bubble(chat.findViewById(R.id.messageRecycleView), "hi") != null);
+        chat.findViewById(R.id.ivBtnShowFaces).performClick();
+        until(() -> chat.findViewById(R.id.flyRootEmotion).isShown());
+        GridView page = chat.findViewById(R.id.gv_conversation_chat_expression_container);
+        View cell = page.getAdapter().getView(0, null, page);
+        assertNotNull(((ImageView) cell.findViewById(R.id.iv_message_chat_expression)).getDrawable());
+        page.performItemClick(cell, 0, 0);
+        EditText input = chat.findViewById(R.id.etInputView);
+        assertEquals("[微笑]", input.getText().toString());
+        chat.findViewById(R.id.ivBtnRight).performClick();
+        assertEquals("[微笑]", peer.next(11000).getContent());
     }
 
     // The send button refuses blank text: nothing goes out and no message is stored.
