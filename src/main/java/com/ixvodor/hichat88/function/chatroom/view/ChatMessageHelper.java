@@ -555,9 +555,9 @@ public class ChatMessageHelper {
         EventBus.getDefault().post(new BaseEven(10003, sendToFriendInfo.getFriendId()));
 
         ChatSocketManage.getInstance().sendMessage(lkMessageHead);
-        //附言不为空时再调用sendMessage发送该消息
+        //附言不为空时再以文本消息发给同一好友
         if (!TextUtils.isEmpty(msgString)) {
-            sendMessage(message);
+            sendMessage(placeHolderMessage(roomInfo, null, msgString, 11000, null, null));
         }
     }
 

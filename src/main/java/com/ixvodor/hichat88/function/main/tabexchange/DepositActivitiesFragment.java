@@ -229,9 +229,9 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
 
     //更新顶部部分汇总数据
     private void getFragment() {
-        // Asks every MonthFragment held by the same fragment manager as this fragment to reload
-        // its summary.
-        List<Fragment> fList = getFragmentManager().getFragments();
+        // Asks every MonthFragment held by the same fragment manager as the MonthFragment that
+        // holds this page to reload its summary.
+        List<Fragment> fList = requireParentFragment().getParentFragmentManager().getFragments();
         for (Fragment f : fList) {
             if (f != null && f instanceof MonthFragment) {
                 ((MonthFragment) f).getExchangeInfo();

@@ -36,11 +36,13 @@ public class TabRedemptionCenterFragmentTest {
         LocalServer.get();
     }
 
-    /** J15: the exchange centre (in DecorateActivity, as its callers open it) lists the month's tasks; applying for a complete one grants its reward. */
+    /** J15: the exchange centre (in DecorateActivity, as its callers open it) lists the month's tasks; applying for a complete one grants its reward, and the summary above counts a claimed ticket. */
     @Test
     public void applyingForACompleteTaskGrantsItsReward() {
         LocalServer.get().addTask("{\"taskClassify\":\"1\",\"taskName\":\"t8 task\",\"taskCatName\":\"t8\",\"taskAmount\":0,"
                 + "\"taskNums\":0,\"rewardType\":3,\"rewardAmount\":\"5\"}");
+        LocalServer.get().addTask("{\"taskClassify\":\"1\",\"taskName\":\"t8 ticket\",\"taskCatName\":\"t8\",\"taskAmount\":0,"
+                + "\"taskNums\":0,\"rewardType\":2,\"rewardAmount\":\"1\"}");
         UserInfo me = LocalServer.newUser("13908000051", "pw123456");
         UserDataManege.getInstance().updateUserData(me);
         ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class,
@@ -57,6 +59,10 @@ public class TabRedemptionCenterFragmentTest {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertEquals(5, post(me, "exchange/info", "{\"month\":\"" + month + "\"}").getAsJsonObject("data")
                 .get("monthRewardAmount").getAsInt());
+
+        task(screen, "t8 ticket").findViewById(R.id.tvTaskReceive).performClick();
+        TextView tickets = screen.findViewById(R.id.tvMonthLuckDraw);
+        LocalServer.waitFor(() -> "1".contentEquals(tickets.getText()));    // the summary reloads after the claim
 
         controller.pause().stop().destroy();
     }

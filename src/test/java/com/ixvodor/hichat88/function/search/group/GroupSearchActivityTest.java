@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,16 +16,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.groupsearchadd.GroupSearchAddActivity;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
+import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.main.SchemeActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.ixvodor.hichat88.function.start.LaunchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +92,31 @@ public class GroupSearchActivityTest {
         LocalServer.waitFor(() -> search.get().findViewById(R.id.ll_search_nodata).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(search.get()).peekNextStartedActivity() == null);
         search.pause().stop().destroy();
+    }
+
+    /** A deep link to a group (http://host/session?groupId=..&code=..) opens the app at SchemeActivity, which goes on through LaunchActivity and MainActivity to the group's page. */
+    @Test
+    public void aSessionLinkOpensTheGroupsPage() {
+        UserInfo owner = LocalServer.newUser("13912000027", "pw123456");
+        int groupId = GroupRest.createGroup(owner, LocalServer.newUser("13912000028", "pw123456"));
+        String code = GroupRest.group(owner, groupId).get("qrCode").getAsString();
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13912000029", "pw123456"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://hichat.example/session?groupId=" + groupId + "&code=" + code))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SchemeActivity.class.getName(), target.activityInfo.name);
+
+        ActivityController<SchemeActivity> scheme = Robolectric.buildActivity(SchemeActivity.class,
+                link.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup();
+        ActivityController<LaunchActivity> launch = GroupRest.next(scheme.get());
+        ActivityController<MainActivity> main = GroupRest.next(launch.get());
+        LocalServer.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(GroupSearchAddActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(groupId, ((GroupInfo) next.getSerializableExtra("GroupSearchInfo")).getId());
+        main.pause().stop().destroy();
+        launch.pause().stop().destroy();
+        scheme.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvodor.hichat88.function.conversation.friends.friendinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendToFriendActivityTest {
@@ -46,7 +48,7 @@ public class RecommendToFriendActivityTest {
         LocalServer.get();
     }
 
-    /** J40: from a friend's profile, "recommend to friends", another friend picked and confirmed gets the card over the socket. */
+    /** J40: from a friend's profile, "recommend to friends", another friend picked and confirmed gets the card over the socket, then the typed note as text. */
     @Test
     public void recommendsAFriendsCardToAnotherFriend() throws Exception {
         UserInfo me = LocalServer.newUser("13911000091", "pw123456");
@@ -102,6 +104,10 @@ public class RecommendToFriendActivityTest {
         assertEquals(cardId, frame.getBusinessBody().getSystemUserInfo().getUserId());
         assertEquals("u13911000092", frame.getBusinessBody().getSystemUserInfo().getNickname());
         assertEquals(Integer.parseInt(me.getId()), frame.getSenderId());
+        MessageHead.LkMessageHead note = peer.frames.poll(15, TimeUnit.SECONDS);            // the note follows the card, once, as text
+        assertEquals(11000, note.getContentType());
+        assertEquals("meet my friend", note.getContent());
+        assertNull(peer.frames.poll(1, TimeUnit.SECONDS));                                  // and nothing more
         assertEquals(MainActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());
 
         peer.closeBlocking();

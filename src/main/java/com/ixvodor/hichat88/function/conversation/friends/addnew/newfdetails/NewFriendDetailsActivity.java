@@ -113,7 +113,7 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
         tvTempChat = findViewById(R.id.tv_temp_chat);
         tvTempChat.setOnClickListener(v -> {
             if (mNotify != null) {
-                HChatRoom room = new HChatRoom(mNotify.getFrom(), "private");
+                HChatRoom room = new HChatRoom(Integer.parseInt(mFromId), "private");
                 ChatRoomActivity.start(this, room);
             } else if (mFriendInfo != null) {
                 // friendId is a numeric string when set; without it the record's own id is used. A

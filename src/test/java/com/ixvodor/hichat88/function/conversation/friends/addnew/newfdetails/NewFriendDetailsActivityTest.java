@@ -43,12 +43,13 @@ public class NewFriendDetailsActivityTest {
         LocalServer.get();
     }
 
-    /** J36 accept: the request's button in the list opens the detail; "通过验证" makes both friends and opens the chat. */
+    /** J36 accept: the request's button in the list opens the detail; its temporary chat (account type 2) opens the asker's room; "通过验证" makes both friends and opens the chat. */
     @Test
     public void acceptsAReceivedRequestAndOpensTheChat() {
         UserInfo asker = LocalServer.newUser("13911000021", "pw123456");
         UserInfo me = LocalServer.newUser("13911000022", "pw123456");
         FriendsFixture.call(asker, "message/save", "{\"from\":\"" + me.getId() + "\",\"type\":\"1\",\"remark\":\"let us talk\",\"source\":1}");
+        me.setAccountType(2);
         UserDataManege.getInstance().updateUserData(me);
         ActivityController<NewFriendActivity> listController = Robolectric.buildActivity(NewFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewFriendActivity.class).putExtra("activity_type", 1)).setup();
@@ -62,6 +63,9 @@ public class NewFriendDetailsActivityTest {
         assertEquals("u13911000021", ((TextView) details.findViewById(R.id.new_friend_name)).getText().toString());
         assertEquals("let us talk", ((EditText) details.findViewById(R.id.verification_message_tv)).getText().toString());
         assertEquals(" 对方通过电话号码搜索添加", ((TextView) details.findViewById(R.id.source_tv)).getText().toString());
+        details.findViewById(R.id.tv_temp_chat).performClick();
+        assertEquals(Integer.parseInt(asker.getId()),
+                ((HChatRoom) shadowOf(details).getNextStartedActivity().getSerializableExtra(IntentKey.ROOM_INFO)).getConversationId());
         TextView verify = details.findViewById(R.id.verify_operation_tv);
         assertEquals("通过验证", verify.getText().toString());
         verify.performClick();
