@@ -230,6 +230,7 @@ public final class ChatServer {
         http.setExecutor(Executors.newCachedThreadPool());
         socket = new ChatSocket(this, new InetSocketAddress(lo, socketPort));
         config.addProperty("isShowRegist", 1);
+        config.addProperty("isopenVoiceMsg", 1);
         config.addProperty("isShowWzLogin", 0);
         config.addProperty("modifyAvatar", 1);
         config.addProperty("modifyNickName", 1);
@@ -663,7 +664,10 @@ public final class ChatServer {
         } else {
             checkSms(c, phone, "login");
         }
-        if (u.mobileToken != null) usersByToken.remove(u.mobileToken);
+        if (u.mobileToken != null) {                                        // logged in elsewhere: the old session ends (17002)
+            usersByToken.remove(u.mobileToken);
+            socket.closeSessions(u.mobileToken, true);
+        }
         u.mobileToken = UUID.randomUUID().toString().replace("-", "");
         u.userCenterToken = UUID.randomUUID().toString().replace("-", "");
         u.lastLoginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -684,7 +688,7 @@ public final class ChatServer {
 
     private Object logout(Call c) {
         usersByToken.remove(c.user.mobileToken);
-        socket.closeSessions(c.user.mobileToken);
+        socket.closeSessions(c.user.mobileToken, false);
         c.user.mobileToken = null;
         return null;
     }

@@ -2,12 +2,14 @@
  * The socket of the replacement chat server (see ChatServer): binary frames on path /ws, each a
  * protobuf LkMessageHead, as the app's function/socket/ChatSocketManage sends and reads them.
  *  cmd 1 login (senderId + token of a logged-in user) -> contentType 17003, else 17002 (token expired) and close;
+ *        a later login of the same account elsewhere (a new token) sends 17002 to this connection and closes it;
  *  cmd 3 heartbeat -> cmd 3, contentType 0, createTimestamp = server time;
  *  cmd 4 message -> gets msgId and createTimestamp, is kept (initSession1, messageConversationSearch),
  *        the sender gets 17001 (localMsgId, msgId, msgSendStatus 1 = sent, 0 = refused) and the frame
  *        goes to the receiver (private chats) or to every member of the group (conversationType "group");
  *        a group message from a muted member is refused (17001 status 0, then 17074; 17020 when the
- *        whole group is muted); voice-call signalling (12000) is relayed like any message;
+ *        whole group is muted); voice-call signalling (12000) is relayed like any message; the two
+ *        sides of a private message who hold no relation become each other's temporary friend;
  *  frames the REST side sends on its own (friend requests, group operations, read receipts, ...) go
  *  out through send(uids, frame) to every connection logged in as one of those users.
  */
@@ -142,6 +144,10 @@ final class ChatSocket extends WebSocketServer {
                     .setReceiverId(head.getConversationId()).setCreateTimestamp(now).build().toByteArray());
         }
         if (!ok) return;
+        if ("private".equals(head.getConversationType()) && head.getReceiverId() != session.uid) {
+            server.friends.temp(session.uid, head.getReceiverId());
+            server.friends.temp(head.getReceiverId(), session.uid);
+        }
         server.messages.add(keep(head, session.uid, msgId, now));
         byte[] out = head.toBuilder().setSenderId(session.uid).setMsgId(msgId).setCreateTimestamp(now)
                 .setMsgSendStatus(1).clearToken().build().toByteArray();
@@ -190,11 +196,14 @@ final class ChatSocket extends WebSocketServer {
         }
     }
 
-    /** Closes the connections logged in with this token (c/mobile/account/logout). */
-    void closeSessions(String token) {
+    /** Closes the connections logged in with this token: on logout, or told first (17002) when a login elsewhere replaced it. */
+    void closeSessions(String token, boolean told) {
         for (WebSocket c : new ArrayList<>(getConnections())) {
             Session s = c.getAttachment();
-            if (s != null && s.token.equals(token)) c.close(1000);
+            if (s != null && s.token.equals(token)) {
+                if (told) expired(c, 4);
+                else c.close(1000);
+            }
         }
     }
 

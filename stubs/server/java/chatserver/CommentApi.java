@@ -68,8 +68,9 @@ final class CommentApi {
         s.route("POST", "/api/common/banner", false, c -> banners);
         s.route("POST", "/api/websiteInformation/list", false, this::websiteList);
         s.route("GET", "/api/websiteInformation/getWebsiteByCategory/2", false, c -> categories);
-        s.route("GET", "/api/websiteInformation/detail/{id}", false, c -> detail(c, true));
-        s.route("GET", "/api/websiteInformation/introduceContent/{id}", false, c -> detail(c, false));
+        s.route("GET", "/api/websiteInformation/detail/{id}", false, this::detail);
+        // the site of a review: MyCommentDetailActivity sends the review's id
+        s.route("GET", "/api/websiteInformation/introduceContent/{id}", false, c -> websiteJson(website(comment(c.i("id", 0)).websiteId)));
         s.route("GET", "/api/websiteInformation/allDetail", false, this::allDetail);
         s.route("POST", "/api/websiteInformation/getWebsiteComment", false, this::commentList);
         s.route("POST", "/api/websiteInformation/getWebsiteCommentDetails", false, this::commentDetail);
@@ -161,9 +162,9 @@ final class CommentApi {
         return listPage(out, c, "records");
     }
 
-    private Object detail(Call c, boolean view) throws ApiError {
+    private Object detail(Call c) throws ApiError {
         JsonObject w = website(c.i("id", 0));
-        if (view) w.addProperty("browse", (w.has("browse") ? w.get("browse").getAsInt() : 0) + 1);
+        w.addProperty("browse", (w.has("browse") ? w.get("browse").getAsInt() : 0) + 1);
         return websiteJson(w);
     }
 

@@ -198,9 +198,14 @@ final class FriendsApi {
 
     /** The relation owner -> peer, made as a temporary friend when there is none. */
     Rel relOrTemp(int owner, int peer) throws ApiError {
+        s.user(peer);
+        return temp(owner, peer);
+    }
+
+    /** relOrTemp for a peer known to be a user (the two sides of a private message, see ChatSocket). */
+    Rel temp(int owner, int peer) {
         Rel r = rel(owner, peer);
         if (r != null) return r;
-        s.user(peer);
         r = new Rel();
         r.id = s.ids.incrementAndGet();
         r.owner = owner;
@@ -256,7 +261,7 @@ final class FriendsApi {
         return null;
     }
 
-    /** Without searchSource only a friend is answered; with it (a profile opened) anyone, as a temporary friend if need be. */
+    /** A friend with the relation's fields; any other user (a profile opened by search, QR code or link) as a temporary friend. */
     private Object friendAccount(Call c) throws ApiError {
         int me = c.user.uid();
         int id = Integer.parseInt(required(c, "friendId"));
@@ -271,9 +276,9 @@ final class FriendsApi {
             list.add(info(r));
         } else if (id != 0 && (id == c.user.assistantId || id == c.user.vipAssistantId)) {
             list.add(profile(s.user(id)));                                  // one's assistant (ChatServer.setAssistant): not a friend
-        } else if (source != null && !source.isEmpty()) {
+        } else if (s.usersById.containsKey(id)) {
             r = relOrTemp(me, id);
-            r.searchSource = source;
+            if (source != null) r.searchSource = source;
             list.add(info(r));
         }
         return obj("friendVOList", list);

@@ -17,6 +17,7 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -83,6 +84,37 @@ public class ConversationFragmentTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         LocalServer.waitFor(() -> row(list, "delete me t8") == null);
         LocalServer.waitFor(() -> !post(me, "mobile/index/initSession1", "{}").contains("\"conversationId\":" + other.getId()));
+
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** A stranger's text: once its chat has been opened (which stores the stranger as a temporary friend), the row pins through the menu and shows pinned. */
+    @Test
+    public void longPressPinsAStrangersRow() throws Exception {
+        UserInfo me = LocalServer.newUser("13908000015", "pw123456");
+        UserInfo other = LocalServer.newUser("13908000016", "pw123456");
+        send(other, me, "pin me t8");
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        ((SmartRefreshLayout) main.findViewById(R.id.swipe_header)).autoRefresh();
+        RecyclerView list = main.findViewById(R.id.rv_conversation);
+        LocalServer.waitFor(() -> row(list, "pin me t8") != null);
+        com.ixvodor.hichat88.function.conversation.group.GroupRest.click(row(list, "pin me t8"));
+        ActivityController<ChatRoomActivity> chat = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LocalServer.waitFor(() -> FriendInfoDbUtils.getAllFriendInfo(Integer.parseInt(other.getId())) != null);
+        chat.pause().stop().destroy();
+
+        row(list, "pin me t8").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mark_top).performClick();
+        LocalServer.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // frames that bind the row again
+            View row = row(list, "pin me t8");
+            return row != null && shadowOf(row.findViewById(R.id.ll_item_conversation).getBackground()).getCreatedFromResId()
+                    == R.drawable.selector_recycler_item_1;
+        });
 
         controller.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();

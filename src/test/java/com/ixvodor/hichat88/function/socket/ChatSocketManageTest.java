@@ -21,13 +21,16 @@ import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.lk.chat.comm.model.im.proto.MessageHead;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)                              // the stale-token test first, as before the connected one
 public class ChatSocketManageTest {
 
     @BeforeClass
@@ -73,13 +76,28 @@ public class ChatSocketManageTest {
         UserDataManege.getInstance().updateUserData(me);
         // the same account logs in on another device: the app's token is no longer valid
         LocalServer.newLogin("13800000013", "pw123456");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        loggedOutWith(Robolectric.buildActivity(MainActivity.class).setup(), "登录已失效，请重新登录");
+    }
 
+    /** The same account logs in elsewhere while the app is connected: the app's socket is told at once. */
+    @Test
+    public void aLoginElsewhereWhileConnectedLogsTheAppOut() {
+        ChatSocketManage.getInstance().closeSocket();                           // one the stale-token test may have left
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13800000014", "pw123456"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
+        LocalServer.newLogin("13800000014", "pw123456");
+        loggedOutWith(main, "登录失效，请重新登录");
+    }
+
+    /** The main screen opens the login screen with this message, and the app is logged out. */
+    private static void loggedOutWith(ActivityController<MainActivity> main, String message) {
         LocalServer.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录已失效，请重新登录", next.getStringExtra("EXTRA_LOGIN_COOKIE_INVALID_INFO"));
+        assertEquals(message, next.getStringExtra("EXTRA_LOGIN_COOKIE_INVALID_INFO"));
         assertFalse(UserDataManege.getInstance().isLogin());
         main.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
     }
 }

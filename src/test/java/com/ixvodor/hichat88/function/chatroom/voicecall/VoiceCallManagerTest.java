@@ -59,7 +59,7 @@ public class VoiceCallManagerTest {
 
     @BeforeClass
     public static void server() {
-        LocalServer.get().setConfig("isopenVoiceMsg", 1);
+        LocalServer.get();
     }
 
     @After

@@ -44,10 +44,11 @@ public final class FriendsFixture {
         return null;
     }
 
-    /** The relation user -> peer as the server holds it (friend/getFriendAccount), or null. */
+    /** The friendship user -> peer as the server holds it (friend/getFriendAccount), or null when they are not friends. */
     public static JsonObject relation(UserInfo user, UserInfo peer) {
         JsonElement list = call(user, "friend/getFriendAccount", "{\"friendId\":\"" + peer.getId() + "\"}")
                 .getAsJsonObject().get("friendVOList");
-        return list.getAsJsonArray().size() == 0 ? null : list.getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject rel = list.getAsJsonArray().size() == 0 ? null : list.getAsJsonArray().get(0).getAsJsonObject();
+        return rel == null || rel.get("isFriend").getAsInt() != 1 ? null : rel;
     }
 }

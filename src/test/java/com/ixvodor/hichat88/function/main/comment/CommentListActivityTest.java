@@ -127,6 +127,7 @@ public class CommentListActivityTest {
 
         ActivityController<MyCommentDetailActivity> threadController = Robolectric.buildActivity(MyCommentDetailActivity.class, threadIntent).setup();
         MyCommentDetailActivity thread = threadController.get();
+        LocalServer.waitFor(() -> "t15 casino".contentEquals(((TextView) thread.findViewById(R.id.tvCommTitle)).getText()));
         TextView praise = thread.findViewById(R.id.textView9);
         LocalServer.waitFor(() -> "0".contentEquals(praise.getText()));
         praise.performClick();

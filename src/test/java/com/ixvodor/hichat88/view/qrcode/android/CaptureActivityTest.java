@@ -11,12 +11,18 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.friends.FriendsFixture;
+import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoActivity;
+import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.ixvodor.hichat88.view.qrcode.bean.ZxingConfig;
 import com.ixvodor.hichat88.view.qrcode.encode.CodeCreator;
 
@@ -24,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +61,11 @@ public class CaptureActivityTest {
     }
 
     private final Results results = new Results();
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.get();
+    }
 
     @Before
     public void register() {
@@ -122,6 +134,25 @@ public class CaptureActivityTest {
         assertEquals("https://hichat.example/g/77", results.text);
         assertTrue(capture.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** J33: a stranger's code, read from a picture while the main screen runs, opens the stranger's profile. */
+    @Test
+    public void aStrangersCodeOpensTheirProfile() throws Exception {
+        UserInfo stranger = LocalServer.newUser("13933000002", "pw123456");
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13933000001", "pw123456"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<CaptureActivity> controller = open();
+        choose(controller.get(), picture("friend.png", CodeCreator.createQRCode(stranger.getQrCode(), 400, 400, null)));
+        Intent[] profile = new Intent[1];                                       // past the permission prompts
+        LocalServer.waitFor(() -> (profile[0] = shadowOf(main.get()).getNextStartedActivity()) != null && profile[0].getComponent() != null);
+        assertEquals(FriendInfoActivity.class.getName(), profile[0].getComponent().getClassName());
+        ActivityController<FriendInfoActivity> info = Robolectric.buildActivity(FriendInfoActivity.class, profile[0]).setup();
+        LocalServer.waitFor(() -> "u13933000002".contentEquals(((TextView) info.get().findViewById(R.id.tvName)).getText()));
+        info.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        main.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
     }
 
     private static Uri picture(String name, Bitmap bitmap) throws Exception {

@@ -161,11 +161,12 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
     }
 
     /**
-     * A null info gives the pending-verification toast; a found record posts event 2001 instead.
+     * A null info, or one who is not yet a friend, gives the pending-verification toast; a
+     * friend's record posts event 2001 instead.
      * Both paths close the screen.
      */
     override fun getFriendInfoBack(info: FriendInfo?) {
-        if(info == null){
+        if(info == null || info.isFriend != 1){
             ToastUtil.showInfo("申请成功，等待好友验证")
         }else{
             EventBus.getDefault().post(BaseEven(2001))
