@@ -162,7 +162,11 @@ public class ChatActionsTest {
         until(() -> item(chat, "before opening") != null && chat.getMessageAdapter().hasFooterLayout());
 
         EventBus.getDefault().post(new LoadDBMessageEven(true, 20, 0));
-        Thread.sleep(300);   // the page is read from the db and its delivery queued
+        // the page is read from the db and its delivery queued on the main thread, which does not run meanwhile
+        for (int i = 0; i < 200 && shadowOf(android.os.Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
         peerSays(groupId, "also while loading");
         peerSays(groupId, "while loading");
         for (int i = 0; i < 100 && !"while loading".equals(MessageDbUtils.queryLastMessage(groupId, "group").getContent()); i++) {
