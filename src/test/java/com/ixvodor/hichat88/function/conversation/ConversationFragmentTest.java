@@ -42,15 +42,9 @@ public class ConversationFragmentTest {
     public void pullToRefreshListsTheServersSessionsAndARowOpensTheChat() throws Exception {
         UserInfo me = LocalServer.newUser("13908000011", "pw123456");
         UserInfo other = LocalServer.newUser("13908000012", "pw123456");
-        send(other, me, "hello from t8");
-        UserDataManege.getInstance().updateUserData(me);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = listed(me, other, "hello from t8");
         MainActivity main = controller.get();
-
-        ((SmartRefreshLayout) main.findViewById(R.id.swipe_header)).autoRefresh();
         RecyclerView list = main.findViewById(R.id.rv_conversation);
-        LocalServer.waitFor(() -> row(list, "hello from t8") != null);
         View row = row(list, "hello from t8");
         assertTrue(((TextView) row.findViewById(R.id.tv_name)).getText().toString().endsWith("u13908000012"));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_num)).getText().toString());
@@ -68,14 +62,8 @@ public class ConversationFragmentTest {
     public void longPressDeleteRemovesTheSession() throws Exception {
         UserInfo me = LocalServer.newUser("13908000013", "pw123456");
         UserInfo other = LocalServer.newUser("13908000014", "pw123456");
-        send(other, me, "delete me t8");
-        UserDataManege.getInstance().updateUserData(me);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        MainActivity main = controller.get();
-        ((SmartRefreshLayout) main.findViewById(R.id.swipe_header)).autoRefresh();
-        RecyclerView list = main.findViewById(R.id.rv_conversation);
-        LocalServer.waitFor(() -> row(list, "delete me t8") != null);
+        ActivityController<MainActivity> controller = listed(me, other, "delete me t8");
+        RecyclerView list = controller.get().findViewById(R.id.rv_conversation);
 
         row(list, "delete me t8").performLongClick();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -83,7 +71,7 @@ public class ConversationFragmentTest {
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         LocalServer.waitFor(() -> row(list, "delete me t8") == null);
-        LocalServer.waitFor(() -> !post(me, "mobile/index/initSession1", "{}").contains("\"conversationId\":" + other.getId()));
+        LocalServer.waitFor(() -> !LocalServer.rest(me, "mobile/index/initSession1", "{}").toString().contains("\"conversationId\":" + other.getId()));
 
         controller.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();
@@ -94,14 +82,9 @@ public class ConversationFragmentTest {
     public void longPressPinsAStrangersRow() throws Exception {
         UserInfo me = LocalServer.newUser("13908000015", "pw123456");
         UserInfo other = LocalServer.newUser("13908000016", "pw123456");
-        send(other, me, "pin me t8");
-        UserDataManege.getInstance().updateUserData(me);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = listed(me, other, "pin me t8");
         MainActivity main = controller.get();
-        ((SmartRefreshLayout) main.findViewById(R.id.swipe_header)).autoRefresh();
         RecyclerView list = main.findViewById(R.id.rv_conversation);
-        LocalServer.waitFor(() -> row(list, "pin me t8") != null);
         com.ixvodor.hichat88.function.conversation.group.GroupRest.click(row(list, "pin me t8"));
         ActivityController<ChatRoomActivity> chat = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         LocalServer.waitFor(() -> FriendInfoDbUtils.getAllFriendInfo(Integer.parseInt(other.getId())) != null);
@@ -120,15 +103,16 @@ public class ConversationFragmentTest {
         ChatSocketManage.getInstance().closeSocket();
     }
 
-    private static String post(UserInfo user, String path, String json) {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(LocalServer.get().httpBase() + "chat/api/" + path)
-                .header("X-CHAT-Token", user.getMobileToken())
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The other user's text, sent while the app was away, listed in MainActivity (logged in as me) after a pull to refresh. */
+    private static ActivityController<MainActivity> listed(UserInfo me, UserInfo other, String text) throws Exception {
+        send(other, me, text);
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ((SmartRefreshLayout) controller.get().findViewById(R.id.swipe_header)).autoRefresh();
+        RecyclerView list = controller.get().findViewById(R.id.rv_conversation);
+        LocalServer.waitFor(() -> row(list, text) != null);
+        return controller;
     }
 
     private static View row(RecyclerView list, String text) {
