@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,6 +145,22 @@ public class ChatActionsTest {
         return null;
     }
 
+    /** Whether the page that BaseChatActivity read from the db waits in the main thread's queue (RxAndroid's observeOn). */
+    private static boolean pageQueued() {
+        android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                Object delivery = m.getCallback() != null && m.getCallback().getClass().getName().endsWith("HandlerScheduler$ScheduledRunnable")
+                        ? ReflectionHelpers.getField(m.getCallback(), "delegate") : null;
+                if (delivery != null && delivery.getClass().getName().endsWith("ObserveOnObserver")
+                        && ReflectionHelpers.getField(delivery, "downstream").getClass().getName().startsWith(BaseChatActivity.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A later tap: the page drops taps within 500 ms of the last one. */
     private static void later() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -161,12 +178,12 @@ public class ChatActionsTest {
         ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(groupId, "group"));
         until(() -> item(chat, "before opening") != null && chat.getMessageAdapter().hasFooterLayout());
 
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         EventBus.getDefault().post(new LoadDBMessageEven(true, 20, 0));
         // the page is read from the db and its delivery queued on the main thread, which does not run meanwhile
-        for (int i = 0; i < 200 && shadowOf(android.os.Looper.getMainLooper()).isIdle(); i++) {
+        for (int i = 0; i < 400 && !pageQueued(); i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(300);
         peerSays(groupId, "also while loading");
         peerSays(groupId, "while loading");
         for (int i = 0; i < 100 && !"while loading".equals(MessageDbUtils.queryLastMessage(groupId, "group").getContent()); i++) {
