@@ -105,17 +105,21 @@ public class ChatActionsTest {
         peer.send(peer.message(11000, group ? groupId : id(me), group ? "group" : HChatRoom.getTypeSingle()).setContent(text));
     }
 
-    /** Opens the chat the way the conversation row does. */
-    private ChatRoomActivity open(HChatRoom room) {
+    /** Opens the chat the way the conversation row does; returns once the server's first page is stored and shown. */
+    private ChatRoomActivity open(HChatRoom room) throws InterruptedException {
+        PageLoads loads = new PageLoads();
+        EventBus.getDefault().register(loads);
         ChatRoomActivity.start(main, room);
         ActivityController<ChatRoomActivity> c = Robolectric.buildActivity(ChatRoomActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         controllers.add(c);
-        until(() -> true);
+        until(() -> loads.count.get() > 0);
+        EventBus.getDefault().unregister(loads);
+        ChatRoomActivityTest.settle();
         return c.get();
     }
 
-    private ChatRoomActivity openPrivateAfter(String text) {
+    private ChatRoomActivity openPrivateAfter(String text) throws InterruptedException {
         peerSays(0, text);
         String type = HChatRoom.getTypeSingle();
         until(() -> ChatRoomDbUtils.getRoom(id(other), type) != null && MessageDbUtils.queryLastMessage(id(other), type) != null);
@@ -145,20 +149,51 @@ public class ChatActionsTest {
         return null;
     }
 
-    /** Whether the page that BaseChatActivity read from the db waits in the main thread's queue (RxAndroid's observeOn). */
+    /** Whether this queued message delivers the page that BaseChatActivity read from the db (RxAndroid's observeOn). */
+    private static boolean isPage(android.os.Message m) {
+        Object delivery = m != null && m.getCallback() != null && m.getCallback().getClass().getName().endsWith("HandlerScheduler$ScheduledRunnable")
+                ? ReflectionHelpers.getField(m.getCallback(), "delegate") : null;
+        return delivery != null && delivery.getClass().getName().endsWith("ObserveOnObserver")
+                && ReflectionHelpers.getField(delivery, "downstream").getClass().getName().startsWith(BaseChatActivity.class.getName() + "$");
+    }
+
+    /** Whether such a page waits in the main thread's queue. */
     private static boolean pageQueued() {
         android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
         synchronized (queue) {
             for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                Object delivery = m.getCallback() != null && m.getCallback().getClass().getName().endsWith("HandlerScheduler$ScheduledRunnable")
-                        ? ReflectionHelpers.getField(m.getCallback(), "delegate") : null;
-                if (delivery != null && delivery.getClass().getName().endsWith("ObserveOnObserver")
-                        && ReflectionHelpers.getField(delivery, "downstream").getClass().getName().startsWith(BaseChatActivity.class.getName() + "$")) {
+                if (isPage(m)) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /** Whether no other work waits in the main thread's queue ahead of a page. */
+    private static boolean pagesFirst() {
+        android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+        boolean other = false;
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (!isPage(m)) {
+                    other = true;
+                } else if (other) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Counts the chat's page loads as they are posted. */
+    public static class PageLoads {
+        final java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(LoadDBMessageEven even) {
+            count.incrementAndGet();
+        }
     }
 
     /** A later tap: the page drops taps within 500 ms of the last one. */
@@ -178,11 +213,15 @@ public class ChatActionsTest {
         ChatRoomActivity chat = open(ChatRoomManager.getChatRoom(groupId, "group"));
         until(() -> item(chat, "before opening") != null && chat.getMessageAdapter().hasFooterLayout());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         EventBus.getDefault().post(new LoadDBMessageEven(true, 20, 0));
         // the page is read from the db and its delivery queued on the main thread, which does not run meanwhile
         for (int i = 0; i < 400 && !pageQueued(); i++) {
             Thread.sleep(20);
+        }
+        assertTrue(pageQueued());
+        // what was queued before a page runs first: EventBus's main poster, queued there, would take later events ahead of it
+        while (!pagesFirst()) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
         }
         peerSays(groupId, "also while loading");
         peerSays(groupId, "while loading");
