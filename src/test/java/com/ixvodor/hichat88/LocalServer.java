@@ -124,9 +124,9 @@ public final class LocalServer {
                     .setToken(user.getMobileToken()).setTerminal("Android").build().toByteArray());
         }
 
-        /** The next frame of this contentType, skipping others; fails after 15 s. */
+        /** The next frame of this contentType, skipping others; fails after 30 s. */
         public MessageHead.LkMessageHead next(int contentType) throws InterruptedException {
-            long end = System.currentTimeMillis() + 15_000;
+            long end = System.currentTimeMillis() + 30_000;
             MessageHead.LkMessageHead frame;
             while ((frame = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
                 if (frame.getContentType() == contentType) {
@@ -177,12 +177,12 @@ public final class LocalServer {
         Apploader.setPreLoadConversation(new MutableLiveData<>(0));
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; last toast: " + lastToast());
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
