@@ -157,30 +157,31 @@ public class ChatActionsTest {
                 && ReflectionHelpers.getField(delivery, "downstream").getClass().getName().startsWith(BaseChatActivity.class.getName() + "$");
     }
 
-    /** Whether such a page waits in the main thread's queue. */
-    private static boolean pageQueued() {
+    /** What waits in the main thread's queue, in the order it runs. */
+    private static List<android.os.Message> queued() {
+        List<android.os.Message> out = new ArrayList<>();
         android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
         synchronized (queue) {
             for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (isPage(m)) {
-                    return true;
-                }
+                out.add(m);
             }
         }
-        return false;
+        return out;
+    }
+
+    /** Whether such a page waits in the main thread's queue. */
+    private static boolean pageQueued() {
+        return queued().stream().anyMatch(ChatActionsTest::isPage);
     }
 
     /** Whether no other work waits in the main thread's queue ahead of a page. */
     private static boolean pagesFirst() {
-        android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
         boolean other = false;
-        synchronized (queue) {
-            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (!isPage(m)) {
-                    other = true;
-                } else if (other) {
-                    return false;
-                }
+        for (android.os.Message m : queued()) {
+            if (!isPage(m)) {
+                other = true;
+            } else if (other) {
+                return false;
             }
         }
         return true;
