@@ -155,7 +155,7 @@ public abstract class MVPBaseListActivity<V extends BaseView, T extends BasePres
                     if (isNetworkerConnectHint()) {
                         onRefreshData();
                     } else {
-                        swipeView.setEnableRefresh(false);
+                        swipeView.finishRefresh();
                     }
                 }
             });
@@ -201,10 +201,10 @@ public abstract class MVPBaseListActivity<V extends BaseView, T extends BasePres
                 break;
             case HTTP_LOAD_MORE_LIST:
                 if (data.getTotal() <= size * currentPage) {
-                    adapter.getData().addAll(data.getData());
+                    adapter.addData(data.getData());
                     adapter.getLoadMoreModule().loadMoreEnd(shouldRemoveNoMoreView());
                 } else {
-                    adapter.getData().addAll(data.getData());
+                    adapter.addData(data.getData());
                     adapter.getLoadMoreModule().loadMoreComplete();
                     currentPage++;
                 }
