@@ -160,9 +160,9 @@ public abstract class MVPBaseListFragment<V extends BaseView, T extends BasePres
                     if (isNetworkerConnectHint()) {
                         onRefreshData();
                     } else {
-                        // Without a network the pull-to-refresh gesture is switched off rather
+                        // Without a network the refresh is finished at once rather
                         // than a request being sent.
-                        swipeView.setEnableRefresh(false);
+                        swipeView.finishRefresh();
                     }
                 }
             });
