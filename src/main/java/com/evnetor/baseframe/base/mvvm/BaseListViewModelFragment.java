@@ -127,7 +127,7 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
                     if(isNetworkerConnectHint()){
                         onRefreshData();
                     }else{
-                        swipeView.setEnableRefresh(false);
+                        swipeView.finishRefresh();
                     }
                 }
             });
@@ -200,10 +200,10 @@ public abstract class BaseListViewModelFragment<T extends BaseViewModel,M extend
             case HTTP_LOAD_MORE_LIST:
                 // There is no zero-total branch here; an empty total takes the last-page branch.
                 if (bean.getTotalNumber()<=pageSize*currentPage){
-                    adapter.getData().addAll(bean.getList());
+                    adapter.addData(bean.getList());
                     adapter.getLoadMoreModule().loadMoreEnd(shouldRemoveNoMoreView());
                 }else {
-                    adapter.getData().addAll(bean.getList());
+                    adapter.addData(bean.getList());
                     adapter.getLoadMoreModule().loadMoreComplete();
                     currentPage++;
                 }
