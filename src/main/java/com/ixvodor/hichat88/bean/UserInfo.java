@@ -169,7 +169,6 @@ public class UserInfo {
         setVibratesCues(newObject.vibratesCues);
         setGender(newObject.gender);
         setDiamonds(newObject.diamonds);
-        setBirthday(newObject.birthday);
     }
 
     public String getId() {
