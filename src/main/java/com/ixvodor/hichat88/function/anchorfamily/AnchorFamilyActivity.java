@@ -280,7 +280,7 @@ public class AnchorFamilyActivity extends MVPBaseActivity<AnchorFamilyContract.V
 
 
     /**
-     * refuseId must be non-null, because switching on a null String throws NullPointerException.
+     * A null refuseId is handled the same as an unknown code.
      * An unknown code leaves the content and confirm text empty.
      */
     private void showDialog(String refuseId,String sameGroup ) {
@@ -290,7 +290,7 @@ public class AnchorFamilyActivity extends MVPBaseActivity<AnchorFamilyContract.V
         boolean isTitleVisible = false;
         boolean isCancelVisible = false;
         PromptDialog.PromptBuilder pBuilder = new PromptDialog.PromptBuilder(this);
-        switch (refuseId) {
+        switch (refuseId == null ? "" : refuseId) {
             case "1":
                 // Code "1": the user has left groups too often and has to wait 30 days.
                 refuse = "您已多次退群，请于30天后再申请";
@@ -337,7 +337,7 @@ public class AnchorFamilyActivity extends MVPBaseActivity<AnchorFamilyContract.V
 
                         // Only code "4" acts on confirm: it opens the assistant chat, or the login
                         // screen when logged out.
-                        if (refuseId.equals("4")) {
+                        if ("4".equals(refuseId)) {
                             if (UserDataManege.Companion.getInstance().isLogin()) {
                                 if (UserDataManege.Companion.getInstance().getUserData().getAssistantAccountVo() != null) {
                                     int roomId = UserDataManege.Companion.getInstance().getUserData().getAssistantAccountVo().getId().intValue();
