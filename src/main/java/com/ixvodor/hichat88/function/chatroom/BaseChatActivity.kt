@@ -155,8 +155,8 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                 messageAdapter.setList(null)
                 return
             }
-            // A single local message does not replace the adapter contents.
-            if (localMessage.size > 1) {
+            // Any non-empty set of local messages replaces the adapter contents.
+            if (localMessage.size > 0) {
                 layoutManager.stackFromEnd = localMessage.size > stackFromEndSize
                 messageAdapter.setNewInstance(localMessage)
                 checkCanVertically()
@@ -475,7 +475,10 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     )
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    LogUtil.d("查询本地消息失败：" + e.message)
+                    refreshHeader.finishRefresh(false)
+                }
                 override fun onComplete() {}
             })
     }
