@@ -571,8 +571,12 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                     )
                     if (localFile != null) {
                         if (mChatMsg.contentType == 13000 || mChatMsg.contentType == 13005) {
-                            val oldFile = Glide.with(this@ChatAssistantDialog).asFile()
-                                .load(localFile.downloadPath).submit().get();
+                            val oldFile = try {
+                                Glide.with(this@ChatAssistantDialog).asFile()
+                                    .load(localFile.downloadPath).submit().get()
+                            } catch (e: Exception) {
+                                null
+                            }
                             if (oldFile != null) {
                                 val saveFilePath =
                                     LQBFileUtil.getSDDownloadPath(UiUtil.getContext()) + localFileName(localFile.fileName)
@@ -595,14 +599,19 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                                         )
                                         filePath = file.path
                                         intent.type = LQBFileOpenUtil.getMIMEType(filePath)
+                                        intent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
+                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath))
+                                        startActivity(Intent.createChooser(intent, "分享"))
                                     }
 
                                     override fun onDownloadFailed() {
+                                        ToastUtil.showInfo("文件下载失败")
                                     }
 
                                     override fun onDownloading(size: Long, progress: Int) {
                                     }
                                 })
+                            return@execute
                         } else {
                             filePath = localFile.originPath
                             intent.type = LQBFileOpenUtil.getMIMEType(localFile.originPath)
