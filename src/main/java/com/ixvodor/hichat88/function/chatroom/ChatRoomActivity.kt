@@ -889,9 +889,8 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                                 val docSaveDir =
                                     LQBFileUtil.getSDDownloadPath(UiUtil.getContext())
                                 val duration = fileInfo.duration
-                                // The share intent is sent from the enclosing task after
-                                // downloadFile returns. Whether localPath and the type come from
-                                // onDownloadSuccess depends on when that callback runs.
+                                // The share intent is sent from onDownloadSuccess once the file
+                                // is stored; a failed download only shows a message.
                                 HttpUtil.getInstance()
                                     .downloadFile(fileInfo.downloadPath,
                                         docSaveDir,
@@ -904,6 +903,9 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                                                 localPath = file.path
                                                 imageIntent.type =
                                                     LQBFileOpenUtil.getMIMEType(file.path)
+                                                imageIntent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
+                                                imageIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(localPath))
+                                                startActivity(Intent.createChooser(imageIntent, "分享"))
                                             }
 
                                             override fun onDownloading(
@@ -913,8 +915,10 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                                             }
 
                                             override fun onDownloadFailed() {
+                                                ToastUtil.showInfo("文件下载失败")
                                             }
                                         })
+                                return@execute
                             } else {
                                 localPath = fileInfo.originPath
                                 imageIntent.type =
@@ -923,10 +927,14 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                         } else { //图片类先通过 Glide 取得缓存文件再复制到下载目录
                             // Glide's submit().get() blocks until the file is ready, so this must
                             // stay off the main thread. Glide does not allow it there.
-                            val oldFile = Glide.with(this@ChatRoomActivity)
-                                .asFile()
-                                .load(fileInfo.downloadPath).submit()
-                                .get()
+                            val oldFile = try {
+                                Glide.with(this@ChatRoomActivity)
+                                    .asFile()
+                                    .load(fileInfo.downloadPath).submit()
+                                    .get()
+                            } catch (e: Exception) {
+                                null
+                            }
                             if (oldFile != null) {
                                 val newFileName = (LQBFileUtil.getSDDownloadPath(
                                     UiUtil.getContext()
@@ -1303,6 +1311,11 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         super.onSaveInstanceState(outState)
         // Once state is saved, onPushListCallback stops showing the push-order list dialog.
         saveState = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        saveState = false
     }
 
     override fun onPause() {
