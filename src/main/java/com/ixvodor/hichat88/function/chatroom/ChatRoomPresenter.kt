@@ -303,13 +303,11 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
                     // originPath is taken from the server's downloadPath.
                     fileInfo.originPath = fileInfo.downloadPath
                     if (TextUtils.isEmpty(fileInfo.createTime)) {
-                        fileInfo.createTime = "0"
-                    } else {
                         fileInfo.createTime = System.currentTimeMillis().toString()
                     }
                     fileInfo.fileType = fileInfo.fileType
+                    fileInfos.add(fileInfo)
                 }
-                fileInfos.add(fileInfo)
             }
             if (item.contentType == 13001) {
                 if (TextUtils.isEmpty(item.businessBody)) {
@@ -320,13 +318,11 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
                     fileInfo.msgId = item.msgId
                     fileInfo.originPath = fileInfo.downloadPath
                     if (TextUtils.isEmpty(fileInfo.createTime)) {
-                        fileInfo.createTime = "0"
-                    } else {
                         fileInfo.createTime = System.currentTimeMillis().toString()
                     }
                     fileInfo.fileType = fileInfo.fileType
+                    fileInfos.add(fileInfo)
                 }
-                fileInfos.add(fileInfo)
             }
         }
         // The toast, direct start or confirm dialog depends on how many messages were collected
