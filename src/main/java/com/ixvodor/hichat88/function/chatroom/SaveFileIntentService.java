@@ -21,6 +21,7 @@ import com.ixvodor.hichat88.network.HttpUtil;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Saves the files passed under FILES into the download directory. IntentService runs intents one
@@ -29,6 +30,7 @@ import java.util.List;
 public class SaveFileIntentService extends IntentService {
     public static final String FILES = "fileinfos";
    private String saveDir;
+    private volatile boolean saveFailed;
     private static final int NOTIFICATION_FLAG = 666;
     NotificationManager manager;
     final String CHANNEL_ID = "saveFiles";
@@ -48,22 +50,34 @@ public class SaveFileIntentService extends IntentService {
         List<LocalFile> datas = (List<LocalFile>) intent.getSerializableExtra(FILES);
         // Resolved before the loop because every downloadFile call reads saveDir.
         saveDir = LQBFileUtil.getSDDownloadPath(this);
+        // The downloads run on OkHttp's threads; waiting for all of them keeps the service (and its
+        // closing toast) until every file is saved or failed.
+        CountDownLatch done = new CountDownLatch(datas.size());
         for (int i = 0; i < datas.size(); i++) {
             // The index only labels progress log lines.
-            downloadFile(datas.get(i), i);
+            downloadFile(datas.get(i), i, done);
+        }
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
-    private void downloadFile(LocalFile info, int index) {
+    private void downloadFile(LocalFile info, int index, CountDownLatch done) {
         HttpUtil.getInstance().downloadFile(info.getOriginPath(), saveDir, baseFileName(info.getFileName()), new HttpUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
-                // The media scan lets gallery and media apps see the saved file.
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(file);
-                intent.setData(uri);
-                sendBroadcast(intent);
-                MessageDbUtils.updateLocalFileForDownload(info, file);
+                try {
+                    // The media scan lets gallery and media apps see the saved file.
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri uri = Uri.fromFile(file);
+                    intent.setData(uri);
+                    sendBroadcast(intent);
+                    MessageDbUtils.updateLocalFileForDownload(info, file);
+                } finally {
+                    done.countDown();
+                }
             }
 
             @Override
@@ -73,6 +87,9 @@ public class SaveFileIntentService extends IntentService {
 
             @Override
             public void onDownloadFailed() {
+                saveFailed = true;
+                LogUtil.d("文件：" + index + "-------下载失败");
+                done.countDown();
             }
         });
     }
@@ -129,7 +146,7 @@ public class SaveFileIntentService extends IntentService {
         if(manager!=null){
             manager.cancel(NOTIFICATION_FLAG);
         }
-        ToastUtil.showInfo("已保存");
+        ToastUtil.showInfo(saveFailed ? "保存失败" : "已保存");
         super.onDestroy();
 
     }
