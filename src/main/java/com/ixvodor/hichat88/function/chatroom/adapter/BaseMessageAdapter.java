@@ -253,9 +253,9 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
         switch (bean.getContentType()) {
             case 2000:
                 if (isSender) {
-                    return RIGHT_TYPE_LOCATION;
+                    return RIGHT_TYPE_UNKONW;
                 } else {
-                    return LEFT_TYPE_LOCATION;
+                    return LEFT_TYPE_UNKONW;
                 }
             // Both content types use the plain text bubble.
             case 11000:
@@ -326,9 +326,9 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
                 }
             case 18000:
                 if (isSender) {
-                    return RIGHT_TYPE_GITF_COMMOND;
+                    return RIGHT_TYPE_UNKONW;
                 } else {
-                    return LEFT_TYPE_GITF_COMMOND;
+                    return LEFT_TYPE_UNKONW;
                 }
             // Shown to everyone in single conversations and to any non-zero group role. For role 0
             // it is shown only when the current user is among the receivers. For example, with
