@@ -50,6 +50,13 @@ public class TopActivityLinksVerticalAdapter extends BaseQuickAdapter<ActivityLi
             ImageLoader.load(linkItem.getImgurl()).placeholder(R.mipmap.image_place_holder).error(R.mipmap.image_place_holder).into(ivActivityLogo);
             tvActivityName.setText(linkItem.getActivityname());
         }
+        if (linkItem == null) {
+            tvActivityState.setVisibility(View.GONE);
+            ivApplyState.setVisibility(View.GONE);
+            tagsContainer.removeAllViews();
+            tagsContainer.setVisibility(View.GONE);
+            return;
+        }
         // timeStatus 1, 2 and 3 pick the in-progress, upcoming and ended labels with their
         // colours. Any other value hides the label.
         switch (linkItem.getTimeStatus()){
