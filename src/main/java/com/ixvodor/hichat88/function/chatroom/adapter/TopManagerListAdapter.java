@@ -28,10 +28,11 @@ public class TopManagerListAdapter extends BaseQuickAdapter<HGroupMember, BaseVi
         TextView tvMember = holder.findView(R.id.tvMember);
         TextView tvManager = holder.findView(R.id.tvManager);
         tvManager.setText("@"+"群管");
-        // A missing account or avatar gets the placeholder. The nickname is set only when an
-        // avatar exists.
+        // A missing account or avatar gets the placeholder. The nickname is cleared when there is
+        // no account.
         if (hGroupMember.getAccountVo() == null || TextUtils.isEmpty(hGroupMember.getAccountVo().getAvatar())) {
             ImageLoader.load(R.mipmap.image_place_holder).into(ivMember);
+            tvMember.setText(hGroupMember.getAccountVo() == null ? "" : hGroupMember.getAccountVo().getNickName());
         } else {
             ImageLoader.load(hGroupMember.getAccountVo().getAvatar()).into(ivMember);
             tvMember.setText(hGroupMember.getAccountVo().getNickName());
