@@ -56,16 +56,20 @@ public class LeftDocFileProvider extends EditModeProvider {
             ImageLoader.load(resId).into((ImageView) baseViewHolder.getView(R.id.ivFile));
         } else if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             LocalFile localFile = ChatMessageHelper.getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
-            // If the body doesn't parse, this returns before the click handler is bound.
-            if (localFile == null) return;
-            baseViewHolder.setText(R.id.tvFileName, localFile.getFileName());
-            baseViewHolder.setText(R.id.tvFileSize, LQBFileUtil.formatFileLength(localFile.getFileLength()));
-            if (!TextUtils.isEmpty(localFile.getFileName())) {
-                String fileEndString = localFile.getFileName().toLowerCase();
-                int dotIndex = fileEndString.lastIndexOf(".");
-                fileEndString = dotIndex >= 0 ? fileEndString.substring(dotIndex) : "";
-                int resId = UiUtil.getFileResourceIcoByFileEndString(fileEndString);
-                ImageLoader.load(resId).into((ImageView) baseViewHolder.getView(R.id.ivFile));
+            // If the body doesn't parse, the texts are cleared and the click handler is still bound.
+            if (localFile == null) {
+                baseViewHolder.setText(R.id.tvFileName, "");
+                baseViewHolder.setText(R.id.tvFileSize, "");
+            } else {
+                baseViewHolder.setText(R.id.tvFileName, localFile.getFileName());
+                baseViewHolder.setText(R.id.tvFileSize, LQBFileUtil.formatFileLength(localFile.getFileLength()));
+                if (!TextUtils.isEmpty(localFile.getFileName())) {
+                    String fileEndString = localFile.getFileName().toLowerCase();
+                    int dotIndex = fileEndString.lastIndexOf(".");
+                    fileEndString = dotIndex >= 0 ? fileEndString.substring(dotIndex) : "";
+                    int resId = UiUtil.getFileResourceIcoByFileEndString(fileEndString);
+                    ImageLoader.load(resId).into((ImageView) baseViewHolder.getView(R.id.ivFile));
+                }
             }
         }
 
@@ -88,15 +92,10 @@ public class LeftDocFileProvider extends EditModeProvider {
     public void clickDocItem(final ChatMessage chatMessage, final View loadingView) {
         // The indicator stays hidden until the first progress callback.
         loadingView.setVisibility(View.GONE);
-        if (chatMessage.getFileInfo() != null && chatMessage.getFileInfo().size() > 0) {
-            LocalFile localFile = chatMessage.getFileInfo().get(0);
-            if (!TextUtils.isEmpty(localFile.getOriginPath())) {
-
-                if (LQBFileUtil.isFileExists(localFile.getOriginPath())) {
-                    LQBFileOpenUtil.openFile(localFile.getOriginPath());
-                }
-
-            }
+        if (chatMessage.getFileInfo() != null && chatMessage.getFileInfo().size() > 0
+                && !TextUtils.isEmpty(chatMessage.getFileInfo().get(0).getOriginPath())
+                && LQBFileUtil.isFileExists(chatMessage.getFileInfo().get(0).getOriginPath())) {
+            LQBFileOpenUtil.openFile(chatMessage.getFileInfo().get(0).getOriginPath());
         } else if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             final LocalFile localFile = ChatMessageHelper.getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
             if (localFile != null && !TextUtils.isEmpty(localFile.getDownloadPath())) {
