@@ -99,7 +99,7 @@ public class LeftFileAndTextProvider extends EditModeProvider {
     public void clickDocItem(final ChatMessage chatMessage, final View loadingView) {
         // The indicator stays hidden until the first progress callback.
         loadingView.setVisibility(View.GONE);
-        if (chatMessage.getFileInfo() != null && chatMessage.getFileInfo().size() > 0) {
+        if (chatMessage.getFileInfo() != null && chatMessage.getFileInfo().size() > 0 && !TextUtils.isEmpty(chatMessage.getFileInfo().get(0).getOriginPath()) && LQBFileUtil.isFileExists(chatMessage.getFileInfo().get(0).getOriginPath())) {
             LocalFile localFile = chatMessage.getFileInfo().get(0);
             if (!TextUtils.isEmpty(localFile.getOriginPath())) {
 
