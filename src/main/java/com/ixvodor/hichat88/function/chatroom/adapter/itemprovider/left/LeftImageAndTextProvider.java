@@ -51,6 +51,8 @@ public class LeftImageAndTextProvider extends EditModeProvider {
             // Only this branch sets the scale type. The body branch keeps whatever the layout or
             // an earlier binding set.
             ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        } else {
+            Glide.with(ivImage).clear(ivImage);
         }
 
         TextView tvContentView = (TextView) baseViewHolder.getView(R.id.tvContent);
