@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.left;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -25,6 +26,9 @@ import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
 public class LeftImageProvider extends EditModeProvider {
 
+    private ColorStateList defaultCardBackground;
+    private float defaultCardElevation;
+
     @Override
     public int getItemViewType() {
         return 20;
@@ -39,6 +43,10 @@ public class LeftImageProvider extends EditModeProvider {
     public void convert(final BaseViewHolder baseViewHolder, final ChatMessage chatMessage) {
         super.convert(baseViewHolder, chatMessage);
         final CardView flyFile = (CardView) baseViewHolder.getView(R.id.flyFile);
+        if (defaultCardBackground == null) {
+            defaultCardBackground = flyFile.getCardBackgroundColor();
+            defaultCardElevation = flyFile.getCardElevation();
+        }
         ImageView ivImage = (ImageView) baseViewHolder.getView(R.id.ivImageCover);
         if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             LocalFile localFile = ChatMessageHelper.getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
@@ -54,6 +62,8 @@ public class LeftImageProvider extends EditModeProvider {
                 ImageLoader.load(R.mipmap.image_place_holder).into(ivImage);
             }
         } else if (chatMessage.getFileInfo() != null && chatMessage.getFileInfo().size() > 0) {
+            flyFile.setCardBackgroundColor(defaultCardBackground);
+            flyFile.setCardElevation(defaultCardElevation);
             // The local branch uses the origin path only, with no thumbnail fallback.
             showPic(ivImage, chatMessage.getFileInfo().get(0).getOriginPath());
         }
