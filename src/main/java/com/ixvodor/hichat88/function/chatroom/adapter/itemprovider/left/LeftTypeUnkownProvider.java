@@ -54,10 +54,12 @@ public class LeftTypeUnkownProvider extends EditModeProvider {
                     tvSenderName.setText(NameUtil.getGroupChatNameInMessageList(messageAdapter.chatRoom.getConversationId(), chatMessage.getSenderId(), chatMessage, 0));
                 }
                 if (ivSenderHead != null) {
-                    // Without send info the avatar is not loaded; a failed load shows the default
-                    // head.
+                    // Without send info the default head is shown; a failed load also shows the
+                    // default head.
                     if (chatMessage.getSendInfo() != null) {
                         ImageLoader.load(chatMessage.getSendInfo().getAvatar()).error(R.mipmap.head).into(ivSenderHead);
+                    } else {
+                        ImageLoader.load(R.mipmap.head).into(ivSenderHead);
                     }
                 }
             }
