@@ -59,10 +59,12 @@ public class LeftVideoAndTextProvider extends EditModeProvider {
             showPic(ivImage, chatMessage.getFileInfo().get(0).getOriginPath());
         } else if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             LocalFile localFile = ChatMessageHelper.getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
-            // If the business body does not parse, the cover is left as is and the text below is
+            // If the business body does not parse, the placeholder is shown and the text below is
             // still bound.
             if (localFile != null) {
                 showPic(ivImage, localFile.getThumbnailPath());
+            } else {
+                Glide.with(UiUtil.getContext()).load(R.mipmap.image_place_holder).priority(Priority.IMMEDIATE).into(ivImage);
             }
         } else {
             Glide.with(UiUtil.getContext()).load(R.mipmap.image_place_holder).priority(Priority.IMMEDIATE).into(ivImage);
