@@ -59,9 +59,9 @@ public class LeftVideoProvider extends EditModeProvider {
             showPic(ivImage, chatMessage.getFileInfo().get(0).getOriginPath());
         } else if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             LocalFile localFile = ChatMessageHelper.getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
-            // A business body that does not parse ends the bind here, keeping whatever cover the
-            // view already shows.
+            // A business body that does not parse shows the placeholder cover.
             if (localFile == null) {
+                Glide.with(UiUtil.getContext()).load(R.mipmap.image_place_holder).priority(Priority.IMMEDIATE).into(ivImage);
                 return;
             }
             showPic(ivImage, localFile.getThumbnailPath());
