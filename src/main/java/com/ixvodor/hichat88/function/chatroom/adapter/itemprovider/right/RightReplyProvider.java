@@ -146,6 +146,7 @@ public class RightReplyProvider extends EditModeProvider {
             helper.setText(R.id.tvReplySenderName, "");
         }
         helper.setText(R.id.tvReplyMsgTypeOrContent, "");
+        helper.setGone(R.id.replyContent, true);
         helper.getView(R.id.ivReplyCover).setVisibility(View.GONE);
         TextView deleteTipView = helper.getView(R.id.tvDeleteTip);
         deleteTipView.setVisibility(View.VISIBLE);
