@@ -46,6 +46,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
     ViewPager viewPager;
     private LinearLayout pointerContainer;
     private ImageView[] imageViews;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     EmotionClickCallBack emotionClickCallBack;
     /**
      * Starts at -1 so the first switchType call always loads content.
@@ -79,6 +80,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
                         .subscribe(new Observer<TDataBean<List<LocalFile>>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                if(disposable!=null)disposable.dispose();
                                 disposable=d;
                             }
 
@@ -86,7 +88,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
                             public void onNext(TDataBean<List<LocalFile>> listTDataBean) {
                                 // Responses that are not successful, and errors, leave the current
                                 // pages unchanged. A null list is treated as empty.
-                                if(listTDataBean.isSucceed()){
+                                if(listTDataBean.isSucceed()&&currentType==type){
                                     if(listTDataBean.getData()==null)
                                         listTDataBean.setData(new ArrayList<>());
                                     for (int i = 0; i < listTDataBean.getData().size(); i++) {
@@ -102,7 +104,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if(currentType==type)currentType=-1;
                             }
 
                             @Override
@@ -115,12 +117,13 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
                         .subscribe(new Observer<TDataBean<List<LocalFile>>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                if(disposable!=null)disposable.dispose();
                                 disposable=d;
                             }
 
                             @Override
                             public void onNext(TDataBean<List<LocalFile>> listTDataBean) {
-                                if(listTDataBean.isSucceed()){
+                                if(listTDataBean.isSucceed()&&currentType==type){
                                     if(listTDataBean.getData()==null)
                                         listTDataBean.setData(new ArrayList<>());
                                     for (int i = 0; i < listTDataBean.getData().size(); i++) {
@@ -140,7 +143,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if(currentType==type)currentType=-1;
                             }
 
                             @Override
@@ -160,14 +163,18 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
                     .subscribe(new Observer<TDataBean<List<LocalFile>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            if(disposable!=null)disposable.dispose();
                             disposable=d;
                         }
 
                         @Override
                         public void onNext(TDataBean<List<LocalFile>> listTDataBean) {
-                            if(listTDataBean.isSucceed()){
+                            if(listTDataBean.isSucceed()&&currentType==TYPE_PIC){
                                 if(listTDataBean.getData()==null)
                                     listTDataBean.setData(new ArrayList<>());
+                                for (int i = 0; i < listTDataBean.getData().size(); i++) {
+                                    listTDataBean.getData().get(i).setUrl(listTDataBean.getData().get(i).getDownloadPath());
+                                }
                                 LocalFile info=new LocalFile();
                                 info.setId(0L);
                                 listTDataBean.getData().add(0,info);
@@ -195,7 +202,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
     }
 
     /**
-     * Holds only the latest subscription. Each request overwrites it, and onDestroy disposes
+     * Holds only the latest subscription. Each request disposes the previous one, and onDestroy disposes
      * whatever it holds then.
      */
     Disposable disposable;
@@ -356,9 +363,10 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
             }
             pointerContainer.addView(imageViews[i]);
         }
-        // Adds a new listener on every call. The listener reads the imageViews field when it
+        // Replaces the previous listener on every call. The listener reads the imageViews field when it
         // fires, so it always uses the latest dot array.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             // Only the selected page's dot is blue; every other dot is gray.
             @Override public void onPageSelected(int position) {
@@ -370,6 +378,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
                 }
             }
             @Override public void onPageScrollStateChanged(int state) {}
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }
