@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -110,20 +111,22 @@ class FilePickActivity : MVPBaseActivity<FilePickContract.View, FilePickPresente
                 // Clears the page being entered, so at most one page holds selections at a time.
                 fragments[position].clearAllSelected()
                 currentPage = position
+                for (i in 0 until tabTypes.tabCount) setTabTextState(tabTypes.getTabAt(i), i == position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
-        // Only the first tab gets the selected style here, matching the starting page 0.
+        // The first tab gets the selected style here, matching the starting page 0; page changes
+        // restyle every tab above.
         setTabTextState(tabTypes.getTabAt(0), true)
         viewPageNotice.currentItem = currentPage
     }
 
     private fun setTabTextState(item: TabLayout.Tab?, isSelect: Boolean) {
-        // Throws if the tab is null; custom views that are not a TextView are left unstyled.
-        if (item!!.customView is TextView) {
-            val textView = item.customView as TextView?
-            textView!!.paint.isFakeBoldText = isSelect //是否加粗
+        // Throws if the tab is null; custom views without a title TextView are left unstyled.
+        val textView = item!!.customView?.findViewById<TextView>(R.id.tv_title)
+        if (textView != null) {
+            textView.paint.isFakeBoldText = isSelect //是否加粗
             if (isSelect) {
                 textView.setTextColor(UiUtil.getColor(R.color.lqb_blue))
             } else {
@@ -170,6 +173,11 @@ class FilePickActivity : MVPBaseActivity<FilePickContract.View, FilePickPresente
         }
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as PickFileFragment
+            fragments[position] = fragment
+            return fragment
         }
     }
 
