@@ -52,6 +52,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -428,22 +429,27 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
      * 批量转发
      */
     private void batchForwd(List<ForwardMessage> forwardMessages) {
-        // The request is subscribed on Schedulers.io() and its result is only logged. The toast
-        // and finish in setListener run when doSendMessage returns, not when this request answers.
+        // The request is subscribed on Schedulers.io() and waited for. A failure is logged and
+        // rethrown, so setListener's onError runs instead of the success toast and finish.
         Observable<TDataBean<BaseResult>> observable = ApiManager.batchForwd(forwardMessages);
-        observable.subscribeOn(Schedulers.io()).subscribe(new Observer<TDataBean<BaseResult>>() {
+        observable.subscribeOn(Schedulers.io()).blockingSubscribe(new Observer<TDataBean<BaseResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(TDataBean<BaseResult> baseResultTDataBean) {
+                // A refusal in the reply fails the send like a network error does.
+                if (!baseResultTDataBean.isSucceed()) {
+                    throw new IllegalStateException("转发消息失败" + baseResultTDataBean.getMsg());
+                }
                 LogUtil.d("转发消息成功");
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("转发消息失败" + e.getMessage());
+                throw Exceptions.propagate(e);
             }
 
             @Override
