@@ -49,6 +49,7 @@ import com.ixvodor.hichat88.view.PromptDialog;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -233,8 +234,8 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
                     @Override
                     public void onComplete() {
                         // errorCode is set to 1 when any message lacks file info, which suppresses
-                        // the success toast. The server's reply to the batch call is only logged
-                        // in batchForwd and does not reach this callback.
+                        // the success toast. A failed batch call is rethrown from batchForwd
+                        // and reaches onError instead of this callback.
                         if (errorCode == 0){
                             ToastUtil.showInfo("已转发");
                         }
@@ -437,12 +438,12 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
 
 
     /**
-     * Subscribed on the io scheduler, so this returns right away. Success and failure are only
-     * logged.
+     * Subscribed on the io scheduler and waits for the reply. Success is logged; failure is logged
+     * and rethrown to the caller.
      */
     private void batchForwd(List<ForwardMessage> listTarget) {
         Observable<TDataBean<BaseResult>> observable = ApiManager.batchForwd(listTarget);
-        observable.subscribeOn(Schedulers.io()).subscribe(new Observer<TDataBean<BaseResult>>() {
+        observable.subscribeOn(Schedulers.io()).blockingSubscribe(new Observer<TDataBean<BaseResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -450,12 +451,17 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
 
             @Override
             public void onNext(TDataBean<BaseResult> resultTDataBean) {
+                // A refusal in the reply fails the send like a network error does.
+                if (!resultTDataBean.isSucceed()) {
+                    throw new IllegalStateException("转发消息失败" + resultTDataBean.getMsg());
+                }
                 LogUtil.d("转发消息成功");
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("转发消息失败"+e.getMessage());
+                throw Exceptions.propagate(e);
             }
 
             @Override
