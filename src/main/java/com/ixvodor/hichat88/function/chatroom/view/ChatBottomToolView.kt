@@ -299,7 +299,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                 ivBtnShowFaces.visibility = VISIBLE
 
                 ivBtnShowInput.visibility = GONE
-                ivBtnRight.drawable.level = if (!TextUtils.isEmpty(etInputView.text)) 1 else 0
+                ivBtnRight.drawable.level = if (!TextUtils.isEmpty(etInputView.text) || rlyReplayView.files.size > 0) 1 else 0
                 tvStartRecord.visibility = GONE
                 etInputView.visibility = VISIBLE
                 KeyboardHelper.hideKeyboard(ivBtnMore)
