@@ -557,7 +557,10 @@ public class ChatMessageHelper {
         ChatSocketManage.getInstance().sendMessage(lkMessageHead);
         //附言不为空时再以文本消息发给同一好友
         if (!TextUtils.isEmpty(msgString)) {
-            sendMessage(placeHolderMessage(roomInfo, null, msgString, 11000, null, null));
+            ChatMessage textMsg = placeHolderMessage(roomInfo, null, msgString, 11000, null, null);
+            if (textMsg != null) {
+                sendMessage(textMsg);
+            }
         }
     }
 
@@ -794,6 +797,7 @@ public class ChatMessageHelper {
                     e.printStackTrace();
                     // The parse failure marks the message failed.
                     ChatSocketManage.getInstance().setMessageSendFailed(message.getLocalMsgId(), message.getConversationId(), message.getConversationType(), message.getMsgId());
+                    return;
                 }
             }
             MessageHead.LkMessageHead lkMessageHead = buildMessageHead(message.getLocalMsgId(), message, body);
