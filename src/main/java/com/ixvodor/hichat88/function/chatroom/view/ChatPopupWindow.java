@@ -268,6 +268,7 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
         // 默认全部不显示
         flySavePic.setVisibility(View.GONE);
         flyCopy.setVisibility(View.GONE);
+        flyCopy.getChildAt(1).setVisibility(View.VISIBLE);
         flyReSend.setVisibility(View.GONE);
         flyReply.setVisibility(View.GONE);
         flySetOrCancelTop.setVisibility(View.GONE);
@@ -365,6 +366,7 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
         flySetOrCancelTop.setVisibility(View.GONE);
         flyMultiSelect.setVisibility(View.GONE);
         flyDelete.setVisibility(View.GONE);
+        flyShare.setVisibility(View.GONE);
         flyCopy.getChildAt(1).setVisibility(View.GONE);
         flyCopy.setVisibility(View.VISIBLE);
     }
