@@ -47,6 +47,9 @@ public class GroupManagerView extends LinearLayout {
     }
 
     public void initData() {
+        if (mRecyclerView.getParent() == null) {
+            addView(mRecyclerView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new TopManagerListAdapter();
@@ -94,7 +97,7 @@ public class GroupManagerView extends LinearLayout {
 
     /**
      * Detaches the adapter and layout manager and removes the RecyclerView from this layout.
-     * initData only recreates the adapter and layout manager.
+     * initData re-adds the RecyclerView and recreates the adapter and layout manager.
      */
     public void release() {
         mRecyclerView.setAdapter(null);
