@@ -210,7 +210,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                             val lowerPathString =
                                 localFile.fileName.lowercase(Locale.getDefault())
                             val substring: String =
-                                lowerPathString.substring(lowerPathString.lastIndexOf("."))
+                                lowerPathString.substring(lowerPathString.lastIndexOf(".").coerceAtLeast(0))
                             @DrawableRes val res: Int = when (substring) {
                                 ".txt" -> R.mipmap.icon_txt
                                 ".xls" -> R.mipmap.icon_excel
@@ -355,7 +355,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                     // Unlike the quote preview, this match does not lowercase the name, so ".PDF"
                     // falls through to icon_unknown.
                     @DrawableRes val fileRes = when (val substring =
-                        localFile.fileName.substring(localFile.fileName.lastIndexOf("."))) {
+                        localFile.fileName.substring(localFile.fileName.lastIndexOf(".").coerceAtLeast(0))) {
                         ".txt" -> R.mipmap.icon_txt
                         ".xls" -> R.mipmap.icon_excel
                         ".xlsx" -> R.mipmap.icon_excel
