@@ -59,8 +59,6 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
     private TextView titleTv;
     private ImageView downloadFl;
 
-    private File oldFile;
-
     List<View> viewList = new ArrayList<>();
     private List<ImgUrl> imgList;
 
@@ -110,9 +108,9 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
                 }
                 break;
                 case R.id.tvScanCode:
-                   // Decodes only when no entry exists. A page whose image never loaded can be
-                   // decoded here on demand.
-                   if(TextUtils.isEmpty(qcodeResult.get(currentPosition))){
+                   // Decodes when no entry exists or the image loaded without a decode. A page whose
+                   // image never loaded can be decoded here on demand.
+                   if(TextUtils.isEmpty(qcodeResult.get(currentPosition))||STATE_LOAD_FINISH.equals(qcodeResult.get(currentPosition))){
                        if(viewList!=null&&viewList.size()>0&&viewList.size()>currentPosition){
                            View targetView=viewList.get(currentPosition);
                            new DecodeImgThread(targetView, new DecodeImgCallback() {
@@ -137,9 +135,9 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
                    }
                    // This read happens right after run() returns, so it only sees a value the
                    // decoder stored before returning. STATE_LOAD_FINISH and STATE_NO_QCODE are
-                   // non-empty and get posted as the result.
+                   // treated as no result.
                    String result=qcodeResult.get(currentPosition);
-                   if(TextUtils.isEmpty(result)){
+                   if(TextUtils.isEmpty(result)||STATE_LOAD_FINISH.equals(result)||STATE_NO_QCODE.equals(result)){
                        // Event 78 is posted in both cases; an empty string stands for no result.
                        EventBus.getDefault().post(new BaseEven(78,""));
                    }else{
@@ -218,7 +216,9 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
                                     UiUtil.getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            checkHasQCode(finalI);
+                                            if(finalI==currentPosition){
+                                                checkHasQCode(finalI);
+                                            }
                                         }
                                     }, 150);
                                 }
@@ -281,9 +281,10 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
             @Override
 
             public void process(ObservableEmitter<Object> emitter) {
+                File cachedFile=null;
                 try {
                     // submit().get() blocks until Glide has resolved the file for url.
-                    oldFile=Glide.with(ShowChatImagesActivity.this)
+                    cachedFile=Glide.with(ShowChatImagesActivity.this)
                             .asFile()
                             .load(url)
                             .submit()
@@ -293,8 +294,12 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
-                Log.e("Tag","path-->"+oldFile.getPath());
-                LQBFileUtil.copyFile(oldFile.getPath(),saveDir+fileName);
+                if(cachedFile==null){
+                    emitter.onError(new IllegalStateException("cached file not found"));
+                    return;
+                }
+                Log.e("Tag","path-->"+cachedFile.getPath());
+                LQBFileUtil.copyFile(cachedFile.getPath(),saveDir+fileName);
             }
         }, new RxJavaObserver<Object>() {
             @Override
