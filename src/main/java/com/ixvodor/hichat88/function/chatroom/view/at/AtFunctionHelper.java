@@ -144,16 +144,19 @@ public class AtFunctionHelper {
      */
     public static String formAtString(EditText editText){
         Object[] tempAtMemberSpan = editText.getText().getSpans(0, editText.length(), Object.class);
-        String result = editText.getText().toString();
+        SpannableStringBuilder result = new SpannableStringBuilder(editText.getText());
         for (Object span : tempAtMemberSpan) {
             if (span instanceof AtMemberSpan) {
                 AtMemberSpan realSpan = (AtMemberSpan) span;
-                // replace swaps every occurrence of the display name, including typed text
-                // identical to it. For example, "@Tom" becomes "LQBAit[12]".
-                result = result.replace(realSpan.getNameValue(), realSpan.getRealSendValue());
+                // Swaps only the chip's own range, leaving typed text and other names untouched.
+                // For example, the "@Tom" chip becomes "LQBAit[12]".
+                int start = result.getSpanStart(realSpan);
+                if (start >= 0) {
+                    result.replace(start, result.getSpanEnd(realSpan), realSpan.getRealSendValue());
+                }
             }
         }
-        return  result;
+        return  result.toString();
     }
 
     /**
