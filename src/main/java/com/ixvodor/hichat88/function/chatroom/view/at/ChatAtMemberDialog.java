@@ -79,9 +79,11 @@ public class ChatAtMemberDialog extends Dialog implements View.OnClickListener {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // The chip uses the account nickname, not the name the row displays.
-                String name = memberInfos.get(position).getAccountVo().getNickName();
+                // The chip uses the account nickname when present, else the name the row displays.
                 int id = (int) memberInfos.get(position).getAccountId();
+                String name = memberInfos.get(position).getAccountVo() != null
+                        ? memberInfos.get(position).getAccountVo().getNickName()
+                        : NameUtil.getGroupChatNameInMessageList(groupId, id, null, roleState);
                 AtFunctionHelper.handleText(inputView,"@"+name,id);
                 dismiss();
             }
