@@ -69,8 +69,8 @@ public class LqbOfficialFragment extends LazyBaseFragment {
     protected View initView(LayoutInflater inflater) {
         // Inflated without a parent; the returned view is handed back to the base fragment.
         View contentView = inflater.inflate(R.layout.activity_lqb_official, null);
-        // Registered here and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first created view and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         smartRefreshLayout = contentView.findViewById(R.id.smart_refresh_layout);
         refreshRv = contentView.findViewById(R.id.refresh_rv);
         refreshRv.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -147,12 +147,14 @@ public class LqbOfficialFragment extends LazyBaseFragment {
             public void onSucceed(TDataBean<OfficialMsgBean> value) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                // An older page that no longer matches currentPage is dropped.
+                if (pageNum != 1 && pageNum != currentPage) return;
                 // A missing body or list leaves the page counter and the list untouched.
                 if (value.getData() == null || value.getData().getList() == null) return;
                 List<OfficialMsgBean.DataBean> temps = value.getData().getList();
-                // This runs before currentPage++, so it checks the page just received. Once that
+                // pageNum is the page just received. Once that
                 // equals totalPage there is nothing older, and pulling is switched off.
-                if (currentPage == value.getData().totalPage) smartRefreshLayout.setEnableRefresh(false);
+                if (pageNum == value.getData().totalPage) smartRefreshLayout.setEnableRefresh(false);
                 // An empty page does not advance currentPage, so the next pull asks for the same
                 // page again.
                 if (temps.size() <= 0) {
@@ -164,21 +166,21 @@ public class LqbOfficialFragment extends LazyBaseFragment {
                 if (temps.size() > 1) Collections.reverse(temps);
 
                 // Page 1 replaces the whole list and scrolls to the newest item at the bottom.
-                if (currentPage == 1) {
+                if (pageNum == 1) {
                     mDatas.clear();
                     mDatas.addAll(temps);
                     adapter.setList(mDatas);
                     refreshRv.scrollToPosition(mDatas.size() - 1);
                 } else {
-                    // pos is the old size minus one. For example, 10 items shown plus 10 prepended
-                    // scrolls to index 9.
-                    int pos = mDatas.size() - 1;
+                    // pos is the last prepended index, just above the old items. For example, 10
+                    // items prepended scrolls to index 9.
+                    int pos = temps.size() - 1;
                     mDatas.addAll(0, temps);
                     adapter.setList(mDatas);
                     refreshRv.scrollToPosition(pos);
                 }
-                // Advanced only after a non-empty page is merged.
-                currentPage++;
+                // Advanced, in pages of 10, only after a non-empty page is merged.
+                currentPage = pageNum + size / 10;
             }
 
             @Override
@@ -202,11 +204,12 @@ public class LqbOfficialFragment extends LazyBaseFragment {
         // onSucceed.
         if (event.getType() == 64) {
             if (currentPage != 1) currentPage = 1;
-            // The size covers everything shown plus one more. For example, 23 items shown requests
-            // page 1 with size 24, and an empty list requests size 10.
+            // The size covers everything shown plus at least one more, rounded up to whole pages of
+            // 10. For example, 23 items shown requests page 1 with size 30, and an empty list
+            // requests size 10.
             int size;
             if (mDatas != null && mDatas.size() > 0)
-                size = mDatas.size() + 1;
+                size = (mDatas.size() / 10 + 1) * 10;
             else
                 size = currentPage * 10;
             loadData(currentPage, size);
