@@ -34,10 +34,11 @@ public class LeftTextProvider extends NoEditModeProvider {
         ImgUtil.load(getContext(), R.mipmap.icon_official_head, ivSenderHead);
 
         TextView tvContentView = baseViewHolder.getView(R.id.tvContent);
+        tvContentView.setText("");
         if (!TextUtils.isEmpty(chatMessage.getContent())) {
             // The displayed text has its HTML markup stripped and is trimmed, but the link handler
             // receives the raw content with markup. Empty content leaves the view's text
-            // untouched.
+            // blank.
             String content = Html.fromHtml(chatMessage.getContent()).toString();
             if (!TextUtils.isEmpty(content)){
                 tvContentView.setText(content.trim());
