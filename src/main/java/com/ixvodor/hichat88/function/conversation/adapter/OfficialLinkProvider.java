@@ -41,18 +41,22 @@ public class OfficialLinkProvider extends NoEditModeProvider {
         if (!TextUtils.isEmpty(chatMessage.getContent())) {
             // Content is trimmed, stripped of HTML tags and trimmed again. If nothing is left, the
             // text is set to empty explicitly. If the raw content is empty, the view's text is
-            // left as it was.
+            // cleared as well.
             String content = UiUtil.filterHTMLTags(chatMessage.getContent().trim());
             if (!TextUtils.isEmpty(content)) {
                 tvContentView.setText(content.trim());
             }else {
                 tvContentView.setText("");
             }
+        } else {
+            tvContentView.setText("");
         }
 
-        // The title is set only when it is non-empty.
+        // The title is set when it is non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(chatMessage.getTitle())){
             tvTitle.setText(chatMessage.getTitle());
+        } else {
+            tvTitle.setText("");
         }
 
         // Visibility is set in both branches, so a recycled row never keeps the previous image
