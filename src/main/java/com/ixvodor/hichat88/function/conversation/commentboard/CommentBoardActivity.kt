@@ -90,6 +90,8 @@ class CommentBoardActivity : MVPBaseActivity<CommentBoardContract.View, CommentB
                 if (selectList.size < 1) {
                     mPresenter.feedback(etInfo.text.toString().trim(), "", mEmail)
                 } else {
+                    size = 0
+                    mPicUrl = ""
                     for (i in 0 until selectList.size) {
                         // Empty paths are skipped, and only a non-null compressed file is
                         // uploaded.
@@ -99,7 +101,14 @@ class CommentBoardActivity : MVPBaseActivity<CommentBoardContract.View, CommentB
                                     super.onSuccess(outputFile)
                                     if (outputFile != null) {
                                         mPresenter.updataAvatar(outputFile)
+                                    } else {
+                                        updataAvatar("")
                                     }
+                                }
+
+                                override fun onError(e: Throwable) {
+                                    super.onError(e)
+                                    updataAvatar("")
                                 }
                             })
                         }
