@@ -178,12 +178,13 @@ public class TabFriendsFragment extends MVPBaseFragment<TabFriendsContract.View,
 
 
         mGroups.addAll(dataList);
+        final List<Subgroup> groups = new ArrayList<>(mGroups);
         // The subgroups are written to the database through RxJavaScheduler. The events are posted
         // only in onComplete, after addSubgroups has returned.
         RxJavaScheduler.execute(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                SubgroupDbUtils.addSubgroups(mGroups, 0);
+                SubgroupDbUtils.addSubgroups(groups, 0);
             }
         }, new RxJavaObserver<Object>() {
             @Override

@@ -183,10 +183,11 @@ public class TabFriendsFragment extends MVPBaseFragment<FriendGroupView, TabFrie
         // The whole incoming list is stored, including entries skipped above. Clearing first keeps
         // repeated loads from duplicating subgroups.
         subgroups.addAll(list);
+        final List<Subgroup> toSave = new ArrayList<>(subgroups);
         // The three events are posted only after saveSubgroups completes, so their receivers see
         // the saved data.
         RxUtils.execute(emitter ->
-                SubgroupApi.saveSubgroups(subgroups, 0), new SimpleObserver<Object>() {
+                SubgroupApi.saveSubgroups(toSave, 0), new SimpleObserver<Object>() {
             @Override
             public void onComplete() {
                 EventBus.getDefault().post(new MessageEvent(2004));
