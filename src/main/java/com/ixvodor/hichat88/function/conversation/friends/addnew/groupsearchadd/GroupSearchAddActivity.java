@@ -82,9 +82,10 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
         // serializable type.
         Object backSearchInfoObj = getIntent().getSerializableExtra("GroupSearchInfo");
         backGroupInfo = (GroupInfo) backSearchInfoObj;
-        // Only a group with a non-zero question type is shown. Otherwise the screen closes before
-        // any listener is attached, so the handlers below may assume backGroupInfo is non-null.
-        if (backGroupInfo == null || backGroupInfo.getQuestionType() == 0) {
+        // A missing group, or a non-member group with enter type 0 and question type 0, closes the
+        // screen before any listener is attached, so the handlers below may assume backGroupInfo is non-null.
+        if (backGroupInfo == null || (backGroupInfo.getQuestionType() == 0 && backGroupInfo.getEnterType() == 0
+                && backGroupInfo.getIsInGroup().equals("0"))) {
             ToastUtil.showInfo("群信息获取异常");
             finish();
             return;
@@ -127,8 +128,11 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
                 }else if (!backGroupInfo.getIsInGroup().equals("0")){
                     // The room is looked up by the id narrowed to int and the fixed type "group".
                     HChatRoom hChatRoom = ChatRoomDbUtils.getRoom((int) backGroupInfo.getId(), "group");
-                    ChatRoomActivity.Companion.start(getActivity(),hChatRoom);
-                    ChatRoomManager.startGroupRoomActivity(getActivity(), String.valueOf(backGroupInfo.getId()), backGroupInfo.getGroupName(), backGroupInfo.getAvatar());
+                    if (hChatRoom != null) {
+                        ChatRoomActivity.Companion.start(getActivity(),hChatRoom);
+                    } else {
+                        ChatRoomManager.startGroupRoomActivity(getActivity(), String.valueOf(backGroupInfo.getId()), backGroupInfo.getGroupName(), backGroupInfo.getAvatar());
+                    }
                     finish();
                 }
 

@@ -105,8 +105,11 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddView, 
                 } else if (!groupInfo.getIsInGroup().equals("0")) {
 //                    已加入群聊情况 唤起群聊会话
                     HChatRoom chatRoom = ChatRoomCache.getChatRoom(((int) groupInfo.getId()), "group");
-                    ChatRoomActivity.Companion.start(getActivity(), chatRoom);
-                    ChatNavigator.enterGroup(getActivity(), String.valueOf(groupInfo.getId()), groupInfo.getGroupName(), groupInfo.getAvatar());
+                    if (chatRoom != null) {
+                        ChatRoomActivity.Companion.start(getActivity(), chatRoom);
+                    } else {
+                        ChatNavigator.enterGroup(getActivity(), String.valueOf(groupInfo.getId()), groupInfo.getGroupName(), groupInfo.getAvatar());
+                    }
                     finish();
                 }
             }
