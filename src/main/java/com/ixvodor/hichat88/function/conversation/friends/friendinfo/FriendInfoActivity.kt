@@ -100,8 +100,9 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
         findViewById<DrawableCenterTextView>(R.id.dctCall).setOnClickListener(this)
         findViewById<DrawableCenterTextView>(R.id.dctAddFriend).setOnClickListener(this)
         findViewById<FrameLayout>(R.id.flDeleteMsg).setOnClickListener(this)
-        // A long press on the ID copies it as well as a tap.
-        findViewById<TextView>(R.id.tvLQB).setOnLongClickListener { copyId();false }
+        // A long press on the ID copies it as well as a tap. It is consumed, so the release
+        // does not also deliver the click that copies again.
+        findViewById<TextView>(R.id.tvLQB).setOnLongClickListener { copyId();true }
     }
 
     companion object {
@@ -119,9 +120,15 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
         mChatRoom = intent.getSerializableExtra(IntentKey.ROOM_INFO) as HChatRoom
         mSenderId = intent.getIntExtra(IntentKey.SENDER_ID, 0)
 
-        // With nothing cached, the screen stays unfilled and source stays 0 until the server reply
-        // arrives.
+        // With nothing cached, the screen stays unfilled until the server reply arrives.
         if (FriendInfoDbUtils.getFriendInfo(mSenderId) == null) {
+            source = if (mChatRoom.conversationType == "private") 1 else 3
+            if (source == 3 && GroupMemberDbUtils.getGroupMember(mChatRoom.conversationId, mSenderId) != null) {
+                mGroupMember = GroupMemberDbUtils.getGroupMember(mChatRoom.conversationId, mSenderId)
+                if (mGroupMember.groupNote != null) {
+                    groupNote = mGroupMember.groupNote
+                }
+            }
             mPresenter.getFriendInfo(mSenderId.toString())
 
         } else {
@@ -703,6 +710,8 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                                         mFriendInfo.id!!.toLong(),
                                         "delFriendFlag"
                                     )
+                                } else {
+                                    hideLoadingDialog()
                                 }
                             }
                         }
@@ -790,8 +799,10 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
             "blackMark" -> { //拉黑名单
                 mFriendInfo.blackMark = blackMark
                 FriendInfoDbUtils.updateFriendInfo(mFriendInfo)
-                ChatRoomDbUtils.deleteRoom(mSenderId.toString(), "private")
-                MessageDbUtils.deleteGroupMsg(mSenderId.toString(), "private")
+                if (blackMark == 1) {
+                    ChatRoomDbUtils.deleteRoom(mSenderId.toString(), "private")
+                    MessageDbUtils.deleteGroupMsg(mSenderId.toString(), "private")
+                }
                 EventBus.getDefault().post(BaseEven(5005, mSenderId))
                 showFriendInfoView(groupNote)
             }
@@ -984,8 +995,8 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
     private fun updateConversation() {
         // Runs on the DB thread pool; the DB writes finish before TopMarkEvent(34) is posted, and
         // MAIN-mode subscribers still receive it on the main thread.
+        mFriendInfo.topMark = topMark
         DBThreadPool.getInstance().execute(Runnable {
-            mFriendInfo.topMark = topMark
             FriendInfoDbUtils.updateFriendInfo(mFriendInfo)
             ChatRoomDbUtils.updateTopMark(
                 mFriendInfo.friendId.toInt(),

@@ -111,6 +111,13 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
         // A cached friend is drawn at once so the page is not blank. The unconditional load below
         // then refreshes it from the server either way.
         if (FriendRepository.findById(senderId) == null) {
+            chatType = if (chatRoom.conversationType == "private") 1 else 3
+            if (chatType == 3 && GroupMemberDao.findMember(chatRoom.conversationId, senderId) != null) {
+                groupMember = GroupMemberDao.findMember(chatRoom.conversationId, senderId)
+                if (groupMember.getGroupNote() != null) {
+                    groupNote = groupMember.getGroupNote()
+                }
+            }
             mPresenter.loadFriendInfo(senderId.toString())
         } else {
             friendInfo = FriendRepository.findById(senderId)
@@ -790,18 +797,20 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
             }
 
             "blackMark" -> {
-                // Both blacklisting and unblocking remove the private chat room and conversation
-                // and then post 5005 with the sender id.
+                // Blacklisting removes the private chat room and conversation; both blacklisting
+                // and unblocking then post 5005 with the sender id.
                 friendInfo!!.setBlackMark(blackMark)
                 FriendRepository.update(friendInfo)
-                ChatRoomCache.remove(
-                    senderId.toString(),
-                    "private"
-                )
-                ConversationRemover.removeConversation(
-                    senderId.toString(),
-                    "private"
-                )
+                if (blackMark == 1) {
+                    ChatRoomCache.remove(
+                        senderId.toString(),
+                        "private"
+                    )
+                    ConversationRemover.removeConversation(
+                        senderId.toString(),
+                        "private"
+                    )
+                }
                 EventBus.getDefault().post(
                     MessageEvent(
                         5005,

@@ -63,7 +63,7 @@ public class SendAddFriendActivityTest {
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(me.getId(), request.get("uid").getAsString());
         assertEquals("I am your neighbour", request.get("remark").getAsString());
-        assertEquals(0, request.get("source").getAsInt());                  // profile not cached: "other source"
+        assertEquals(1, request.get("source").getAsInt());                  // opened from a private chat
         assertEquals(0, request.get("status").getAsInt());
         controller.pause().stop().destroy();
         infoController.pause().stop().destroy();
