@@ -122,7 +122,7 @@ public class RecommendToFriendSearchActivity extends BaseActivity {
                 // blacklisted friends (blackMark 1), receivers of type 3 unless the card's type is
                 // 2, and receivers of type 1 when the card's type is 3.
                 for (FriendInfo friendInfo : friendInfos) {
-                    if (UserDataManege.Companion.getInstance().getUserData().getId().equals(friendInfo.getFriendId())||friendInfo.getFriendId().equals(mFriendInfo.getFriendId())) {
+                    if (UserDataManege.Companion.getInstance().getUserData().getId().equals(friendInfo.getFriendId())||(mFriendInfo!=null&&friendInfo.getFriendId().equals(mFriendInfo.getFriendId()))) {
                         cacheFriendList.remove(friendInfo);
                     }
                     if(friendInfo.getBlackMark()==1){
@@ -201,13 +201,13 @@ public class RecommendToFriendSearchActivity extends BaseActivity {
         containerLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only one friend can be selected. Checking one unchecks every other visible
+                // Only one friend can be selected. Checking one unchecks every other cached
                 // friend, and selectList ends up holding only the clicked friend, or nothing when
                 // it was unchecked. The done button is enabled only while a friend is checked.
                 FriendInfo clickFriend = friendInfoList.get(position);
                 clickFriend.setChecked(!clickFriend.getChecked());
                 if (clickFriend.getChecked()) {
-                    for (FriendInfo friendInfo : friendInfoList) {
+                    for (FriendInfo friendInfo : cacheFriendList) {
                         if (!String.valueOf(friendInfo.getId()).equals(""+clickFriend.getId())) {
                             friendInfo.setChecked(false);
                             selectList.remove(clickFriend);

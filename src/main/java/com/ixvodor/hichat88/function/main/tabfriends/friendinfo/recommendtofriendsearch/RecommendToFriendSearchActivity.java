@@ -183,7 +183,8 @@ public class RecommendToFriendSearchActivity extends BaseActivity {
                 // drop self, the recommended user, blocked friends and disallowed account type pairs
                 for (FriendInfo friendInfo : searchList) {
                     if (UserSession.Companion.getInstance().getUser().getId().equals(friendInfo.getFriendId())
-                            || friendInfo.getFriendId().equals(RecommendToFriendSearchActivity.this.friendInfo.getFriendId())) {
+                            || (RecommendToFriendSearchActivity.this.friendInfo != null
+                            && friendInfo.getFriendId().equals(RecommendToFriendSearchActivity.this.friendInfo.getFriendId()))) {
                         allFriends.remove(friendInfo);
                     }
                     if (friendInfo.getBlackMark() == 1) {//在黑名单的，不能邀请
