@@ -24,10 +24,13 @@ public class FriendListPresenter extends BasePresenterImpl<FriendListContract.Vi
     @Override
     public void loadFriendList() {
         List<FriendInfo> data = FriendInfoDbUtils.getAllFriendList();
-        // With no friends, showData is never called, so the view keeps what it showed before.
+        // With no friends, the view is given an empty list and no letters.
         if (data.size() > 0) {
             data = filledData(data);
             Collections.sort(data, friendInfoPinyinComparator);
+            mView.showData(data, letters);
+        } else {
+            letters.clear();
             mView.showData(data, letters);
         }
     }
