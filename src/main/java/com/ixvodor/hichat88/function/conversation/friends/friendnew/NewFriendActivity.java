@@ -49,8 +49,8 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
     private final List<Object> mNewFriendMsgList = new ArrayList<>();
 
     /**
-     * Page number of the last request. It starts at 1 and only grows through load-more, so page 1
-     * means the list is rebuilt from scratch.
+     * Page number of the last request. It starts at 1, grows through load-more and returns to 1 on
+     * resume, so page 1 means the list is rebuilt from scratch.
      */
     private int mainCurrentPage = 1;
 
@@ -167,7 +167,8 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
     protected void onResume() {
         super.onResume();
         showLoadingDialog();
-        // Each resume requests mainCurrentPage. showData clears the list only when that page is 1.
+        // Each resume reloads from page 1, so showData clears the list first.
+        mainCurrentPage = 1;
         mPresenter.getNotifyList(mType, mainCurrentPage);
     }
 
@@ -182,8 +183,7 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
         if (mainCurrentPage == 1) {
             mNewFriendMsgList.clear();
         }
-        if (value != null) {
-            // value.data is read without a null check.
+        if (value != null && value.data != null && value.data.list != null) {
             if (mainCurrentPage == value.data.totalPage && mainCurrentPage > 1) {
                 Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
             }
