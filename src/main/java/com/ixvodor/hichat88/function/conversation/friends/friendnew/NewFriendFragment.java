@@ -150,8 +150,8 @@ public class NewFriendFragment extends MVPBaseFragment<NewFriendContract.View, N
         if (mainCurrentPage == 1) {
             mNewFriendMsgList.clear();
         }
-        if (value != null) {
-            // value.data is read without a null check.
+        if (value != null && value.data != null && value.data.list != null) {
+            // value.data and its list are checked for null before use.
             if (mainCurrentPage == value.data.totalPage && mainCurrentPage > 1) {
                 Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
             }
