@@ -113,6 +113,7 @@ public class NewFriendMsgNotifyAdapter extends RecyclerView.Adapter<RecyclerView
                 return true;
             }
         });
+        holder.signTv.setText("");
         // Status codes: -1 rejected, 0 pending, 1 accepted, 2 expired. Any other value leaves
         // status and button as the recycled holder had them.
         switch (bean.getStatus()) {
