@@ -79,9 +79,10 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
         } else {
             ivState.setRotation(0f);
         }
-        // The count is the full friend list size whether expanded or not. It expects a non-null
-        // list.
-        holder.setText(R.id.buddy_group_list_friend_num_tv, "(" + entity.getFriendVOList().size() + ")");
+        // The count is the full friend list size whether expanded or not. A null list counts as
+        // zero.
+        List<FriendInfo> friends = entity.getFriendVOList();
+        holder.setText(R.id.buddy_group_list_friend_num_tv, "(" + (friends != null ? friends.size() : 0) + ")");
     }
 
     @Override
