@@ -116,7 +116,7 @@ public class ContactFriendAddGroupElvAdapter extends BaseExpandableListAdapter {
         else gHolder.indicatorIv.setVisibility(View.VISIBLE);
 
         gHolder.nameTv.setText(friendTypeList.get(groupPosition).getClassificationName());
-        gHolder.sumTv.setText("(" + friendTypeList.get(groupPosition).getFriendVOList().size() + ")");
+        gHolder.sumTv.setText("(" + getChildrenCount(groupPosition) + ")");
 
         // Listeners are rebound on each bind so a recycled view reports the group it now shows.
         // Returning false leaves the long press unconsumed, so the click listener can still fire
