@@ -81,7 +81,7 @@ public class GroupExpandableAdapter extends GroupedRecyclerViewAdapter {
             } else {
                 ivState.setRotation(0);
             }
-            holder.setText(R.id.buddy_group_list_friend_num_tv, "(" + entity.getGroupVOList().size() + ")");
+            holder.setText(R.id.buddy_group_list_friend_num_tv, "(" + (entity.getGroupVOList() != null ? entity.getGroupVOList().size() : 0) + ")");
         }catch (Exception e){
             e.printStackTrace();
         }
