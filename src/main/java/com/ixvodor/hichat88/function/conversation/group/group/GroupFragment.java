@@ -177,6 +177,7 @@ public class GroupFragment extends MVPBaseFragment<GroupContract.View, GroupPres
             case 116:
             case 2010:
             case 2012:
+            case 2013:
                 initGroupListData();
                 break;
         }
