@@ -426,7 +426,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 .setOnConfirmListener(inputStr -> {
                     // An empty note is ignored and no request is sent. Input is capped at 12
                     // characters.
-                    if (!TextUtils.isEmpty(inputStr)) {
+                    if (!TextUtils.isEmpty(inputStr) && mGroupInfo != null) {
                         showLoadingDialog();
                         mPresenter.modifyGroupNote(String.valueOf(mGroupInfo.getId()), inputStr);
                     }
@@ -870,11 +870,13 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 hGroupMemberManager.setGroupId((int) this.mGroupInfo.getId());
                 hGroupMemberManager.setStatus(this.mGroupInfo.getIsAdmin());
                 groupInfoList.add(hGroupMemberManager);
-                // The admin branch has by now appended one or two action cells, so removing the
-                // entry three from the end drops the last kept member. With invite off and an
-                // admin viewer: 11 members + invite + manager = 13 entries, and this removal
-                // leaves 12, two full rows of the 6-column grid.
-                groupInfoList.remove(groupInfoList.size() - 3);
+                // When invite was not budgeted in mark, the admin branch has by now appended two
+                // action cells, so removing the entry three from the end drops the last kept
+                // member. With invite off and an admin viewer: 11 members + invite + manager = 13
+                // entries, and this removal leaves 12, two full rows of the 6-column grid.
+                if (!isHas) {
+                    groupInfoList.remove(groupInfoList.size() - 3);
+                }
             }
         }
     }
@@ -917,12 +919,15 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 mGroupOfAnnouncementTv.setText(event.getInfo());
                 break;
             case 54:
-                this.mGroupInfo = GroupInfoDbUtils.getGroup(Integer.parseInt(groupId));
+                GroupInfo storedInfo = GroupInfoDbUtils.getGroup(Integer.parseInt(groupId));
+                if (storedInfo != null) this.mGroupInfo = storedInfo;
                 tvAddWayDesc.setText(event.getInfo());
-                if(this.mGroupInfo.getSearchFlag()==1){
-                    group_q_code.setVisibility(View.VISIBLE);
-                }else {
-                    group_q_code.setVisibility(View.GONE);
+                if (this.mGroupInfo != null) {
+                    if(this.mGroupInfo.getSearchFlag()==1){
+                        group_q_code.setVisibility(View.VISIBLE);
+                    }else {
+                        group_q_code.setVisibility(View.GONE);
+                    }
                 }
                 break;
             case 65:
@@ -967,8 +972,10 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                     if (info != null) {
                         // Updates only the classification fields of the loaded group; the rest of
                         // the cached info is kept.
-                        mGroupInfo.setGroupClassificationName(info.getGroupClassificationName());
-                        mGroupInfo.setGroupClassificationId(info.getGroupClassificationId());
+                        if (mGroupInfo != null) {
+                            mGroupInfo.setGroupClassificationName(info.getGroupClassificationName());
+                            mGroupInfo.setGroupClassificationId(info.getGroupClassificationId());
+                        }
                         myGroupTv.setText(info.getGroupClassificationName());
                     }
                 }
@@ -1011,9 +1018,9 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 break;
             case 10008:
                 // Reloads by the event's conversation id. The header is only redrawn when that
-                // group exists locally.
+                // group is this screen's group and exists locally.
                 GroupInfo newGroupinfo= GroupInfoDbUtils.getGroup((int) groupEven.getConversationId());
-                if (newGroupinfo!=null){
+                if (newGroupinfo!=null && groupEven.getConversationId() == Integer.parseInt(groupId)){
                     this.mGroupInfo = newGroupinfo;
                     nameTv.setText(newGroupinfo.getGroupName());
                     ImgUtil.load(this, this.mGroupInfo.getAvatar(), avatarIv, R.mipmap.img_avatar_default);

@@ -230,10 +230,10 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingVi
                 reloadMemberList();
                 break;
             case 10008:
-                // This local variable shadows the field. When the store has no row, the page keeps
-                // its previous groupInfo.
+                // This local variable shadows the field. When the store has no row, or the event is
+                // for another group, the page keeps its previous groupInfo.
                 GroupInfo groupInfo = GroupDataSource.getGroupInfo((int) even.getConversationId());
-                if (groupInfo == null) return;
+                if (groupInfo == null || even.getConversationId() != Integer.parseInt(groupId)) return;
                 this.groupInfo = groupInfo;
                 groupNameText.setText(groupInfo.getGroupName());
                 ImageLoader.loadImage(this, this.groupInfo.getAvatar(), avatarImage, 2131624238);
@@ -784,11 +784,13 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingVi
                 delMember.setGroupId((int) groupInfo.getId());
                 delMember.setStatus(groupInfo.getIsAdmin());
                 members.add(delMember);
-                // At this point the last two entries are the -1 and -2 tiles, so size - 3 is the
-                // last real member. It is dropped to make room for the delete tile. Continuing the
-                // example: 10 members plus 2 tiles makes 12, and after this removal there are 9
-                // members plus 2 tiles.
-                members.remove(members.size() - 3);
+                // When the add tile was not budgeted in maxPlaceholder, the last two entries are the
+                // -1 and -2 tiles, so size - 3 is the last real member. It is dropped to make room
+                // for the delete tile: 11 members plus 2 tiles makes 13, and after this removal
+                // there are 10 members plus 2 tiles.
+                if (!added) {
+                    members.remove(members.size() - 3);
+                }
             }
         }
     }
