@@ -138,7 +138,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
             mNewFriendMsgList.clear();
         }
 
-        if (dataList != null) {
+        if (dataList != null && dataList.data != null && dataList.data.list != null) {
             //当前页码等于总页码数不给加载了；
             if (mainCurrentPage == dataList.data.totalPage && mainCurrentPage > 1) {
                 Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
@@ -191,8 +191,9 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page on every resume, including after returning from
-        // GroupNotityApplyActivity. On page 1 this replaces the list.
+        // Reloads page 1 on every resume, including after returning from
+        // GroupNotityApplyActivity. This replaces the list.
+        mainCurrentPage = 1;
         mPresenter.getNotifyList(2,mainCurrentPage);
     }
 }

@@ -121,12 +121,12 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyView, GroupN
         if (pageNum == 1) {
             notifies.clear();
         } else {
-            if (result != null && result.data.totalPage == pageNum && pageNum > 1) {
+            if (result != null && result.data != null && result.data.totalPage == pageNum && pageNum > 1) {
                 Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
             }
         }
 
-        if (result != null) {
+        if (result != null && result.data != null && result.data.list != null) {
             // Null entries are skipped so the adapter never receives null items.
             for (Notify item : result.data.list) {
                 if (item != null)
