@@ -359,12 +359,16 @@ public class SelectGroupUserActivity extends MVPBaseActivity<SelectGroupUserCont
                 for (int j = 0; j < subgroupFriendList.get(i).getFriendVOList().size(); j++) {
                     // bUserID limits the preselection to the first match. A friend listed in
                     // several subgroups would otherwise be toggled back off.
-                    if (!TextUtils.isEmpty(userID) && userID.equals(subgroupFriendList.get(i).getFriendVOList().get(j).getFriendId()) && !bUserID) {
+                    // A friend that the vip filter below removes is not preselected either.
+                    FriendInfo preselected = subgroupFriendList.get(i).getFriendVOList().get(j);
+                    boolean excludedForVip = (vip == 0 && preselected.getAccountType() == 3) || (vip == 1 && preselected.getAccountType() == 1);
+                    if (!TextUtils.isEmpty(userID) && userID.equals(preselected.getFriendId()) && !bUserID && !excludedForVip) {
                         addSelectUserView(subgroupFriendList.get(i).getFriendVOList().get(j));
                         bUserID = true;
                     }
                     if (getString(R.string.lqb_helper).equals(subgroupFriendList.get(i).getFriendVOList().get(j).getNickName())) {
                         subgroupFriendList.get(i).getFriendVOList().remove(j);
+                        j--;
                     }
                 }
             }

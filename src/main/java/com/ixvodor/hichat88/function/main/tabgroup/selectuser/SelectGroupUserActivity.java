@@ -376,6 +376,7 @@ public class SelectGroupUserActivity extends MVPBaseActivity<GroupCreateView, Se
                     }
                     if (getString(R.string.common_system_service).equals(subgroups.get(i).getFriendVOList().get(j).getNickName())) {
                         subgroups.get(i).getFriendVOList().remove(j);
+                        j--;
                     }
                 }
             }
