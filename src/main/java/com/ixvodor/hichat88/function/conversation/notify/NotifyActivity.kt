@@ -106,10 +106,10 @@ class NotifyActivity : MVPBaseListActivity<NotifyContract.View, NotifyPresenter,
                 if (it.data.list == null || it.data.list.size == 0) {
                     adapter.loadMoreModule.loadMoreEnd(shouldRemoveNoMoreView())
                 } else if (it.data.list.size < pageSize) {
-                    adapter.data.addAll(it.data.list)
+                    adapter.addData(it.data.list)
                     adapter.loadMoreModule.loadMoreEnd(shouldRemoveNoMoreView())
                 } else {
-                    adapter.data.addAll(it.data.list)
+                    adapter.addData(it.data.list)
                     adapter.loadMoreModule.loadMoreComplete()
                     currentPage++
                 }
