@@ -78,8 +78,10 @@ public class PopWinAdd extends PopupWindow {
     @Override
     public void dismiss() {
         callback = null;
-        adapter.setNewInstance(null);
-        adapter = null;
+        if (adapter != null) {
+            adapter.setNewInstance(null);
+            adapter = null;
+        }
         super.dismiss();
     }
 
