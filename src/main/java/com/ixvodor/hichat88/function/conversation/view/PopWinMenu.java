@@ -18,6 +18,7 @@ import com.ixvodor.hichat88.R;
 public class PopWinMenu extends PopupWindow {
 
     private View mainView;
+    private Activity activity;
     private TextView tvMarkTop;
     private TextView tvDelete;
     /**
@@ -31,6 +32,7 @@ public class PopWinMenu extends PopupWindow {
     public PopWinMenu(Activity context) {
 
         super(context);
+        this.activity = context;
 
         //设置PopupWindow显示的布局
         mainView = LayoutInflater.from(context).inflate(R.layout.popup_main, null);
@@ -100,7 +102,7 @@ public class PopWinMenu extends PopupWindow {
     //设置PopupWindow的出现位置
     public void showPop(int x, int y){
         // With NO_GRAVITY, x and y are offsets from the top-left of the window.
-        showAtLocation(mainView, Gravity.NO_GRAVITY, x, y);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, x, y);
     }
 
     //置顶的监听事件
