@@ -38,8 +38,8 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
     private List<TextView> textViews;
 
     /**
-     * Set only inside the sourceFlag branches of initView. switchTab reads vipLevels[type] for
-     * type 0..4, so it must hold five drawables before the first switchTab call.
+     * Set only inside the sourceFlag branches of initView. When set, switchTab reads
+     * vipLevels[type] for type 0..4, so it must then hold five drawables.
      */
     private int[]vipLevels=null;
 
@@ -62,8 +62,9 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
 
         // sourceFlag picks the label texts and the drawable set. Only "8", "1" and "9" are
         // handled, and each branch must fill all five entries of vipLevels, because switchTab(0)
-        // below indexes it.
-        if(UserDataManege.Companion.getInstance().getUserData().getSourceFlag().equals("8")){
+        // below indexes it. With any other flag vipLevels stays null and the level image stays
+        // empty.
+        if("8".equals(UserDataManege.Companion.getInstance().getUserData().getSourceFlag())){
 
             tvEquity.setText("俱乐部等级权益");
             tvPrivilege.setText("俱乐部特权说明");
@@ -82,7 +83,7 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
             ivBirthday.setBackgroundResource(R.drawable.ht_vip_birthday);
             ivFestival.setBackgroundResource(R.drawable.ht_vip_festival);
 
-        }else if(UserDataManege.Companion.getInstance().getUserData().getSourceFlag().equals("1")){
+        }else if("1".equals(UserDataManege.Companion.getInstance().getUserData().getSourceFlag())){
             tvEquity.setText("VIP等级权益");
             tvPrivilege.setText("VIP特权说明");
 
@@ -97,7 +98,7 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
             ivBirthday.setBackgroundResource(R.drawable.wz_vip_birthday);
             ivFestival.setBackgroundResource(R.drawable.wz_vip_festival);
         }
-        else if(UserDataManege.Companion.getInstance().getUserData().getSourceFlag().equals("9")){
+        else if("9".equals(UserDataManege.Companion.getInstance().getUserData().getSourceFlag())){
             tvEquity.setText("VIP等级权益");
             tvPrivilege.setText("VIP特权说明");
             tvVip1.setText("VIP1");
@@ -131,7 +132,7 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
 
 
         rootView.findViewById(com.ixvodor.push.R.id.ivBack).setOnClickListener(this);
-        // Must run after textViews and vipLevels are set, or the indexing fails. It selects the
+        // Must run after textViews and vipLevels are set. It selects the
         // first level by default.
         switchTab(0);
         return rootView;
@@ -181,7 +182,9 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
             }
         }
 
-        ivVipLevel.setImageResource(vipLevels[type]);
+        if (vipLevels != null) {
+            ivVipLevel.setImageResource(vipLevels[type]);
+        }
     }
 
 
