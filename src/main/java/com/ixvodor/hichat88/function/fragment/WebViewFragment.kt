@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -40,10 +41,10 @@ class WebViewFragment : LazyBaseFragment() {
     private var title: TextView? = null
     private var urlTitle: String? = null
     /**
-     * Created on first access from requireContext(), so it must not be touched before the fragment
+     * Created in initWebView from requireContext(), so it must not be touched before the fragment
      * is attached. The first access is in initWebView.
      */
-    private val mWebView by lazy { WebView(requireContext()) }
+    private lateinit var mWebView: WebView
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
     private var mUploadMessage: ValueCallback<Uri>? = null
     private val FILE_RESULT_CODE = 12
@@ -87,6 +88,8 @@ class WebViewFragment : LazyBaseFragment() {
         val args = arguments
         mUrl = args?.getString("url")
         LogUtil.e("WebViewFragment:$mUrl")
+        needRefresh = args?.getBoolean("needRefresh", true) ?: true
+        swipeRefresh.isEnabled = needRefresh == true
         if(needRefresh == true){
             initSwipeRefreshView()
         }
@@ -129,6 +132,7 @@ class WebViewFragment : LazyBaseFragment() {
     private fun initWebView() {
         // The WebView becomes the SwipeRefreshLayout's child, so a pull-down on the page triggers
         // refresh.
+        mWebView = WebView(requireContext())
         swipeRefresh.addView(mWebView)
         //不使用缓存
         mWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -287,6 +291,19 @@ class WebViewFragment : LazyBaseFragment() {
         )
     }
 
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != FILE_RESULT_CODE) return
+        val result = if (resultCode == Activity.RESULT_OK) data?.data else null
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL?.onReceiveValue(if (result != null) arrayOf(result) else null)
+            uploadMessageAboveL = null
+        } else {
+            mUploadMessage?.onReceiveValue(result)
+            mUploadMessage = null
+        }
+    }
 
     protected fun onLoadError(errorCode: Int) {
         showErrorDefaultView("您访问的页面丢失了,错误码：" + getErrorCodeString(errorCode))
