@@ -143,15 +143,15 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
 
                 if (!TextUtils.isEmpty(inputStr)) {
                     String replace = inputStr;
-                    // In this query each "@" becomes "LQBAit", e.g. "@bob" is searched as
-                    // "LQBAitbob".
-                    if (inputStr.contains("@")) {
+                    // In the link query each "@" becomes "LQBAit", e.g. "@bob" is searched as
+                    // "LQBAitbob". File names are searched as typed.
+                    if (searchType == 11000 && inputStr.contains("@")) {
                         replace = inputStr.replace("@", "LQBAit");
                     }
                     searchData(searchType, replace);
+                } else {
+                    searchData(searchType, inputStr);
                 }
-
-                searchData(searchType, inputStr);
             }
         });
     }
@@ -184,10 +184,10 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
         if (searchResultChatMsgList != null && !searchResultChatMsgList.isEmpty()) {
             if (searchType == 11000) {
                 for (int i = 0; i < searchResultChatMsgList.size(); i++) {
-                    String regex = "[a-zA-z]+://[^\\s]*";
+                    String regex = "[a-zA-Z]+://[^\\s]*";
                     Pattern pattern = Pattern.compile(regex);
                     Matcher matcher = pattern.matcher(searchResultChatMsgList.get(i).getContent());
-                    while (matcher.find()) {
+                    if (matcher.find()) {
                         searchChatMsgList.add(searchResultChatMsgList.get(i));
                     }
                 }
@@ -210,7 +210,7 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
             if (!TextUtils.isEmpty(searchValue)) {
                 // The user text is HTML-encoded before going into markup, so characters such as
                 // "<" or "&" show literally instead of being parsed by Html.fromHtml.
-                textStr = " 无<font color=\"#08B1FF\">" + TextUtils.htmlEncode(searchValue) + "</font>" + "记录";
+                textStr = " 无<font color=\"#08B1FF\">" + TextUtils.htmlEncode(searchValue.replace("LQBAit", "@")) + "</font>" + "记录";
                 tvNoSearchData.setText(Html.fromHtml(textStr));
             } else {
                 // Uses the type label, which is empty when the type was not 11000 or 13002.
