@@ -203,8 +203,8 @@ public class GroupAnnouncementActivity extends BaseActivity {
                                 HGroupMember ship = GroupMemberDbUtils.getGroupMember(Integer.parseInt(groupId), value.getData().getAccountId());
                                 if (ship != null && ship.getAccountVo() != null) {
                                     MemberInfo accountVo = ship.getAccountVo();
-                                    // The group note takes precedence over the member nickname.
-                                    updatePosterInfo(accountVo.getAvatar(), TextUtils.isEmpty(mGroupInfo.getGroupNote()) ? accountVo.getNickName() : mGroupInfo.getGroupNote(), value.getData().getPostTime());
+                                    // The member's group note takes precedence over the member nickname.
+                                    updatePosterInfo(accountVo.getAvatar(), TextUtils.isEmpty(ship.getGroupNote()) ? accountVo.getNickName() : ship.getGroupNote(), value.getData().getPostTime());
                                 } else {
                                     getUserInfo(value.getData().getAccountId(), value.getData().getPostTime());
                                 }
