@@ -167,7 +167,7 @@ public class GroupEditAdminAddActivity extends BaseActivity {
                 if (UiUtil.isFastDoubleClick()) return;
                 // Clearing the filter first puts the full member list back before the request.
                 clearInputEt();
-                if (selectList != null) {
+                if (selectList != null && !selectList.isEmpty()) {
                     if (System.currentTimeMillis()-lastTime < 1000) return;
                     lastTime = System.currentTimeMillis();
                     showLoadingDialog();
