@@ -54,7 +54,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
     private ImageView clearIv;
     private RecyclerView gv_main_admin_manage;//群成员
     private RecyclerViewGridListAdapter recyclerViewGridAdapter;
-    private List<HGroupMember> mYdataList; //全部群成员
+    private List<HGroupMember> mYdataList = new ArrayList<>(); //全部群成员
     private List<HGroupMember> mSearchYdataList;
     private String groupId;
     private GroupInfo mGroupInfo;
@@ -214,6 +214,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
                 // Each change builds a new adapter, either over the full list or over the filtered
                 // result, so the click listener has to be attached again every time.
                 if (TextUtils.isEmpty(s)) {//恢复
+                    mSearchYdataList = null;
                     recyclerViewGridAdapter = new RecyclerViewGridListAdapter(GroupInfoListActivity.this, mYdataList,
                             groupId, mGroupInfo.getIsAdmin(), mGroupInfo);
                     gv_main_admin_manage.setAdapter(recyclerViewGridAdapter);
@@ -277,6 +278,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         gv_main_admin_manage.setLayoutManager(layoutManager);
         mYdataList = list;
+        mSearchYdataList = null;
         // The right menu is shown for an invite flag of 1 or a status of 1 or 2, which can
         // override the admin-based check made in initViewsData.
         if (mGroupInfo.getInviteFlag() == 1 || (mGroupInfo.getStatus() == 1 || mGroupInfo.getStatus() == 2)) {
@@ -361,9 +363,9 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
 
     @Override
     public void clickFunctionBtn(int position, int visibleState, String speakBtnText, final View view) {
-        // Position indexes mYdataList, and the same position is reused in the request callbacks
-        // below.
-        final HGroupMember item = mYdataList.get(position);
+        // Position indexes the list shown by the current adapter, and the same position is reused
+        // in the request callbacks below.
+        final HGroupMember item = (null != mSearchYdataList ? mSearchYdataList : mYdataList).get(position);
         functionPopWin = new PopWinFunctionForMember(this, visibleState, speakBtnText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,7 +416,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
                                     // The local flag changes only after the server accepts the
                                     // request, and it stores the same value that was sent, so "0"
                                     // becomes "1".
-                                    mYdataList.get(position).setAccountSpeak(finalCanSpeack ? "0" : "1");
+                                    item.setAccountSpeak(finalCanSpeack ? "0" : "1");
                                     recyclerViewGridAdapter.notifyItemChanged(position);
 
                                 }
@@ -442,7 +444,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
                                 // Empty input is ignored, so this dialog never clears an existing
                                 // remark.
                                 if (!TextUtils.isEmpty(inputStr))
-                                    submitGroupMemberRemark(mYdataList.get(position), inputStr, position);
+                                    submitGroupMemberRemark(item, inputStr, position);
 
                             })
                             .setOnDialogShowListener(inputEt -> {
@@ -498,7 +500,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
                         // The database is updated before the in-memory item, so the 10015 reload
                         // posted below reads the new remark.
                         GroupMemberDbUtils.updateGroupRemarkes(member.getGroupId(), member.getAccountId(), preRemark);
-                        mYdataList.get(position).setGroupRemarks(preRemark);
+                        member.setGroupRemarks(preRemark);
                         recyclerViewGridAdapter.notifyItemChanged(position);
                         //--通知更新
                         EventBus.getDefault().post(new BaseEven(10015));
