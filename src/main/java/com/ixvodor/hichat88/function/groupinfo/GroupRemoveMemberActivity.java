@@ -185,7 +185,7 @@ public class GroupRemoveMemberActivity extends BaseActivity {
                 }
             }
             String pinyin = characterParser.getSelling(name);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 friendInfo.setSortLetter(sortString.toUpperCase());
             } else {
@@ -230,7 +230,7 @@ public class GroupRemoveMemberActivity extends BaseActivity {
         for (int i = 0; i < selectList.size(); i++) {
             final View view = View.inflate(this, R.layout.item_add_group_user, null);
             CircleImageView civ = view.findViewById(R.id.civ_item_avatar);
-            ImgUtil.load(this, selectList.get(i).getAccountVo().getAvatar(), civ, R.drawable.img_avatar_default);
+            ImgUtil.load(this, selectList.get(i).getAccountVo() == null ? null : selectList.get(i).getAccountVo().getAvatar(), civ, R.drawable.img_avatar_default);
             final int finalI = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
