@@ -123,7 +123,7 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each change refilters cacheFriendList with the trimmed text. Until the server
-                // list arrives the cache is empty and nothing matches.
+                // list arrives the cache is empty and nothing matches; the reply filters again.
                 friendInfoList.clear();
                 friendInfoList.addAll(filterData(s.toString().trim(), cacheFriendList));
                 if (lvAdapter != null) {
@@ -318,6 +318,11 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
                                 }
                             }
                         }
+                        friendInfoList.clear();
+                        friendInfoList.addAll(filterData(inputEt.getText().toString().trim(), cacheFriendList));
+                        if (lvAdapter != null) {
+                            lvAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
@@ -338,7 +343,7 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
     /**
      * An empty query returns no rows. A member matches, case-sensitively, when the nickname, phone
      * or group note contains the query or the nickname's pinyin starts with it. Each member needs
-     * a non-null accountVo and nickname.
+     * a non-null accountVo; a missing nickname counts as empty.
      */
     private List<HGroupMember> filterData(String searchInputStr, List<HGroupMember> dataList) {
         List<HGroupMember> resultList = new ArrayList<>();
@@ -349,6 +354,7 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
 
         for (HGroupMember friendInfo : dataList) {
             name = friendInfo.getAccountVo().getNickName();
+            if (name == null) name = "";
             phone = friendInfo.getAccountVo().getPhone();
             friendNote = friendInfo.getGroupNote();
             if (name.contains(searchInputStr)
