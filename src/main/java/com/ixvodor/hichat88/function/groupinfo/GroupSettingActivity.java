@@ -201,7 +201,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         if (mGroupInfo.getInviteFlag() != 1){
             mInviteOpenMsgTv.setText(getString(R.string.open_allow_invite_group_chat));
         }else {
-            mInviteOpenMsgTv.setText(getString(R.string.close_allow_search_group_chat));
+            mInviteOpenMsgTv.setText(getString(R.string.close_allow_invite_group_chat));
         }
         if (mGroupInfo.getAddFriendFlag() != 1){
             mAddOpenMsgTv.setText(getString(R.string.open_allow_add_group_chat));
