@@ -382,10 +382,12 @@ public class SettingAddGroupWaysActivity extends BaseActivity {
             case 72:
             case 73:
                 // The event object is cast to GroupInfo and replaces the edited one. Unsaved
-                // selections and typed text are reset to the pushed data, but the checked radio
-                // button is not updated.
+                // selections, typed text and the checked radio button are reset to the pushed data.
                 mGroupInfo = (GroupInfo) baseEven.getEvenObject();
                 setSettingViews();
+                if (mGroupInfo != null) {
+                    rgWays.check(getCheckedIdByData(mGroupInfo.getQuestionType()));
+                }
                 break;
         }
     }
