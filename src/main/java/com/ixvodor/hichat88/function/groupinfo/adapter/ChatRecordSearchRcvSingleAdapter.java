@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.evnetor.baseframe.utils.imageloader.ImageLoader;
 import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
@@ -98,7 +99,7 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
         String roomName = "";
         String roomAvatar = "";
         // A friend record from the local database wins over the message's own sender info. If
-        // neither exists, the name is cleared and the avatar is left untouched.
+        // neither exists, the name and the avatar are cleared.
         FriendInfo friendInfo = FriendInfoDbUtils.getFriendInfo(recordList.get(rcvPosition).getSenderId());
         if (friendInfo != null){
             roomName = friendInfo.getNickName();
@@ -114,6 +115,9 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
         }
         if (!TextUtils.isEmpty(roomAvatar)) {
             ImgUtil.load(context, roomAvatar, iHolder.avatarIv);
+        } else {
+            Glide.with(context).clear(iHolder.avatarIv);
+            iHolder.avatarIv.setImageDrawable(null);
         }
         // The name is set in both branches so a reused holder never keeps the previous row's name.
         if (!TextUtils.isEmpty(roomName)) {
@@ -122,16 +126,18 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
             iHolder.nameTv.setText("");
         }
 
-        // With null content, binding stops here, so the time and click handler are not set for
-        // this row.
-        if (recordList.get(rcvPosition).getContent() == null) return;
+        // With null content, the content text is cleared and binding continues, so the time and
+        // click handler are still set for this row.
+        if (recordList.get(rcvPosition).getContent() == null) iHolder.contentTv.setText("");
         String content = recordList.get(rcvPosition).getContent();
         // Highlighting runs only when both the search string and the content are non-empty.
-        // Otherwise contentTv keeps whatever text it already had.
+        // Otherwise the content is shown as plain text.
         if(!TextUtils.isEmpty(searchStr)
                 &&!TextUtils.isEmpty(content)){
             //聊天记录
                 HyperLinkUtil.handleMessageTextOnSearch(iHolder.contentTv, content, recordList.get(rcvPosition).getConversationId(),searchStr,recordList.get(rcvPosition).getAitUsers());
+        } else {
+            iHolder.contentTv.setText(content);
         }
         // Messages from the same day as the server clock show only "HH:mm"; older ones show the
         // full date. Comparing against server time keeps "today" consistent with server
@@ -182,6 +188,9 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
             // Both visibilities are set on every bind because holders are reused.
             fileHolder.tvLink.setVisibility(View.GONE);
             fileHolder.llFile.setVisibility(View.VISIBLE);
+            fileHolder.tvFileName.setText("");
+            fileHolder.tvFileSize.setText("");
+            ImageLoader.load(UiUtil.getFileResourceIcoByFileEndString("")).into(fileHolder.ivFileIcon);
             if (msg!=null){
                 if (msg.getSendInfo()!=null){
                     ImgUtil.load(context,msg.getSendInfo().getAvatar(),fileHolder.ivSenderAvatar);
