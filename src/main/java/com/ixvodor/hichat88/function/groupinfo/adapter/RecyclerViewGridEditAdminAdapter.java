@@ -103,7 +103,7 @@ public class RecyclerViewGridEditAdminAdapter extends RecyclerView.Adapter<Recyc
                     if (UiUtil.isFastDoubleClick()) return;
                     if ("-1".equals(v.getTag().toString())) {
                         //跳转到添加群管理员的界面
-                        if ((items.size() - 2) <= 30) {//群管理员最高30
+                        if ((items.size() - 2) < 30) {//群管理员最高30
                             Intent intent = new Intent(mContext, GroupEditAdminAddActivity.class);
                             intent.putExtra("EXTRA_CONTACT_GROUP_ID", mGroupID);
                             intent.putExtra("EXTRA_CONTACT_GROUP_GRADE", mGrade);
