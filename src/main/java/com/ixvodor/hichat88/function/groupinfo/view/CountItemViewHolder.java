@@ -52,10 +52,14 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The file is looked up in this order: the message's own first file with an origin path, then
-     * the businessBody parsed as ReplyMsgBody, then as LocalFile. If none yields a file, the views
-     * keep what an earlier bind of this recycled holder set.
+     * the businessBody parsed as ReplyMsgBody, then as LocalFile. If none yields a file, the image
+     * is cleared and the duration and play icon are hidden.
      */
     public void render(List<ChatMessage> mMessageList,int section,int position) {
+        Glide.with(imageView).clear(imageView);
+        imageView.setImageDrawable(null);
+        tvDuration.setVisibility(View.GONE);
+        ivPlay.setVisibility(View.GONE);
         if(mMessageList.get(position).getFileInfo()!=null&&mMessageList.get(position).getFileInfo().size()>0&&!TextUtils.isEmpty(mMessageList.get(position).getFileInfo().get(0).getOriginPath())){
             // Per the note below, 13001 is voice: duration and play icon show, while every other
             // type hides them.
