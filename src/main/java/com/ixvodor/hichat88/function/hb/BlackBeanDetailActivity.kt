@@ -199,6 +199,7 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
         // The month filter is the label text in "yyyy-MM" form, so the label must always hold the
         // picked month.
         ApiManager.blackBeanRecords(page, 20, exchangeType, tvDate.text.toString())
+            .doFinally { refreshLayout.finishRefresh() }
             .subscribe(object : HttpObserver<TDataBean<BlackBeanDetailBean>>(this) {
                 override fun onSucceed(value: TDataBean<BlackBeanDetailBean>?) {
                     refreshLayout.finishRefresh()
@@ -231,9 +232,8 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadTransactionTypes() {
-        // Passes the list's current page counter, so a retry after loading more asks for that page
-        // of types.
-        ApiManager.transactionType(page, 20)
+        // Always asks for the first page of types, whatever page the list has reached.
+        ApiManager.transactionType(1, 20)
             .subscribe(object : HttpObserver<TDataBean<TransactionTypeBean>>(this) {
                 override fun onSucceed(value: TDataBean<TransactionTypeBean>?) {
                     // "全部" goes first and is preselected, which matches preSelected's starting
