@@ -26,6 +26,7 @@ class ExchangeRecordActivity : BaseActivity() {
     private lateinit var adapter: ExchangeRecordAdapter
 
     var page: Int = 1
+    private var requestPage: Int = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,10 +45,10 @@ class ExchangeRecordActivity : BaseActivity() {
 
         // Pull-to-refresh resets to page 1 so the reply replaces the list instead of being
         // appended.
-        refreshLayout.setOnRefreshListener { page = 1; exchangeRecords() }
-        // The page number is raised before the request, so the reply is treated as a later page
-        // and appended.
-        refreshLayout.setOnLoadMoreListener { page += 1;exchangeRecords() }
+        refreshLayout.setOnRefreshListener { page = 1; requestPage = 1; exchangeRecords() }
+        // The next page number is requested and only taken as the current page once the reply
+        // arrives, so the reply is treated as a later page and appended.
+        refreshLayout.setOnLoadMoreListener { requestPage = page + 1;exchangeRecords() }
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         //创建并设置Adapter
@@ -58,11 +59,14 @@ class ExchangeRecordActivity : BaseActivity() {
     }
 
     private fun exchangeRecords(){
-        // Pages hold 20 rows each; the current value of page decides both what is fetched and how
+        // Pages hold 20 rows each; the requested page decides both what is fetched and how
         // the reply is merged.
-        ApiManager.exchangeRecords(page, 20)
+        val pageToLoad = requestPage
+        ApiManager.exchangeRecords(pageToLoad, 20)
+            .doFinally { refreshLayout.finishRefresh(); refreshLayout.finishLoadMore() }
             .subscribe(object : HttpObserver<TDataBean<ExchangeRecordBean>>(this) {
                 override fun onSucceed(data: TDataBean<ExchangeRecordBean>?) {
+                    page = pageToLoad
                     // Both spinners are stopped whatever gesture started the request.
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadMore()
