@@ -140,6 +140,7 @@ public class RewardActivity extends BaseActivity {
         showLoadingDialog();
         ApiManager.getAnchorList(pageNo, platformSource)
                 .distinct()
+                .doFinally(() -> sflReward.finishRefresh())
                 .subscribe(new HttpObserver<TPageList<RewardBean>>(RewardActivity.this) {
                     @Override
                     public void onSucceed(TPageList<RewardBean> value) {
@@ -154,14 +155,21 @@ public class RewardActivity extends BaseActivity {
                             sflReward.setEnableLoadMore(pageNo < value.data.totalPage);
                             mRewardList.addAll(value.data.list);
                             lvAdapter.notifyDataSetChanged();
+                            sflReward.finishRefresh();
                             if (pageNo > value.data.totalPage) {
                                 sflReward.finishLoadMoreWithNoMoreData();
                             } else {
                                 sflReward.finishLoadMore();
                             }
+                        } else if (!mRewardList.isEmpty()) {
+                            if (pageNo == 1) {
+                                sflReward.finishRefresh();
+                            } else {
+                                sflReward.finishLoadMoreWithNoMoreData();
+                            }
                         } else {
-                            // An empty or missing list, on any page, hides the list and shows the
-                            // empty view.
+                            // An empty or missing list, with no rows shown, hides the list and shows
+                            // the empty view.
                             sflReward.setVisibility(View.GONE);
                             findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                         }
