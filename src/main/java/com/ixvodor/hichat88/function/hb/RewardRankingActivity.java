@@ -63,10 +63,11 @@ public class RewardRankingActivity extends BaseActivity {
     private void loadData() {
         showLoadingDialog();
         ApiManager.getAnchorRanking(page)
+                .doFinally(() -> sflRewardRanking.finishRefresh())
                 .subscribe(new HttpObserver<TPageList<RewardRankingBean>>(RewardRankingActivity.this) {
                     @Override
                     public void onSucceed(TPageList<RewardRankingBean> value) {
-                        // The refresh indicator is finished only here, in the success callback.
+                        // The refresh indicator is finished here and again when the request ends.
                         sflRewardRanking.finishRefresh();
                         mRewardRankingBeanList.clear();
                         // value.data and its list are assumed non-null. The previous content is
