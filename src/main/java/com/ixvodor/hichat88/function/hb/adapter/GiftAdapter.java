@@ -125,12 +125,15 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
         //图片
         public void setIv_1(String strUrl){
-            // A null URL leaves iv_1 as it is. Corners are rounded with a radius of 15 and the
-            // image is sized to 300x300.
+            // A null URL clears any pending load and the image of iv_1. Corners are rounded with a
+            // radius of 15 and the image is sized to 300x300.
             if(strUrl != null){
                 RoundedCorners  roundedCorners = new RoundedCorners(15);
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).override(300,300);
                 Glide.with(mContext).load(strUrl).apply(requestOptions).into(iv_1);
+            }else{
+                Glide.with(mContext).clear(iv_1);
+                iv_1.setImageDrawable(null);
             }
 
         }
