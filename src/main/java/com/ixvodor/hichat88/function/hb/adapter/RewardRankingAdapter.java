@@ -64,14 +64,18 @@ public class RewardRankingAdapter extends RecyclerView.Adapter<RewardRankingAdap
                 holder.rankImage.setImageResource(R.mipmap.ranking_three);
             }
         }
-        // A null or empty nickname leaves the current text of the recycled view unchanged.
+        // A null or empty nickname clears the text of the recycled view.
         if(mRewardRankInfo.getNickName() != null && !mRewardRankInfo.getNickName().equals("")){
             holder.username.setText(mRewardRankInfo.getNickName());
 
+        }else{
+            holder.username.setText("");
         }
-        // A null or empty avatar skips the load, leaving the current image in place.
+        // A null or empty avatar shows the default avatar instead of the recycled one.
         if(mRewardRankInfo.getAvatar() != null && !mRewardRankInfo.getAvatar().equals("")){
             ImgUtil.load(mContext, mRewardRankInfo.getAvatar(), holder.civ_item_avatar);
+        }else{
+            ImgUtil.load(mContext, R.mipmap.img_avatar_default, holder.civ_item_avatar);
         }
 
         // String concatenation prints any numeric type and turns null into "null". That is why
