@@ -52,6 +52,8 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
     private var platform : Int = 1
 
     private var cookieInvalidPrompt : String? = null
+
+    private var codeTimer : CountDownTimer? = null
     companion object {
 
 
@@ -457,6 +459,7 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
 
         };
         downTimer.start()
+        codeTimer = downTimer
     }
 
     /**
@@ -570,6 +573,12 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
     override fun onRestart() {
         initData()
         super.onRestart()
+    }
+
+    override fun onDestroy() {
+        codeTimer?.cancel()
+        codeTimer = null
+        super.onDestroy()
     }
 
 
