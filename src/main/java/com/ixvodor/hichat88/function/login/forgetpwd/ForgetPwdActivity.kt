@@ -33,6 +33,7 @@ class ForgetPwdActivity : MVPBaseActivity<ForgetPwdContract.View, ForgetPwdPrese
     lateinit var countryInfo: CountryInfo
     lateinit var areaCode: String
     lateinit var mLoginLoadingDialog: LoginLoadingDialog
+    private var mCountDownTimer: CountDownTimer? = null
 
     /**
      * 跳转启动本页面
@@ -253,6 +254,10 @@ class ForgetPwdActivity : MVPBaseActivity<ForgetPwdContract.View, ForgetPwdPrese
             ToastUtil.showInfo("密码长度不能超过20位")
             return
         }
+        if (pwd != etPasswordAgain.text.toString().trim()){
+            ToastUtil.showInfo("两次输入的密码不一致")
+            return
+        }
         val isPHContainsFirstZero = (areaCode == "+63" || areaCode == "+855" ||
                 areaCode == "+60" || areaCode == "+852" || areaCode == "+886"
                 ) && phoneNum.startsWith("0")
@@ -280,10 +285,17 @@ class ForgetPwdActivity : MVPBaseActivity<ForgetPwdContract.View, ForgetPwdPrese
             }
         }
         countDownTimer.start()
+        mCountDownTimer = countDownTimer
+    }
+
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun retrievePasswordBack() {
         // areaCode is still in the "+NN" form read from tvAreaCode, unlike the request at 207.
+        mLoginLoadingDialog.show()
         mPresenter.login(phoneNum,pwd,areaCode)
     }
 
