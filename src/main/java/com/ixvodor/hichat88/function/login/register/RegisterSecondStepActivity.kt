@@ -35,6 +35,7 @@ class RegisterSecondStepActivity : MVPBaseActivity<RegisterSecondStepContract.Vi
     lateinit var phoneNum: String
     lateinit var platformSource: String
     lateinit var mLoginLoadingDialog: LoginLoadingDialog
+    private var mCountDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,10 +270,19 @@ class RegisterSecondStepActivity : MVPBaseActivity<RegisterSecondStepContract.Vi
 
             override fun onFinish() {
                 tvGetCode.text = "重新获取"
+                tvGetCode.isEnabled = true
             }
 
         }
+        mCountDownTimer = countDownTimer
+        tvGetCode.isEnabled = false
         countDownTimer.start()
+    }
+
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        super.onDestroy()
     }
 
     override fun registerBack(info: UserInfo) {
