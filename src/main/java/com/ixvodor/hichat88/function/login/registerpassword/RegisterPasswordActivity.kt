@@ -151,7 +151,7 @@ class RegisterPasswordActivity :
             LogUtil.show("密码长度不足6位")
             return
         }
-        if (strEtFirstPassword.length > 21) {
+        if (strEtFirstPassword.length > 20) {
             LogUtil.show("密码过长，最多20位")
             return
         }
