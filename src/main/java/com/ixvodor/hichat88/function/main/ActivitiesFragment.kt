@@ -165,9 +165,9 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
     override fun initView(inflater: LayoutInflater): View {
         // Inflated without a parent, so the root's XML layout attributes are not applied.
         val view = inflater.inflate(R.layout.layout_recyclerview, null)
-        // Paired with the unregister in onDestroy; EventBus throws if the same subscriber is
-        // registered twice.
-        EventBus.getDefault().register(this)
+        // Paired with the unregister in onDestroy; a recreated view finds the subscriber already
+        // registered, since EventBus throws if it is registered twice.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         // Only source flags "8" and "1" get the full screen. Any other flag swaps the content for
         // a placeholder and returns before any lateinit view is assigned, so nothing that touches
@@ -263,7 +263,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
 
         initRecyclerView()
         radioGroup.setOnCheckedChangeListener { view, i ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            run {
                 if (view.childCount > 0) {
                     for (r in 0 until view.childCount) {
                         val rb = view.getChildAt(r) as RadioButton
@@ -272,8 +272,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
                                 // The platform is the 1-based position of the checked button among
                                 // the group's children, so the child order in the layout defines
                                 // the platform code. Every child must be a RadioButton or the cast
-                                // throws. Below API 23 this loop is skipped and platform keeps its
-                                // previous value.
+                                // throws.
                                 platform = r + 1
                                 rb.setTextColor(Color.WHITE)
                                 rb.background =
@@ -290,7 +289,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
             getAccountDeposit()
         }
         // The listener is installed before this call. Checking the first button therefore both
-        // sets platform to 1 (on API 23+) and issues the first deposit request.
+        // sets platform to 1 and issues the first deposit request.
         radioGroup.check(rbMX.getId())
         showUnJoinViews()
         setViewData()
@@ -476,7 +475,8 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
             tvTime.text = item.activityTime
             tvTag.visibility = View.VISIBLE
             tvTag.setTextColor(Color.parseColor("#FFC233"))
-            // HTML tags are stripped before display, and tvValue is set only when text remains.
+            // HTML tags are stripped before display, and tvValue is cleared when no text remains.
+            tvValue.text = ""
             if (!TextUtils.isEmpty(item.content)) {
                 val value = UiUtil.filterHTMLTags(item.content.trim())
                 if (!TextUtils.isEmpty(value))
@@ -594,22 +594,13 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
                         })
                     }
                     val tvPlatform: TextView = view.findViewById(R.id.tvPlatform)
+                    val popWinPlatform by lazy { PopWinPlatform(activity as Activity?, tvPlatform) }
                     view.findViewById<View>(R.id.tvPlatform)
                         .setOnClickListener {
-                            if (PopWinPlatform(
-                                    activity as Activity?,
-                                    tvPlatform
-                                ).isShowing
-                            ) {
-                                PopWinPlatform(
-                                    activity as Activity?,
-                                    tvPlatform
-                                ).dismiss()
+                            if (popWinPlatform.isShowing) {
+                                popWinPlatform.dismiss()
                             } else {
-                                PopWinPlatform(
-                                    activity as Activity?,
-                                    tvPlatform
-                                ).showAsDropDown(
+                                popWinPlatform.showAsDropDown(
                                     tvPlatform, tvPlatform.width - UiUtil.dip2px(100), 0, 0
                                 )
                             }
@@ -1051,7 +1042,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTrans(msg: BaseEven) {
-        if (msg.evenName == 5) {
+        if (msg.evenName == 5 && ::llConsult.isInitialized) {
             setViewData()
         }
     }
