@@ -94,7 +94,9 @@ public class DecorateActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.title)).setText(fragmentName.title());
             }
         }
-        initFragment(fragmentName.tag(), argument);
+        if (savedInstanceState == null) {
+            initFragment(fragmentName.tag(), argument);
+        }
     }
 
     /**
