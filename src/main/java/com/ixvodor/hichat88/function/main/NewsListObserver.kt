@@ -31,10 +31,12 @@ open class NewsListObserver( activitiesFragment: ActivitiesFragment, isVip: Bool
                     activitiesFragment.mDiscountAdapter.addData(value.data.list)
                 }
             } else {
-                // An empty or null list clears the adapter and shows the no-data layout, whatever
-                // the current page.
-                activitiesFragment.mDiscountAdapter.setNewInstance(null)
-                activitiesFragment.mDiscountAdapter.setEmptyView(R.layout.layout_no_data)
+                // An empty or null list on page 1 clears the adapter and shows the no-data layout;
+                // on later pages the loaded items are kept.
+                if (activitiesFragment.page == 1) {
+                    activitiesFragment.mDiscountAdapter.setNewInstance(null)
+                    activitiesFragment.mDiscountAdapter.setEmptyView(R.layout.layout_no_data)
+                }
 
             }
         } else {
