@@ -227,6 +227,7 @@ class TabDiscountFragment : LazyBaseFragment(), View.OnClickListener {
         // A server tab (type 0) with no categories (categoryId 0) has nothing to query, so only
         // the empty view is shown and no request is made.
         if (type == 0 && categoryId == 0){
+            refreshLayout.finishRefresh()
             contentAdapter.setEmptyView(R.layout.item_rcv_empty)
             return
         }
