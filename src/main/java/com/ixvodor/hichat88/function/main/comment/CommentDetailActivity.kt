@@ -177,7 +177,7 @@ class CommentDetailActivity : BaseActivity(), View.OnClickListener {
         ApiManager.getWebsiteComment(5, 1, 0, 1, commentLabels, commentId)
             .subscribe(object : HttpObserver<TDataBean<CommentVoListBean>>(this) {
                 override fun onSucceed(value: TDataBean<CommentVoListBean>?) {
-                    if (value != null && value.data != null) {
+                    if (value != null && value.data != null && commentLabels == labelId) {
                         // The total is shown in gray after the heading. For example, a total of 12
                         // reads "精选点评(12)".
                         tvCommentCount.text = Html.fromHtml("精选点评<font color='#878787'>(${value.data!!.total})</font>")
@@ -195,10 +195,10 @@ class CommentDetailActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             R.id.tvMore -> {
+                // commentDetailBean is lateinit, so a tap before showDetail has run does nothing.
+                if (!::commentDetailBean.isInitialized) return
                 val intent = Intent(this, DiscussListActivity::class.java)
                 intent.putExtra("websiteId", websiteId)
-                // commentDetailBean is lateinit, so tapping before showDetail has run throws
-                // UninitializedPropertyAccessException.
                 intent.putExtra("commentBean", commentDetailBean as Serializable)
                 startActivity(intent)
             }
