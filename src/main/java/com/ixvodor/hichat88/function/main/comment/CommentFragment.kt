@@ -239,12 +239,13 @@ class CommentFragment : MVPBaseFragment<CommentContract.View, CommentPresenter>(
         ) {
             val ivActivityLogo = holder.getView<ImageView>(R.id.ivImg)
             val tvActivityName = holder.getView<TextView>(R.id.tvActivityName)
-            // With no imgUrl a placeholder is shown and the name is not set.
+            // With no imgUrl a placeholder is shown alongside the name.
             if (!TextUtils.isEmpty(item.imgUrl)) {
                 ImageLoader.load(item.imgUrl).into(ivActivityLogo)
                 tvActivityName.text = item.name
             } else {
                 ImageLoader.load(R.mipmap.image_place_holder).into(ivActivityLogo)
+                tvActivityName.text = item.name
             }
 
         }
@@ -289,10 +290,12 @@ class CommentFragment : MVPBaseFragment<CommentContract.View, CommentPresenter>(
             tvPraise.text = "${item.browse}人浏览过"
             val introduction = item.introduction
             val content = UiUtil.filterHTMLTags(introduction.trim())
-            // Stripped of tags and trimmed, an introduction that ends up empty leaves tvTitle's
-            // text untouched.
+            // Stripped of tags and trimmed, an introduction that ends up empty clears tvTitle's
+            // text.
             if (!TextUtils.isEmpty(content)) {
                 tvIntroduction.text = content
+            } else {
+                tvIntroduction.text = ""
             }
             rvDivine.layoutManager = LinearLayoutManager(activity)
             tvComments.text = item.commentTotal.toString()
