@@ -94,10 +94,9 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the request, so the handler sees a page above 1 and
-                // appends.
-                page += 1
-                getWebsiteInformation(limit, page, key, keyId)
+                // The next page is requested without advancing page; the handler stores it when
+                // the response arrives, sees a page above 1 and appends.
+                getWebsiteInformation(limit, page + 1, key, keyId)
             }
 
         })
@@ -168,8 +167,9 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     tvSecurity.isSelected = false
                     tvSort.isSelected = false
                     // key is taken from this category even when the tap closes the tag grid, so
-                    // later requests use it. keyId is not changed here and keeps the last tag
-                    // picked.
+                    // later requests use it. keyId keeps the last tag picked only while the
+                    // category stays the same.
+                    if (key != categoryList[0].key) keyId = ""
                     key = categoryList[0].key
                     if (tvAllPlatforms.isSelected) {
                         rvScreen!!.visibility = View.VISIBLE
@@ -191,6 +191,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     tvService.isSelected = !tvService.isSelected
                     tvSecurity.isSelected = false
                     tvSort.isSelected = false
+                    if (key != categoryList[1].key) keyId = ""
                     key = categoryList[1].key
                     if (tvService.isSelected) {
                         rvScreen!!.visibility = View.VISIBLE
@@ -209,6 +210,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     tvService.isSelected = false
                     tvSecurity.isSelected = !tvSecurity.isSelected
                     tvSort.isSelected = false
+                    if (key != categoryList[2].key) keyId = ""
                     key = categoryList[2].key
                     if (tvSecurity.isSelected) {
                         rvScreen!!.visibility = View.VISIBLE
@@ -227,6 +229,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     tvService.isSelected = false
                     tvSecurity.isSelected = false
                     tvSort.isSelected = !tvSort.isSelected
+                    if (key != categoryList[3].key) keyId = ""
                     key = categoryList[3].key
                     if (tvSort.isSelected) {
                         rvScreen!!.visibility = View.VISIBLE
@@ -287,13 +290,13 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
         ApiManager.getWebsiteInformation(limit, (offset - 1) * limit, key, id)
             .subscribe(object : HttpObserver<TDataBean<CommentListBean>>(this) {
                 override fun onSucceed(value: TDataBean<CommentListBean>?) {
+                    page = offset
                     commRefresh.finishRefresh()
                     commRefresh.finishLoadMore()
                     val commentListBean = value?.data
                     if (commentListBean != null) {
-                        // The response handler reads the page field, not the offset argument, so
-                        // callers must set page before calling. Page 1 replaces the list and later
-                        // pages append to it.
+                        // The response handler stores the requested page in the page field and
+                        // reads it. Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             if (commentListBean.records.size == 0) {
                                 commentAdapter.setNewInstance(null)
@@ -335,10 +338,12 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
             tvPraise.text = "${item.browse}人浏览过"
             val introduction = item.introduction
             // The introduction is trimmed, stripped of HTML tags, then trimmed again. When nothing
-            // is left, the text view is not updated.
+            // is left, the text view is cleared.
             val content = UiUtil.filterHTMLTags(introduction.trim())
             if (!TextUtils.isEmpty(content)) {
                 tvIntroduction.text = content.trim()
+            } else {
+                tvIntroduction.text = ""
             }
             tvComments.text = item.commentTotal.toString()
         }
