@@ -33,6 +33,24 @@ class DiscussListActivity : BaseActivity(), View.OnClickListener {
 
     private var commentDetailBean : CommentDetailBean? = null
 
+    private val mOnSendClickListener = object : DiscussListFragment.OnSendClickListener{
+        override fun onSendClick(content: String) {
+            val intent = Intent(this@DiscussListActivity, MyCommentDetailActivity::class.java)
+            // The string from the fragment is forwarded as "discussId", together with
+            // the websiteId this screen was opened with.
+            intent.putExtra("discussId", content.toInt())
+            intent.putExtra("websiteId", websiteId)
+            startActivity(intent)
+        }
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        if (fragment is DiscussListFragment) {
+            fragment.setmOnSendClickListener(mOnSendClickListener)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setIsLoadTitleBar(false)
@@ -56,16 +74,7 @@ class DiscussListActivity : BaseActivity(), View.OnClickListener {
             // Only the first tab, "精选", is created with true; both tabs get the same websiteId.
             val frag = DiscussListFragment.newInstance(i == 0,websiteId)
             frag.let {
-                it.setmOnSendClickListener(object : DiscussListFragment.OnSendClickListener{
-                    override fun onSendClick(content: String) {
-                        val intent = Intent(this@DiscussListActivity, MyCommentDetailActivity::class.java)
-                        // The string from the fragment is forwarded as "discussId", together with
-                        // the websiteId this screen was opened with.
-                        intent.putExtra("discussId", content.toInt())
-                        intent.putExtra("websiteId", websiteId)
-                        startActivity(intent)
-                    }
-                })
+                it.setmOnSendClickListener(mOnSendClickListener)
             }
             mFrags.add(frag)
         }
