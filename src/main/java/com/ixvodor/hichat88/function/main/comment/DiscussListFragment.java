@@ -118,8 +118,8 @@ public class DiscussListFragment extends LazyBaseFragment implements View.OnClic
                     }
                 }
                 labelAdapter.notifyDataSetChanged();
-                // Reloads with the current page value. Page 1 replaces the list; any later page
-                // appends to it.
+                // Restarts at page 1 so the filtered response replaces the list.
+                page = 1;
                 getWebsiteComment(page,labelId);
             }
         });
