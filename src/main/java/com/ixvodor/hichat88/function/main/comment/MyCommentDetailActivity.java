@@ -253,7 +253,7 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
         // Same halving as the site score: a score of 7 shows 3.5 stars.
         ratingBar.setRating(recordsBean.getScore() / 2f);
         tvValue1.setText("信誉：" + recordsBean.getReputation() + " " + "服务：" + recordsBean.getService());
-        tvValue2.setText("存提：" + recordsBean.getDepositExtract() + " " + "存提：" + recordsBean.getEvaluation());
+        tvValue2.setText("存提：" + recordsBean.getDepositExtract() + " " + "评价：" + recordsBean.getEvaluation());
         tvContent.setText(Html.fromHtml(recordsBean.getContent() + ""));
         textView8.setText(recordsBean.getBrowseTotal() + "人浏览过");
         textView9.setText(recordsBean.getCounts() + "");
@@ -266,13 +266,14 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
             videoView.setVisibility(View.VISIBLE);
             videoView.setUp(recordsBean.getVideo(), "", 0);
             // frame() takes microseconds, so the poster is the frame at 1,000,000 µs, one second
-            // in. These become the default options of this activity's Glide request manager.
-            Glide.with(this).setDefaultRequestOptions(new RequestOptions()
+            // in. These options apply to this load only.
+            Glide.with(this)
+                    .load(recordsBean.getVideo())
+                    .apply(new RequestOptions()
                     .frame(1000000)
                     .centerCrop()
                     .error(R.mipmap.image_place_holder)
                     .placeholder(R.mipmap.image_place_holder))
-                    .load(recordsBean.getVideo())
                     .into(videoView.posterImageView);
         }
         // The image grid is shown only for a non-empty URL list.
