@@ -404,6 +404,8 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingCha
             val dataList = data?.getStringArrayListExtra("selectItems")
             if (dataList != null && dataList.isNotEmpty()) {
                 val list = arrayListOf<LocalFile>()
+                val previousFiles = ArrayList(uploadFiles)
+                val previousType = type
                 // A new selection replaces the previous one rather than adding to it.
                 uploadFiles.clear()
                 dataList.forEach {
@@ -418,10 +420,12 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingCha
                 if (type == 2) {
                     try {
                         val fileSize = File(list[0].originPath).length()
-                        // Limit is 1024 * 1024 * 100 = 104,857,600 bytes. A larger video empties
-                        // uploadFiles and returns before the grid is rebuilt.
+                        // Limit is 1024 * 1024 * 100 = 104,857,600 bytes. A larger video restores
+                        // the previous uploadFiles and type and returns before the grid is rebuilt.
                         if (fileSize > 1024 * 1024 * 100) {
                             uploadFiles.clear()
+                            uploadFiles.addAll(previousFiles)
+                            type = previousType
                             ToastUtil.showInfo(tvVideoTip.text.toString())
                             // The 400 ms delay starts the shake after the toast appears; the tip
                             // stays red until a picker tile is tapped again.
