@@ -157,11 +157,13 @@ public class SearchPageFragment extends LazyBaseFragment implements View.OnClick
             tvScore.setText(android.text.Html.fromHtml("<font color='#FF0000'>" + modularBean.getAvgScore() + "</font>" + "分"));
             tvName.setText(modularBean.getName());
             String introduction = modularBean.getIntroduction();
-            // The introduction is shown as plain text with HTML tags removed. It is set only if
-            // something remains after trimming.
+            // The introduction is shown as plain text with HTML tags removed. It is cleared if
+            // nothing remains after trimming.
             String filterHTMLTags = UiUtil.filterHTMLTags(introduction.trim());
             if (!TextUtils.isEmpty(filterHTMLTags))
                 tvIntroduction.setText(filterHTMLTags.trim());
+            else
+                tvIntroduction.setText("");
             tvComments.setText(modularBean.getCommentTotal() + "");
         }
     }
