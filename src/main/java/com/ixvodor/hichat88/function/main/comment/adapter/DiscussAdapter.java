@@ -80,8 +80,8 @@ public class DiscussAdapter extends BaseQuickAdapter<CommentVoListBean.RecordsBe
                     .error(R.mipmap.image_place_holder)
                     .placeholder(R.mipmap.image_place_holder);
             Glide.with(context)
-                    .setDefaultRequestOptions(requestOptions)
                     .load(item.getVideo())
+                    .apply(requestOptions)
                     .into(jzVideo.posterImageView);
         } else {
             jzVideo.setVisibility(View.GONE);
@@ -115,6 +115,8 @@ public class DiscussAdapter extends BaseQuickAdapter<CommentVoListBean.RecordsBe
             rvImage.setLayoutManager(new GridLayoutManager(context, 3));
             rvImage.setAdapter(mImageAdapter);
             mImageAdapter.setNewInstance(item.getUrlList());
+        } else {
+            rvImage.setVisibility(View.GONE);
         }
         tvCommentTotal.setText(item.getCommentTotal() + "");
         tvPraiseTotal.setText(item.getCounts() + "");
