@@ -153,7 +153,7 @@ class CashGiftAndLuckDrawFragment : LazyBaseFragment() {
             tabLayout.getTabAt(0)?.text = String.format(tabs!!.get(0), Utils.formatMoney(amount, "万"))
             tabLayout.getTabAt(1)?.text = String.format(tabs!!.get(1), Utils.formatMoney(bmount, "万"))
             tabLayout.getTabAt(2)?.text = String.format(tabs!!.get(2), Utils.formatMoney(cmount, "万"))
-        } else {
+        } else if (rewardType == 2) {
             tabLayout.getTabAt(0)?.text = String.format(tabs!!.get(0), amount)
             tabLayout.getTabAt(1)?.text = String.format(tabs!!.get(1), bmount)
             tabLayout.getTabAt(2)?.text = String.format(tabs!!.get(2), cmount)
