@@ -178,13 +178,16 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
                         }
                     }
                     override fun onError(e: Throwable) {
+                        refreshView.finishRefresh()
+                        refreshView.finishLoadMore()
                         // Only a failed first page clears the list; a failed later page leaves the
-                        // rows in place.
+                        // rows in place and steps page back so it is requested again.
                         if (page == 1) {
                             mAdapter.setNewInstance(null)
                             mAdapter.setEmptyView(noDataView)
                             refreshView.setEnableLoadMore(false)
                         }
+                        else page--
                     }
                 }
             )
