@@ -1,6 +1,7 @@
 package com.ixvodor.hichat88.function.main.tabexchange;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,6 +186,7 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
                     // off and marks that there is no more data.
                     if (page < value.data.totalPage) {
                         srl_refresh_layout.setEnableLoadMore(true);
+                        srl_refresh_layout.setNoMoreData(false);
                     } else {
                         srl_refresh_layout.setEnableLoadMore(false);
                         srl_refresh_layout.setNoMoreData(true);
@@ -200,6 +202,11 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                srl_refresh_layout.finishLoadMore();
+                srl_refresh_layout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -214,6 +221,7 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
                 // After a successful claim, the dialog is shown and both the summary and the list
                 // are reloaded, so the claimed state appears.
                 getFragment();//领取成功，更新顶部部分汇总数据
+                page = 1;
                 getTaskList();
             }
 
@@ -297,7 +305,8 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (selectMonth != ((MonthFragment) requireParentFragment()).setMonth()) {
+        if (!TextUtils.equals(selectMonth, ((MonthFragment) requireParentFragment()).setMonth())) {
+            page = 1;
             getTaskList();
         }
     }
