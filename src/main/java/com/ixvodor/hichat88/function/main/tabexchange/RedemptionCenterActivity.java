@@ -35,10 +35,11 @@ import java.util.List;
 public class RedemptionCenterActivity extends BaseActivity {
 
     /**
-     * Calendar.MONTH is zero-based, so its raw value equals the previous month's 1-based number.
+     * Calendar.MONTH is zero-based, so its raw value equals the previous month's 1-based number,
+     * except in January, where it wraps to 12.
      * For example, in May it is 4, so the first tab reads "4月".
      */
-    private final String[] mTabItems = {Calendar.getInstance().get(Calendar.MONTH) + "月", "本月"};
+    private final String[] mTabItems = {(Calendar.getInstance().get(Calendar.MONTH) + 11) % 12 + 1 + "月", "本月"};
 
     private final List<LazyBaseFragment> mFrags = new ArrayList<>();
 
@@ -85,10 +86,11 @@ public class RedemptionCenterActivity extends BaseActivity {
         mTabData.setOnSelectedItemChange(new SegmentedView.OnSelectedItemChange() {
             @Override
             public void onChange(int select) {
-                // This only records the selected tab. The data shown changes on the next
-                // getExchangeInfo() call.
+                // Records the selected tab and switches the month fragment, which reloads the
+                // summary, the child lists and the links for that month.
                 if (currentSelectMonth == select) return;
                 currentSelectMonth = select;
+                mfragment.changeMonth(select);
             }
         });
         // The fragment must exist before getExchangeInfo(), because the success callback writes
@@ -124,9 +126,9 @@ public class RedemptionCenterActivity extends BaseActivity {
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            // Calendar is lenient by default, so month index -1 in January rolls back to December
-            // of the previous year.
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+            // add() rolls January back to December of the previous year and clamps the day to
+            // the length of the previous month.
+            calendar.add(Calendar.MONTH, -1);
             month = TimeUtil.dateToStr(calendar.getTime(), "yyyy-MM");
         }
         ApiManager.getExchangeInfo(month).subscribe(new HttpObserver<TDataBean<ExchangeInfo>>(this) {
