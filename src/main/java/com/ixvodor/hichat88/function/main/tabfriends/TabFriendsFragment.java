@@ -169,7 +169,7 @@ public class TabFriendsFragment extends MVPBaseFragment<FriendGroupView, TabFrie
         for (Subgroup subgroup : list) {
             if (null == subgroup ||
                     (subgroup.getIsDefault() == 2
-                            && subgroup.getIsDefault() == 4)) {
+                            || subgroup.getIsDefault() == 4)) {
                 continue;
             }
             // Index 0 is skipped because the user is already first there.
