@@ -58,9 +58,8 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddView, 
     private void initData() {
 
         groupInfo = (GroupInfo) getIntent().getSerializableExtra("GroupSearchInfo");
-        // A missing extra or a question type of 0 closes the screen before any view is bound,
-        // whatever the enter type.
-        if (null == groupInfo || groupInfo.getQuestionType() == 0) {
+        // A missing extra closes the screen before any view is bound.
+        if (null == groupInfo) {
             LogUtil.showMessage("群信息获取异常");
             finish();
             return;
@@ -187,8 +186,6 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddView, 
                     break;
             }
         }
-        // Every branch ends here, so the state set above is shown only until the screen closes.
-        finish();
     }
 
 
