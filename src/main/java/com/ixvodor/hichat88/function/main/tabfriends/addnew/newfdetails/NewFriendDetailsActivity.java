@@ -215,9 +215,8 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsVi
             verifyLayout.setVisibility(View.GONE);
         } else {
             // 从通知进来
-            if (notify != null) {
-                resolveFriendFromNotify();
-            }
+            if (notify == null) return;
+            resolveFriendFromNotify();
             ImageLoader.loadImage(this, notify.getAvatar(), avatarView);
             if (chatRoom != null && chatRoom.getSign() != null && chatRoom.getSign().length() != 0) {
                 signText.setText(chatRoom.getSign());
