@@ -91,11 +91,11 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
         findViewById<DrawableCenterTextView>(R.id.dctSendMessage).setOnClickListener(this)
         findViewById<DrawableCenterTextView>(R.id.dctCall).setOnClickListener(this)
         findViewById<DrawableCenterTextView>(R.id.dctAddFriend).setOnClickListener(this)
-        // Returning false leaves the long press unconsumed. On release the view then also delivers
-        // onClick, whose tvLQB branch calls copySosoNo again.
+        // Returning true consumes the long press, so the view does not also deliver onClick on
+        // release.
         findViewById<TextView>(R.id.tvLQB).setOnLongClickListener {
             copySosoNo()
-            false
+            true
         }
     }
 
@@ -149,12 +149,12 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
     }
 
     /**
-     * This copies the signed-in user's sosoNo from UserSession, not the friend's shown in tvLQB. A
+     * This copies the friend's sosoNo, the one shown in tvLQB. A
      * null or empty value becomes "" so the clipboard always gets a string.
      */
     private fun copySosoNo()
     {
-        var sosoNo = UserSession.instance.getUserData().sosoNo
+        var sosoNo = friendInfo.getSosoNo()
         if(TextUtils.isEmpty(sosoNo)) {
             sosoNo = ""
         }
@@ -553,9 +553,9 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
                 return
             }
         }
-        // While the friend is blacklisted, any chosen option unblocks at once by sending blackMark
-        // 0, with no confirm dialog.
-        if (friendInfo.getBlackMark() !== 0) {
+        // While the friend is blacklisted, the blacklist option unblocks at once by sending
+        // blackMark 0, with no confirm dialog.
+        if (b == 1 && friendInfo.getBlackMark() !== 0) {
             showLoadingDialog()
             blackMark = 0
             mPresenter.updateFriendSettings(
@@ -600,13 +600,15 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
                         )
                     }
                     // A delete is only sent once. If delFriendFlag is already non-zero, confirming
-                    // does nothing except leave the loading dialog shown.
+                    // only hides the loading dialog again.
                     2 -> if (friendInfo!!.getDelFriendFlag() == 0) {
                         delFriendFlag = 1
                         mPresenter.updateFriendSettings(
                             "", "", "", "", "",
                             delFriendFlag.toString(), friendInfo!!.getId(), "delFriendFlag"
                         )
+                    } else {
+                        hideLoadingDialog()
                     }
                     else -> {
                     }
@@ -727,14 +729,16 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoView, FriendInfoPresenter>(
     }
 
     private fun updateTopMark() {
-        // This runs on a background thread. friendInfo is updated and saved there, and the event
-        // is posted from that thread.
+        // friendInfo is updated on the calling thread. It is saved on a background thread, and
+        // the event is posted from that thread.
+        friendInfo!!.setTopMark(topMark)
+        val info = friendInfo
+        val mark = topMark
         BackgroundExecutor.getInstance().execute {
-            friendInfo!!.setTopMark(topMark)
-            FriendRepository.update(friendInfo)
+            FriendRepository.update(info)
             ChatRoomCache.setTopMark(
-                friendInfo.getFriendId().toInt(),
-                "private", topMark
+                info.getFriendId().toInt(),
+                "private", mark
             )
             // The cache's rooms are copied into a new list before sorting. The cache's own list
             // keeps its order while subscribers receive the rooms ordered by TopComparator.
