@@ -210,13 +210,13 @@ public class RecommendToFriendActivity extends MVPBaseActivity<Object, Recommend
             // 添加最近聊天的好友分组
             Subgroup subgroup1 = buildRecentSubgroup();
             subgroup1.getFriendVOList().iterator();
-            // The break right after remove keeps the for-each from throwing
-            // ConcurrentModificationException. At most one entry is removed.
-            for (FriendInfo entity : subgroup1.getFriendVOList()) {
+            // Walks backwards by index, so remove(k) does not shift entries still to be checked.
+            // Every matching entry is removed.
+            for (int k = subgroup1.getFriendVOList().size() - 1; k >= 0; k--) {
+                FriendInfo entity = subgroup1.getFriendVOList().get(k);
                 if (entity.getFriendId().equals(UserManager.Companion.getInstance().getUser().getId()) ||
                         entity.getFriendId().equals(recommendFriend.getFriendId())) {
-                    subgroup1.getFriendVOList().remove(entity);
-                    break;
+                    subgroup1.getFriendVOList().remove(k);
                 }
             }
             // Index 0 is the recent group. It is expanded only when it has entries.
