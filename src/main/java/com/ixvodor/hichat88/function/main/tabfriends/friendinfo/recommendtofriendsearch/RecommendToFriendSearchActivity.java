@@ -118,12 +118,12 @@ public class RecommendToFriendSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FriendInfo entity = searchResults.get(position);
-                // A tap toggles the row. Turning a row on unchecks every other result, with ids
+                // A tap toggles the row. Turning a row on unchecks every other friend, with ids
                 // compared as strings.
                 entity.setChecked(!entity.getChecked());
                 if (entity.getChecked()) {
 
-                    for (FriendInfo friendInfo : searchResults) {
+                    for (FriendInfo friendInfo : allFriends) {
                         if (!String.valueOf(friendInfo.getId()).equals("" + entity.getId())) {
                             friendInfo.setChecked(false);
                             selectedSet.remove(entity);
