@@ -47,7 +47,7 @@ public class FriendListPresenter extends BasePresenterImpl<FriendListView> imple
                 if (tag.matches("[A-Z]")) {
                     user.setTag(tag.toUpperCase());
                     letterSet.add(tag.toUpperCase());
-                } else if (tag.matches("[0-9]]")) {
+                } else if (tag.matches("[0-9]")) {
                     user.setTag(tag);
                 } else {
                     user.setTag("#");
@@ -66,13 +66,15 @@ public class FriendListPresenter extends BasePresenterImpl<FriendListView> imple
 
     public void loadFriendList() {
         List<FriendInfo> friends = FriendRepository.getFriendList();
-        // An empty repository list skips the update entirely, so the view keeps whatever rows it
-        // showed before.
+        // An empty repository list skips sorting and hands the view an empty list, so rows it
+        // showed before are cleared.
         if (friends.size() > 0) {
             List<FriendInfo> tagList = tagFriends(friends);
             // Sorting happens after tagging, on the new list that tagFriends returns.
             Collections.sort(tagList, friendComparator);
             mView.showFriends(tagList, letters);
+        } else {
+            mView.showFriends(tagFriends(friends), letters);
         }
     }
 }
