@@ -85,10 +85,10 @@ public class GroupExpandableAdapter extends GroupedRecyclerViewAdapter {
             }
 
             // The count in parentheses is the full list size whether expanded or not, e.g. "(3)".
-            // A null list throws here and the catch only logs, so the name and arrow already set
-            // stay.
+            // A null list counts as zero.
+            List<GroupInfo> groupInfos = subgroup.getGroupVOList();
             holder.b(R.id.text_item_group_expanded_parent_num,
-                    "(" + subgroup.getGroupVOList().size() + ")");
+                    "(" + (groupInfos == null ? 0 : groupInfos.size()) + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }
