@@ -73,7 +73,7 @@ public class GroupInfoSettingGroupMemberAdapter extends BaseQuickAdapter<HGroupM
                         return;
                     }
                     if (mainRoom == null) {
-                        mainRoom = ChatNavigator.obtainChatRoom((int) groupMember.getId(), "private");
+                        mainRoom = ChatNavigator.obtainChatRoom((int) groupMember.getAccountId(), "private");
                     }
                     // When getIsAdmin is 0, the profile opens only if getAddFriendFlag is nonzero
                     // and the current account and the member are not both account type 3. Blocked
