@@ -73,6 +73,7 @@ public class GroupFragment extends MVPBaseFragment<GroupView, GroupPresenter> im
                 || event == 116
                 || event == 2010
                 || event == 2012
+                || event == 2013
         ) {
             loadSubgroups();
         }
