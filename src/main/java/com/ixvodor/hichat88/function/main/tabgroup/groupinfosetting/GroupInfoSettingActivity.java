@@ -164,8 +164,10 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingVi
                 // stays as it is.
                 GroupInfo event1 = (GroupInfo) event.getData();
                 if (event1 != null) {
-                    groupInfo.setGroupClassificationName(event1.getGroupClassificationName());
-                    groupInfo.setGroupClassificationId(event1.getGroupClassificationId());
+                    if (groupInfo != null) {
+                        groupInfo.setGroupClassificationName(event1.getGroupClassificationName());
+                        groupInfo.setGroupClassificationId(event1.getGroupClassificationId());
+                    }
                     classificationText.setText(event1.getGroupClassificationName());
                 }
                 break;
@@ -197,10 +199,13 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingVi
             case 54:
                 // Reloads from the local store first, so the QR visibility follows the stored
                 // searchFlag and not the event text.
-                groupInfo = GroupDataSource.getGroupInfo(Integer.parseInt(groupId));
+                GroupInfo storedInfo = GroupDataSource.getGroupInfo(Integer.parseInt(groupId));
+                if (storedInfo != null) groupInfo = storedInfo;
                 searchPermissionText.setText(event.getInfo());
-                if (groupInfo.getSearchFlag() == 1) qrCodeLayout.setVisibility(View.VISIBLE);
-                else qrCodeLayout.setVisibility(View.GONE);
+                if (groupInfo != null) {
+                    if (groupInfo.getSearchFlag() == 1) qrCodeLayout.setVisibility(View.VISIBLE);
+                    else qrCodeLayout.setVisibility(View.GONE);
+                }
                 break;
             case 55:
             case 56:
@@ -657,7 +662,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingVi
         builder.setMaxLength(12);
         builder.setInputListener(inp -> {
             // Empty input is ignored, so a note cannot be cleared through this dialog.
-            if (!TextUtils.isEmpty(inp)) {
+            if (!TextUtils.isEmpty(inp) && groupInfo != null) {
                 //调接口设置
                 showLoadingDialog();
                 mPresenter.setGroupNote(String.valueOf(groupInfo.getId()), inp);
@@ -694,7 +699,8 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingVi
     }
 
     private void copyGroupNum() {
-        // Assumes groupInfo is loaded. The copy icon is clickable from the start.
+        // Does nothing until groupInfo is loaded. The copy icon is clickable from the start.
+        if (groupInfo == null) return;
         String groupNum1 = groupInfo.getGroupNum();
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
