@@ -85,12 +85,12 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyView, 
         } else {
             // The toast shows when the last page arrives; e.g. with totalPage 3, it shows on page
             // 3.
-            if (result != null && result.data.totalPage == pageNum && pageNum > 1) {
+            if (result != null && result.data != null && result.data.totalPage == pageNum && pageNum > 1) {
                 Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
             }
         }
 
-        if (result != null) {
+        if (result != null && result.data != null && result.data.list != null) {
             // Null entries are skipped so the adapter never receives null items.
             for (SysNotify item : result.data.list) {
                 if (item != null)
