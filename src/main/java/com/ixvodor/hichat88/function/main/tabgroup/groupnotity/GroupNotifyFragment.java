@@ -182,7 +182,10 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyView, GroupN
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first display, so coming back from the apply screen
-        // reloads the current page. Page 1 replaces the list, and a later page is appended.
-        mPresenter.loadNotifyPage(2, pageNum);
+        // reloads from page 1, which replaces the list.
+        if (type == 11) {
+            pageNum = 1;
+            mPresenter.loadNotifyPage(2, pageNum);
+        }
     }
 }
