@@ -369,7 +369,9 @@ public class SelectGroupUserActivity extends MVPBaseActivity<GroupCreateView, Se
                     if (!TextUtils.isEmpty(userId) && userId.equals(subgroups.get(i).getFriendVOList().get(j).getFriendId())) {
                         // autoSelected keeps a friend listed in several subgroups from being
                         // toggled again, which would deselect it.
-                        if (!autoSelected) {
+                        FriendInfo preselected = subgroups.get(i).getFriendVOList().get(j);
+                        boolean excludedForMode = (accountMode == 0 && preselected.getAccountType() == 3) || (accountMode == 1 && preselected.getAccountType() == 1);
+                        if (!autoSelected && !excludedForMode) {
                             toggleSelect(subgroups.get(i).getFriendVOList().get(j));
                             autoSelected = true;
                         }
