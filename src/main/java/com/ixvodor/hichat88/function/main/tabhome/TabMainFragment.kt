@@ -41,6 +41,7 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
     private var vBanner: Banner<BannersBean, ImageAdapter>? = null
     private var BannerList: List<BannersBean> = ArrayList()
     private var imageList: List<BannersBean> = ArrayList()
+    private var mAdDialog: Dialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -48,9 +49,9 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
     override fun initView(inflater: LayoutInflater): View {
         val rootview: View = inflater.inflate(R.layout.fragment_tab_main, null)
         rootview.rv_quick.layoutManager = GridLayoutManager(activity, 5)
-        // Registered once per created view and unregistered in onDestroy. The subscriber
+        // Registered on the first created view and unregistered in onDestroy. The subscriber
         // onEventTrans must stay public for EventBus to find it.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Must be assigned before initTopBanner below, which dereferences vBanner with !!.
         vBanner = rootview.findViewById(R.id.banner)
         rootview.image_1.setOnClickListener(this)
@@ -173,6 +174,7 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
         adDialog.setCancelable(false)
         adDialog.setCanceledOnTouchOutside(false)
         adDialog.show()
+        mAdDialog = adDialog
     }
 
     override fun onClick(view: View?) {
@@ -264,6 +266,8 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
         rootView.refresh.finishRefresh()
         if (info != null && !info.isEmpty()) {
             if (position == 6) {
+                rootView.title.visibility = View.VISIBLE
+                rootView.llImageList.visibility = View.VISIBLE
                 // Stored before the size check, so clicks read this list even when its size falls
                 // outside 1 to 3.
                 imageList = info
@@ -337,6 +341,8 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
     }
 
     override fun onDestroy() {
+        mAdDialog?.dismiss()
+        mAdDialog = null
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
