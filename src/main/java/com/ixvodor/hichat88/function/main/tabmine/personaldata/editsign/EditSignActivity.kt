@@ -81,7 +81,7 @@ class EditSignActivity : MVPBaseActivity<EditSignView, EditSignPresenter>(), Edi
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (s.toString() != UserSession.getInstance().userInfo.username) {
+                if (s.toString() != UserSession.getInstance().userInfo.sign) {
                     titleBar.rightTextColor = UiUtil.getColor(R.color.el_blue)
                 }
             }
