@@ -25,8 +25,12 @@ public class TestActivity extends MVPBaseActivity<Object, TestPresenter> impleme
             public void onClick(View v) {
                 HChatRoom chatRoomBean = new HChatRoom();
                 // The field must hold a decimal int; empty or non-numeric text makes parseInt
-                // throw NumberFormatException, and this listener does not catch it.
-                chatRoomBean.setConversationId(Integer.parseInt(roomIdInput.getText().toString()));
+                // throw NumberFormatException, and the click is then ignored.
+                try {
+                    chatRoomBean.setConversationId(Integer.parseInt(roomIdInput.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 chatRoomBean.setNickName("随机名字不重要");
                 chatRoomBean.setConversationType("private");
                 chatRoomBean.setAvatar("https://dss1.bdstatic.com/5aAHeD3nKgcUp2HgoI7O1ygwehsv/media/ch1000/png/%E5%AF%BC%E8%88%AAList_%E8%85%BE%E8%AE%AF.png");
