@@ -111,7 +111,7 @@ class TabNewsActivity : MVPBaseActivity<TabNewsContract.View, TabNewsPresenter>(
         })
         // TabLayout selects the first added tab before the listener exists, so the selected style
         // for tab 0 is applied by hand.
-        setTabTextState(tabTypes.getTabAt(0), true)
+        tabTypes.getTabAt(0)?.let { setTabTextState(it, true) }
         viewPageNotice.currentItem = 0
     }
 
