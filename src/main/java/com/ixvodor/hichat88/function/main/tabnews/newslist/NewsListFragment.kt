@@ -116,10 +116,10 @@ class NewsListFragment : MVPBaseListFragment<NewsListContract.View, NewsListPres
                     adapter.loadMoreModule.loadMoreEnd(shouldRemoveNoMoreView())
                 } else if (data.data.list.size < 10) {
                     //没有更多了
-                    adapter.data.addAll(data.data.list)
+                    adapter.addData(data.data.list)
                     adapter.loadMoreModule.loadMoreEnd(shouldRemoveNoMoreView())
                 } else {
-                    adapter.data.addAll(data.data.list)
+                    adapter.addData(data.data.list)
                     adapter.loadMoreModule.loadMoreComplete()
                     currentPage++
                 }
