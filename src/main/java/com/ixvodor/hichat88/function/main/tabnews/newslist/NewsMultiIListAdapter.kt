@@ -122,7 +122,7 @@ class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
             // ClassCastException.
             ImageLoader.load(entity.coverPicArray[0] as String).into(rightPicture)
         } else {
-            ImageLoader.load(entity.coverPicArray[0] as String).into(rightPicture)
+            rightPicture.setImageDrawable(null)
         }
         tvTopic.setOnClickListener {
             mClickListener.topicClick(entity.categoryId, entity.categoryName)
@@ -153,7 +153,7 @@ class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
         if (entity.coverPicArray != null && entity.coverPicArray.size > 0) {
             ImageLoader.load(entity.coverPicArray[0] as String).into(imgPic1)
         } else {
-            ImageLoader.load(entity.coverPicArray[0] as String).into(imgPic1)
+            imgPic1.setImageDrawable(null)
         }
         tvTopic.setOnClickListener {
             mClickListener.topicClick(entity.categoryId, entity.categoryName)
