@@ -110,6 +110,11 @@ class PushOrderFragment : LazyBaseFragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun setLike(item: PushOrder.ListBean) {
         ApiManager.like(item.id).subscribe(object : Observer<TDataBean<Any>> {
             override fun onComplete() {
@@ -137,7 +142,7 @@ class PushOrderFragment : LazyBaseFragment() {
             }
 
             override fun onError(e: Throwable) {
-
+                ToastUtil.showInfo("点赞失败，请稍后重试")
             }
 
         })
@@ -180,6 +185,8 @@ class PushOrderFragment : LazyBaseFragment() {
                             sflPushOrder.finishLoadMore()
                         }
 
+                    } else if (page > 1) {
+                        sflPushOrder.finishLoadMoreWithNoMoreData()
                     } else {
                         mOrderAdapter.setNewInstance(null)
                         mOrderAdapter.setEmptyView(R.layout.layout_no_data)
@@ -266,6 +273,8 @@ class PushOrderFragment : LazyBaseFragment() {
             // This plain text is replaced for play types 0 and 1 and hidden for type 2.
             tvContest.text = data.matchAgainst
 
+            ivImg.visibility = View.GONE
+            rvImage.visibility = View.GONE
             when (data.playType) {
                 0 -> { //初盘
                     tvPlayType.text = "初盘"
