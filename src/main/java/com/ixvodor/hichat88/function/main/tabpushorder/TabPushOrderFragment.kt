@@ -73,9 +73,9 @@ class TabPushOrderFragment : LazyBaseFragment(), View.OnClickListener {
 
     override fun initView(inflater: LayoutInflater): View {
         val mRootView = inflater.inflate(R.layout.fragment_tab_pushorder, null)
-        // Registered here and unregistered in onDestroy, so events arrive for the whole fragment
-        // lifetime.
-        EventBus.getDefault().register(this)
+        // Registered on the first created view and unregistered in onDestroy, so events arrive
+        // for the whole fragment lifetime.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         toolbar = mRootView.findViewById(R.id.toolbar)
         tvTitle = mRootView.findViewById(R.id.tvTitle)
         llNotice = mRootView.findViewById(R.id.llNotice)
@@ -204,13 +204,13 @@ class TabPushOrderFragment : LazyBaseFragment(), View.OnClickListener {
 
     private fun getAnchorData() {
         showLoadingDialog()
-        ApiManager.getAnchorData().subscribe(object :
+        ApiManager.getAnchorData().doFinally { mRefreshLayout.finishRefresh() }.subscribe(object :
             HttpObserver<TDataBean<List<AnchorBean>>>(this) {
             override fun onSucceed(bean: TDataBean<List<AnchorBean>>?) {
                 bean?.apply {
                     if (bean.data != null) {
-                        // The refresh indicator is closed only when the anchor list comes back
-                        // with data; getAnchorPushOrder also closes it on success.
+                        // The refresh indicator is closed here and again when the anchor request
+                        // ends; getAnchorPushOrder also closes it on success.
                         mRefreshLayout.finishRefresh()
                         mAnchorAdapter.setNewInstance(bean.data as MutableList<AnchorBean>)
                     }
