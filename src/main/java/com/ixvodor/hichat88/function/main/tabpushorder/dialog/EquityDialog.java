@@ -166,6 +166,12 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int current = linearManager.findFirstCompletelyVisibleItemPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        mVipLevel = current - 2;
+                    }
+                }
                 if (linearManager.findFirstVisibleItemPosition() == 0) {
                     vipLeft.setVisibility(View.INVISIBLE);
                 } else {
@@ -209,9 +215,11 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             // getChildAt uses the index among visible children, which is why firstItem is
-            // subtracted.
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            // subtracted. The left margin is included so the page lines up as scrollToPosition
+            // places it.
+            View child = mRecyclerView.getChildAt(n - firstItem);
+            int left = child.getLeft() - ((RecyclerView.LayoutParams) child.getLayoutParams()).leftMargin;
+            mRecyclerView.scrollBy(left, 0);
         } else {
             mRecyclerView.scrollToPosition(n);
         }
