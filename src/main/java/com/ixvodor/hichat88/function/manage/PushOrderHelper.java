@@ -49,7 +49,7 @@ public class PushOrderHelper {
     /**
      * description:17085，加入待处理列表，延迟后统一处理：1处理room信息，2删除推单消息，3刷新会话列表
      */
-    public void deletePushOrder(String content) {
+    public synchronized void deletePushOrder(String content) {
         if (contents == null) {
             contents = new ArrayList<>();
         }
@@ -62,7 +62,7 @@ public class PushOrderHelper {
     /**
      * description:17082，加入待处理列表，延迟后统一处理：1保存消息，2更新room信息，3刷新会话列表
      */
-    public void addPushOrder(ChatMessage chatMessage) {
+    public synchronized void addPushOrder(ChatMessage chatMessage) {
         if (messages == null) {
             messages = new ArrayList<>();
         }
@@ -72,14 +72,16 @@ public class PushOrderHelper {
         getHandler().postDelayed(mAddRunnable, delayTime);
     }
 
-    private void handleDeletePushOrder() {
+    private synchronized void handleDeletePushOrder() {
         if (contents == null || contents.size() == 0) {
             return;
         }
+        final List<String> pending = contents;
+        contents = new ArrayList<>();
         DBThreadPool.getInstance().execute(() -> {
             boolean isShowPush = false;
-            for (int i = 0; i < contents.size(); i++) {
-                String[] re = contents.get(i).split(",");
+            for (int i = 0; i < pending.size(); i++) {
+                String[] re = pending.get(i).split(",");
                 if (re.length == 3) {
                     int roomId = Integer.parseInt(TextUtils.isEmpty(re[0]) ? "0" : re[0]);
                     int pushCount = Integer.parseInt(TextUtils.isEmpty(re[1]) ? "0" : re[1]);
@@ -112,24 +114,26 @@ public class PushOrderHelper {
                 }
             }
             if (isShowPush) {
-                LogUtil.d("17085统一删除推单消息处理完毕,共" + contents.size() + "条，通知会话列表刷新数据");
+                LogUtil.d("17085统一删除推单消息处理完毕,共" + pending.size() + "条，通知会话列表刷新数据");
                 EventBus.getDefault().post(new BaseEven(10003));
                 EventBus.getDefault().post(new BaseEven(167));
             }
-            contents.clear();
+            pending.clear();
         });
 
     }
 
-    private void handleAddPushOrder() {
+    private synchronized void handleAddPushOrder() {
         if (messages == null || messages.size() == 0) {
             return;
         }
 
+        final List<ChatMessage> pendingMessages = messages;
+        messages = new ArrayList<>();
         DBThreadPool.getInstance().execute(() -> {
             boolean isShowPush = false;
-            for (int i = 0; i < messages.size(); i++) {
-                ChatMessage message = messages.get(i);
+            for (int i = 0; i < pendingMessages.size(); i++) {
+                ChatMessage message = pendingMessages.get(i);
                 if (message != null) {
                     MessageDbUtils.insertMessage(message);
                     HChatRoom room = ChatRoomManager.getChatRoom(message);
@@ -142,15 +146,15 @@ public class PushOrderHelper {
                 }
             }
             if (isShowPush) {
-                LogUtil.d("17082收到推单消息处理完毕，共" + messages.size() + "条，通知会话列表刷新数据");
+                LogUtil.d("17082收到推单消息处理完毕，共" + pendingMessages.size() + "条，通知会话列表刷新数据");
                 EventBus.getDefault().post(new BaseEven(10003, null));
             }
-            messages.clear();
+            pendingMessages.clear();
         });
 
     }
 
-    public void destroy() {
+    public synchronized void destroy() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
