@@ -220,9 +220,9 @@ public class ChatRoomDbUtils {
 
         if (roomList == null || roomList.size() == 0) {
             Log.i("lqb", "服务器返回的会话列表数据为空，清空本地会话列表数据");
-            // deleteAll clears the whole table for every user id, not only the current user's
-            // rows.
-            chatRoomDao.deleteAll();
+            // Only the current user's rows are cleared; rows of other user ids stay.
+            chatRoomDao.queryBuilder().where(HChatRoomDao.Properties.UserId.eq(UserDataManege.getInstance().getUserData().getId()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
             return;
         }
         UserInfo userInfo = UserDataManege.getInstance().getUserData();
