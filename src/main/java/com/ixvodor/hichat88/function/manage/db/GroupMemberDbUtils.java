@@ -60,10 +60,12 @@ public class GroupMemberDbUtils {
             return;
         HGroupMemberDao dao = GreenDaoManage.getInstance().getDaoSession().getHGroupMemberDao();
         try{
-            // The delete runs on its own, outside the insert transaction. If the insert then
-            // throws, the group's old rows are already gone and the error is only logged.
-            dao.queryBuilder().where(HGroupMemberDao.Properties.GroupId.eq(groupId)).buildDelete().executeDeleteWithoutDetachingEntities();
-            dao.insertOrReplaceInTx(datas);
+            // The delete and the insert run in one transaction. If the insert throws, the group's
+            // old rows are kept and the error is only logged.
+            dao.getSession().runInTx(() -> {
+                dao.queryBuilder().where(HGroupMemberDao.Properties.GroupId.eq(groupId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                dao.insertOrReplaceInTx(datas);
+            });
         }catch (Exception e){
             LogUtil.d("delteOldAndSaveGroupMemberInfo:出错");
         }
