@@ -65,9 +65,13 @@ public class MessageDbUtils {
                 // the matching account's id as conversation id; the sender id is compared as text
                 // against the string user id.
                 if ("assistant".equals(item.getConversationType()) && (!String.valueOf(item.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId()))) {
-                    item.setConversationId(userInfo.getAssistantAccountVo().getId().intValue());
+                    if (userInfo.getAssistantAccountVo() != null && userInfo.getAssistantAccountVo().getId() != null) {
+                        item.setConversationId(userInfo.getAssistantAccountVo().getId().intValue());
+                    }
                 } else if ("vipAssistant".equals(item.getConversationType()) && (!String.valueOf(item.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId()))) {
-                    item.setConversationId(userInfo.getVipAssistant().getId().intValue());
+                    if (userInfo.getVipAssistant() != null && userInfo.getVipAssistant().getId() != null) {
+                        item.setConversationId(userInfo.getVipAssistant().getId().intValue());
+                    }
                 }
                 chatMessageDao.insert(item);
                 LogUtil.d("Message:cacheHttpMessage:" + item.getMsgId());
@@ -642,7 +646,7 @@ public class MessageDbUtils {
         List<ChatMessage> chatMessages = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.MsgId.eq(msg.getMsgId()),
                 ChatMessageDao.Properties.UserId.eq(userInfo.getId()),
                 ChatMessageDao.Properties.ConversationType.eq(msg.getConversationType())).list();
-        if (chatMessages != null && !chatMessages.isEmpty()) {
+        if (chatMessages != null && !chatMessages.isEmpty() && (msg.getMsgId() != 0 || msg.getId() != null)) {
             // update() needs a primary key, so the first match's Id is used; without one the
             // method returns and writes nothing.
             if (msg.getId() == null && chatMessages.get(0) != null) {
@@ -853,9 +857,13 @@ public class MessageDbUtils {
                 item.setIslocalDelete(1);
             }
 
-            List<ChatMessage> relativeMessage = chatMessageDao.queryBuilder().where(
-                    ChatMessageDao.Properties.UserId.eq(UserDataManege.getInstance().getUserData().getId()),
-                    ChatMessageDao.Properties.ReplyMsgId.in(getMsgIdsByMsg(allDeleteMessages))).list();
+            List<Long> relativeIds = getMsgIdsByMsg(allDeleteMessages);
+            List<ChatMessage> relativeMessage = new ArrayList<>();
+            for (int i = 0; i < relativeIds.size(); i += 990) {
+                relativeMessage.addAll(chatMessageDao.queryBuilder().where(
+                        ChatMessageDao.Properties.UserId.eq(UserDataManege.getInstance().getUserData().getId()),
+                        ChatMessageDao.Properties.ReplyMsgId.in(relativeIds.subList(i, Math.min(i + 990, relativeIds.size())))).list());
+            }
             for (ChatMessage relativeItem : relativeMessage) {
                 relativeItem.setReplyMsgDelete(1);
             }
