@@ -23,7 +23,7 @@ public class BufferBusinessBodyConverter implements PropertyConverter<ByteString
         } else {
             // Both directions use a plain Gson on ByteString itself, so the stored text is Gson's
             // form of that object; changing one side alone breaks existing rows.
-            return new Gson().fromJson(databaseValue, ByteString.class);
+            return new Gson().fromJson(databaseValue, ByteString.EMPTY.getClass());
         }
     }
 
