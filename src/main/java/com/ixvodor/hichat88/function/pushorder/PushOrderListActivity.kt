@@ -105,6 +105,7 @@ class PushOrderListActivity : BaseActivity() {
      */
     fun setEmptyView() {
         if (page == 1) {
+            pushOrderAdapter.setNewInstance(null)
             pushOrderAdapter.setEmptyView(R.layout.item_rcv_empty)
         }
         refreshLayout.finishLoadMoreWithNoMoreData()
@@ -112,8 +113,9 @@ class PushOrderListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Reloads whatever page is current each time the screen returns, for example after
-        // SettlementActivity closes.
+        // Reloads the list each time the screen returns, for example after SettlementActivity
+        // closes, restarting from page 1 so the list is replaced.
+        page = 1
         loadData()
     }
 
@@ -146,6 +148,8 @@ class PushOrderListActivity : BaseActivity() {
             if (!TextUtils.isEmpty(item.pushGroup)) {
                 val s = String.format("推送群组：<font color=\"#444444\">%s</font>", item.pushGroup)
                 tvPushGroup.text = Html.fromHtml(s)
+            } else {
+                tvPushGroup.text = ""
             }
             // A pushStatus other than 0 or 1 leaves the publish-status text unchanged.
             if (item.pushStatus == 0) {
