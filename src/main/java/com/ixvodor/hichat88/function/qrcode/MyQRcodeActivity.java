@@ -193,7 +193,7 @@ public class MyQRcodeActivity extends BaseActivity implements View.OnClickListen
             public void process(ObservableEmitter<Object> emitter) {
                 try {
                     // Captures the whole container with avatar, name and code, not the bitmap
-                    // field. Exceptions are only printed, so onComplete still runs.
+                    // field. Exceptions are passed to onError, so onComplete does not run.
                     Bitmap mBitmap = LQBFileUtil.createBitmapFromView(mRlQrcode);
                     if (mBitmap != null) {
                         //保存到本地sd卡
@@ -201,6 +201,7 @@ public class MyQRcodeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         }, new RxJavaObserver<Object>() {
