@@ -84,6 +84,7 @@ public class GroupSearchActivity extends MVPBaseActivity<GroupSearchContract.Vie
                 // and hides the search row.
                 String inputStr = inputEt.getText().toString().trim();
                 tips_msg.setText(getString(R.string.ss_group_1));
+                ll_search_no_data.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(inputStr)) {
                     clearIv.setVisibility(View.VISIBLE);
                     tips_msg.setVisibility(View.GONE);
