@@ -228,8 +228,10 @@ public class SessionSearchActivity extends MVPBaseActivity<SessionSearchContract
                 List<ChatRecordSearch.ContentItem> contentItemList = new ArrayList<>(recordSearch.getContentItemList());
                 if (contentItemList.isEmpty()) return;
                 contentItemList.remove(0);
-                if (lvPosition < contentItemList.size())
-                    startChatActivity(rcvPosition);
+                if (lvPosition < contentItemList.size()) {
+                    KeyboardHelper.hideKeyboard(inputEt);
+                    ChatRoomManager.startSearchChatActivity(SessionSearchActivity.this, contentItemList.get(lvPosition).getChatMessage());
+                }
             }
         });
 
