@@ -99,6 +99,8 @@ public class SessionSearchRcvAdapter extends BaseQuickAdapter<ChatRecordSearch, 
                 }else{
                     HyperLinkUtil.handleMessageTextOnSearch(contentTv, content, contentItemList.get(0).getRoomId(), searchStr, null);
                 }
+            } else {
+                contentTv.setText(content);
             }
         }
         // The time comes from the first record. It is shown as HH:mm when it falls on the same day
