@@ -104,6 +104,8 @@ public class SessionSearchSecondAdapter extends BaseQuickAdapter<ChatRecordSearc
             }else {
                 HyperLinkUtil.handleMessageTextOnSearch(contentTv, content, chatRecordSearch.getRoomId(), searchStr, null);
             }
+        } else {
+            contentTv.setText(content);
         }
 
         // The time is shown as HH:mm when it falls on the same day as the server time, and as a
