@@ -82,6 +82,7 @@ public class UserSearchActivity extends MVPBaseActivity<UserSearchContract.View,
                 // row hidden.
                 String inputStr = inputEt.getText().toString().trim();
                 tips_msg.setText(getString(R.string.lqb_no_phone_1));
+                ll_search_no_data.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(inputStr)) {
                     clearIv.setVisibility(View.VISIBLE);
                     tips_msg.setVisibility(View.GONE);
