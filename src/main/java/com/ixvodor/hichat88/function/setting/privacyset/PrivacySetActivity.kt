@@ -88,6 +88,12 @@ class PrivacySetActivity : MVPBaseActivity<PrivacySetContract.View, PrivacySetPr
     // was.
     override fun modifyPrivacyBack(view: ImageView) {
         view.isSelected = !view.isSelected
+        val value = if (view.isSelected) 1 else 0
+        when (view.id) {
+            R.id.iv_set_phone -> { mSearchPhone = value; PreferUtil.putInt("search_phone", value) }
+            R.id.iv_set_lqb -> { mSearchSosoNo = value; PreferUtil.putInt("search_lqbcode", value) }
+            R.id.iv_set_qrcode -> { mSearchQrcode = value; PreferUtil.putInt("search_qrcode", value) }
+        }
     }
     override fun onClick(v: View?) {
         when(v?.id){
