@@ -1799,13 +1799,15 @@ public class ChatSocketManage {
         // user sent the frame. Private chats target the sender; groups keep the conversation id.
         if ("assistant".equals(baseMessageInfo.getConversationType())) {
             realConversationId = 0;
-            if (!String.valueOf(baseMessageInfo.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId())) {
+            if (!String.valueOf(baseMessageInfo.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId())
+                    && UserDataManege.getInstance().getUserData().getAssistantAccountVo() != null) {
                 realConversationId = UserDataManege.getInstance().getUserData().getAssistantAccountVo().getId().intValue();
             }
         } else if ("vipAssistant".equals(baseMessageInfo.getConversationType())) {
             realConversationId = 0;
 
-            if (!String.valueOf(baseMessageInfo.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId())) {
+            if (!String.valueOf(baseMessageInfo.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId())
+                    && UserDataManege.getInstance().getUserData().getVipAssistant() != null) {
                 realConversationId = UserDataManege.getInstance().getUserData().getVipAssistant().getId().intValue();
             }
         } else if (HChatRoom.getTypeSingle().equals(baseMessageInfo.getConversationType())) {
