@@ -20,6 +20,7 @@ import com.ixvodor.hichat88.function.util.DBThreadPool;
 import com.ixvodor.hichat88.network.Constants;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -186,6 +187,7 @@ public class JavaChatSocket extends WebSocketClient {
     }
 
     private void collectLog() {
+        final String content = sbLog.toString();
         DBThreadPool.getInstance().execute(() -> {
             try {
                 // The name only carries the year, so all entries of one year map to one
@@ -210,6 +212,12 @@ public class JavaChatSocket extends WebSocketClient {
                 File file = new File(file_dir + fileName);
                 if (!file.exists()) {
                     file.createNewFile();
+                }
+                FileWriter writer = new FileWriter(file, true);
+                try {
+                    writer.write(content);
+                } finally {
+                    writer.close();
                 }
 
             } catch (Exception e) {
