@@ -100,7 +100,7 @@ class PersonalCenterActivity : MVPBaseActivity<PersonalCenterContract.View,
         if(UserDataManege.instance.getUserData().accountType == 3){
             showUserType(UserDataManege.instance.getUserData().sourceFlag)
         }else{
-            findViewById<View>(R.id.vRedemptionCenter).visibility = View.GONE
+            findViewById<TextView>(R.id.tvRedemptionCenter).visibility = View.GONE
             findViewById<TextView>(R.id.tvActivityApplyRecords).visibility = View.GONE
             findViewById<TextView>(R.id.tvAddress).visibility = View.GONE
             findViewById<TextView>(R.id.tvRewardArea).visibility = View.GONE
