@@ -114,6 +114,8 @@ class EditPersonalDataActivity : MVPBaseActivity<EditPersonalDataContract.View, 
         findViewById<TextView>(R.id.tv_setting_phone_no).text=(UserDataManege.instance.userData.phone)
         findViewById<TextView>(R.id.tv_edit_personal_sign).text=(UserDataManege.instance.userData.sign)
         tvEditPersonalBirth.text = UserDataManege.instance.userData.birthday
+        birthday = UserDataManege.instance.userData.birthday ?: ""
+        genderType = UserDataManege.instance.userData.gender
         // 0 is female, 1 is male, and any other value is shown as secret. modifyAccountInfoBack
         // uses the same mapping.
         if (UserDataManege.instance.userData.gender == 0) {
@@ -335,7 +337,7 @@ class EditPersonalDataActivity : MVPBaseActivity<EditPersonalDataContract.View, 
                 findViewById<TextView>(R.id.tv_edit_personal_gender).text = getString(R.string.keep_secret)
             }
         }
-        if (birthday == tvEditPersonalBirth.text.toString()) {
+        if (birthday != tvEditPersonalBirth.text.toString()) {
             tvEditPersonalBirth.text = birthday
         }
         val info: UserInfo = UserDataManege.instance.userData
