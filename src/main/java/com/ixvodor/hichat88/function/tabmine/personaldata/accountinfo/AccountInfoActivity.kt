@@ -213,7 +213,7 @@ class AccountInfoActivity :MVPBaseActivity<AccountInfoContract.View,AccountInfoP
             scQuesttion.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             data.forEachIndexed { index, questionItem ->
                 if(data[index].id!=null){
-                    setQuestionItemView(index,questionItem)
+                    setQuestionItemView(llyQuestion.childCount,questionItem)
                 }else{
                     if(!TextUtils.isEmpty(data[index].tittle)){
                         tips = data[index].tittle
