@@ -108,7 +108,7 @@ public class ImgUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File target = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
+        File target = File.createTempFile("compress_", ".jpg", dir);
         try (OutputStream os = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os);
         } finally {
