@@ -107,7 +107,7 @@ public class NameUtil {
 
     //会话内群聊 显示名称 备注为优先
     public static String getGroupChatNameInConversation(int gid, int userId, ChatMessage message) {
-        FriendInfo friend = FriendInfoDbUtils.getFriendInfo(gid);
+        FriendInfo friend = FriendInfoDbUtils.getFriendInfo(userId);
         //优先显示 好友关系  备注 为优先
         if (friend != null && !TextUtils.isEmpty(friend.getFriendNote())) {
             return friend.getFriendNote();
@@ -130,7 +130,7 @@ public class NameUtil {
             return friend.getNickName();
         }
         //最后 直接显示账号
-        return String.valueOf(gid);
+        return String.valueOf(userId);
     }
 
     public static void setSingleChatUserName(Context context, TextView tvName, HChatRoom item) {
@@ -148,7 +148,7 @@ public class NameUtil {
             } else {
                 //vip客服 前面加备注
                 if ("vipAssistant".equals(item.getConversationType())) {
-                    if (!TextUtils.isEmpty(friendName) && !friendName.contains("VIP客服-")) {
+                    if (!TextUtils.isEmpty(friendName)) {
                         if (!friendName.contains("VIP客服-")) {
                             tvName.setText("VIP客服-" + friendName);
                         } else {
