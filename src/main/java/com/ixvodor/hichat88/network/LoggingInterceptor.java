@@ -23,8 +23,6 @@ import okio.BufferedSource;
 public class LoggingInterceptor implements Interceptor {
     private final Charset UTF8 = StandardCharsets.UTF_8;
 
-    private String rBody = null;
-
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
@@ -71,7 +69,7 @@ public class LoggingInterceptor implements Interceptor {
             if (contentType != null) {
                 try {
                     charset = contentType.charset(UTF8);
-                    rBody = buffer.clone().readString(charset);
+                    String rBody = buffer.clone().readString(charset);
 
                     LogUtil.d(String.format("收到响应 code:%s%s 耗时:%ss\n请求url：%s\n请求body：%s\n响应body：%s",
                             response.code(), response.message(), tookMs, response.request().url(), rlt, rBody));
