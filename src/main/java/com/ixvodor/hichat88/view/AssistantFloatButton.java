@@ -138,10 +138,10 @@ public class AssistantFloatButton extends LinearLayout {
                 } else if (newX > parentWidth - getWidth()) {
                     newX = parentWidth - getWidth();
                 }
-                if (getY() < 0) {
+                if (newY < 0) {
                     //y轴上边界检查
                     newY = 0;
-                } else if (getY() + getHeight() > parentHeight) {
+                } else if (newY + getHeight() > parentHeight) {
                     //y轴下边界检查
                     newY = parentHeight - getHeight();
                 }
