@@ -84,9 +84,9 @@ public class DragFloatActionButton extends AppCompatTextView {
                 } else if (MojoX > parentWidth - getWidth()) {
                     MojoX = parentWidth - getWidth();
                 }
-                if (getY() < 0) {
+                if (MojoY < 0) {
                     MojoY = 0;
-                } else if (getY() + getHeight() > parentHeight) {
+                } else if (MojoY + getHeight() > parentHeight) {
                     MojoY = parentHeight - getHeight();
                 }
                 setX(MojoX);
