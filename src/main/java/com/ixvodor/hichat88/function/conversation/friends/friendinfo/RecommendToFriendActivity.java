@@ -185,16 +185,13 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
             }
             Subgroup subgroup = setRecentContacts();
             subgroup.getFriendVOList().iterator();
-            for (FriendInfo friendInfos : subgroup.getFriendVOList()) {
-
+            // Walks backwards by index, so remove(k) does not shift entries still to be checked.
+            // Every matching entry is removed.
+            for (int k = subgroup.getFriendVOList().size() - 1; k >= 0; k--) {
+                FriendInfo friendInfos = subgroup.getFriendVOList().get(k);
                 if (friendInfos.getFriendId().equals(UserDataManege.Companion.getInstance().getUserData().getId())
                         || friendInfos.getFriendId().equals(friendInfo.getFriendId())) {
-                    // Removing inside a for-each is only valid because the loop breaks right
-                    // after. Only the first match (own id or the recommended friend) is removed.
-                    subgroup.getFriendVOList().remove(friendInfos);
-
-                    break;
-
+                    subgroup.getFriendVOList().remove(k);
                 }
             }
             // Recent contacts go first and are expanded only when non-empty.
