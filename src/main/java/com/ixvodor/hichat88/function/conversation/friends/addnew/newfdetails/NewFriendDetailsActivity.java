@@ -254,9 +254,10 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
         } else {
             // Remaining types expect a Notify; its avatar, name, source, status and remark fill
             // the view.
-            if (mNotify != null) {
-                setFriendInfo();
+            if (mNotify == null) {
+                return;
             }
+            setFriendInfo();
             ImgUtil.load(this, mNotify.getAvatar(), mHeadIv);
 
             //签名
