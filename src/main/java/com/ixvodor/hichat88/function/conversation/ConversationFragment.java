@@ -76,9 +76,9 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
     @Override
     protected View initView(LayoutInflater inflater) {
         View tabView = inflater.inflate(R.layout.fragment_tab_conversation, null);
-        // Stays registered until onDestroy, so the handlers below can run whenever this fragment
-        // exists.
-        EventBus.getDefault().register(this);
+        // Registered on the first created view and stays registered until onDestroy, so the
+        // handlers below can run whenever this fragment exists.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         rvConversation = tabView.findViewById(R.id.rv_conversation);
         initConversationRv();
         //进入首页开始加载
