@@ -108,7 +108,9 @@ class CountryCodePresenter : BasePresenterImpl<CountryCodeContract.View>(),
      */
     class PinyinComparator : Comparator<SortModel> {
         override fun compare(o1: SortModel, o2: SortModel): Int {
-            return if ("@" == o1.sortLetters || "#" == o2.sortLetters) {
+            return if (o1.sortLetters == o2.sortLetters) {
+                0
+            } else if ("@" == o1.sortLetters || "#" == o2.sortLetters) {
                 -1
             } else if ("#" == o1.sortLetters || "@" == o2.sortLetters) {
                 1
