@@ -68,10 +68,10 @@ public class GroupInfoSettingGroupMemberAdapter extends BaseQuickAdapter<HGroupM
                     GroupInfo idAdmin = GroupInfoDbUtils.getGroup(mGroupID);
                     // With no locally stored group, the click does nothing.
                     if (idAdmin == null) return;
-                    // Without a group room, a private room keyed by the member id is passed
-                    // instead.
+                    // Without a group room, a private room keyed by the member's account id is
+                    // passed instead.
                     if (chatRoom == null) {
-                        chatRoom = ChatRoomManager.packChatRoom((int) hGroupMember.getId(), "private");
+                        chatRoom = ChatRoomManager.packChatRoom((int) hGroupMember.getAccountId(), "private");
                     }
                     // When isAdmin is 0, the profile opens only if addFriendFlag is non-zero and
                     // the two users are not both account type 3. Otherwise a prompt is shown. Any
