@@ -114,7 +114,7 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyContra
             mNewFriendMsgList.clear();
         }
 
-        if (dataList != null) {
+        if (dataList != null && dataList.data != null && dataList.data.list != null) {
             //当前页码等于总页码数不给加载了；
             if (mainCurrentPage == dataList.data.totalPage && mainCurrentPage > 1) {
                 Toast.makeText(getActivity(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
