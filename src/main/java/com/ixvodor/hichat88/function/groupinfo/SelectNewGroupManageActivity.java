@@ -212,7 +212,8 @@ public class SelectNewGroupManageActivity extends BaseActivity  {
             }
             // The first character of the converted name is uppercased; anything outside A–Z is
             // grouped under "#".
-            String sortString = CharacterParser.getInstance().getSelling(name).substring(0, 1).toUpperCase();
+            String pinyin = CharacterParser.getInstance().getSelling(name);
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 friendInfo.setSortLetter(sortString.toUpperCase());
