@@ -47,9 +47,13 @@ public abstract class SenderNameAndAvatarProvider extends CommonTimeAndStateProv
                 // and my group role.
                 tvSenderName.setText(NameUtil.getGroupChatNameInMessageList(adapter.chatRoom.getConversationId(), chatMessage.getSenderId(), chatMessage, adapter.getMyGroupRole()));
             }
-            // The avatar loads only when send info exists. A failed load shows the default head.
-            if (ivSenderHead != null && chatMessage.getSendInfo() != null) {
-                ImageLoader.load(chatMessage.getSendInfo().getAvatar()).error(R.mipmap.head).into(ivSenderHead);
+            // Without send info the default head is shown; a failed load also shows the default head.
+            if (ivSenderHead != null) {
+                if (chatMessage.getSendInfo() != null) {
+                    ImageLoader.load(chatMessage.getSendInfo().getAvatar()).error(R.mipmap.head).into(ivSenderHead);
+                } else {
+                    ImageLoader.load(R.mipmap.head).into(ivSenderHead);
+                }
             }
         }
 
