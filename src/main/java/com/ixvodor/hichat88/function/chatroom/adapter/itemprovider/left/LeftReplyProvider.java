@@ -136,6 +136,7 @@ public class LeftReplyProvider extends EditModeProvider {
             baseViewHolder.setText(R.id.tvReplySenderName, "");
         }
         baseViewHolder.setText(R.id.tvReplyMsgTypeOrContent, "");
+        baseViewHolder.setGone(R.id.replyContent, true);
         View ivReplyCover = baseViewHolder.getView(R.id.ivReplyCover);
         ivReplyCover.setVisibility(View.GONE);
         TextView tvDeleteTip = baseViewHolder.getView(R.id.tvDeleteTip);
