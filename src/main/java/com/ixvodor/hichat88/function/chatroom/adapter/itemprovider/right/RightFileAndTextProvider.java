@@ -97,16 +97,16 @@ public class RightFileAndTextProvider extends EditModeProvider {
     }
 
     /**
-     * When a fileInfo list exists, the local copy is opened. Otherwise the file is downloaded from
+     * When the first fileInfo entry has an origin path, the local copy is opened. Otherwise the file is downloaded from
      * businessBody's downloadPath, opened, and cached onto the message. The progress view is
      * hidden first and shown again on the first progress callback.
      */
     public void clickDocItem(ChatMessage item, View viewDownloding) {
         viewDownloding.setVisibility(View.GONE);
         //判断是否是转发的或转拨成功的文件，都有fileinfo
-        if (item.getFileInfo() != null && item.getFileInfo().size() > 0) {
-            // When a fileInfo list exists, only the local path is tried. A missing file does
-            // nothing, and businessBody is never consulted.
+        if (item.getFileInfo() != null && item.getFileInfo().size() > 0 && !TextUtils.isEmpty(item.getFileInfo().get(0).getOriginPath())) {
+            // When the first entry has an origin path, only the local path is tried. A missing file
+            // does nothing, and businessBody is not consulted.
             LocalFile localFile = item.getFileInfo().get(0);
             if (!TextUtils.isEmpty(localFile.getOriginPath())) {
                 if (LQBFileUtil.isFileExists(localFile.getOriginPath())) {
