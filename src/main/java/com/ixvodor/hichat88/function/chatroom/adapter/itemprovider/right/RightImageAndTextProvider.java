@@ -47,6 +47,8 @@ public class RightImageAndTextProvider extends EditModeProvider {
                 calImages(fileInfo, ivImage);
                 showPic(ivImage, fileInfo.getThumbnailPath());
             }
+        } else {
+            Glide.with(ivImage).clear(ivImage);
         }
         TextView tvContentView = helper.getView(R.id.tvContent);
         // Recycled holders keep their last visibility, so both branches must set it explicitly.
