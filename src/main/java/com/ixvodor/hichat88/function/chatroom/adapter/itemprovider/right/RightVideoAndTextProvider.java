@@ -51,7 +51,7 @@ public class RightVideoAndTextProvider extends EditModeProvider {
         File videoUri = null;
         // A local original file that still exists is preferred for the cover. Otherwise the
         // thumbnail from the business body is used, and with no body a placeholder. If the body
-        // does not parse, the image is left as it was.
+        // does not parse, the placeholder is shown.
         if (item.getFileInfo() != null && item.getFileInfo().size() > 0 && !TextUtils.isEmpty(item.getFileInfo().get(0).getOriginPath())) {
             videoUri = new File(item.getFileInfo().get(0).getOriginPath());
         }
@@ -63,6 +63,8 @@ public class RightVideoAndTextProvider extends EditModeProvider {
                 LocalFile fileInfo = ChatMessageHelper.getClassFromBusinessBody(item.getBusinessBody(), LocalFile.class);
                 if (fileInfo != null) {
                     showPic(ivImage, fileInfo.getThumbnailPath());
+                } else {
+                    Glide.with(UiUtil.getContext()).load(R.mipmap.image_place_holder).priority(Priority.IMMEDIATE).into(ivImage);
                 }
             } else {
                 Glide.with(UiUtil.getContext())
