@@ -61,8 +61,10 @@ public class RightVideoProvider extends EditModeProvider {
             showPic(ivImage,data.getFileInfo().get(0).getOriginPath());
         }else if(!TextUtils.isEmpty(data.getBusinessBody())){
             LocalFile fileInfo = ChatMessageHelper.getClassFromBusinessBody(data.getBusinessBody(), LocalFile.class);
-            if(fileInfo==null)
+            if(fileInfo==null){
+                Glide.with(UiUtil.getContext()).load(com.ixvodor.hichat88.R.mipmap.image_place_holder).priority(Priority.IMMEDIATE).into(ivImage);
                 return;
+            }
             showPic(ivImage,fileInfo.getThumbnailPath());
         }else {
             // With neither a local file nor a business body, only the placeholder image is shown.
