@@ -90,6 +90,25 @@ public class SessionSyncTest {
         ChatSocketManage.getInstance().closeSocket();
     }
 
+    /** An empty session list from the server for one account leaves the sessions of another account used on this device. */
+    @Test
+    public void anEmptySessionListKeepsAnotherAccountsSessions() throws Exception {
+        UserInfo me = LocalServer.newUser("13924000046", "pw123456");
+        UserInfo other = LocalServer.newUser("13924000047", "pw123456");
+        UserInfo next = LocalServer.newUser("13924000048", "pw123456");
+        int otherId = Integer.parseInt(other.getId());
+        say(other, me, "first account t88");
+        logIn("13924000046").pause().stop().destroy();
+        UserInfo first = UserDataManege.getInstance().getUserData();
+        assertNotNull(ChatRoomDbUtils.getRoom(otherId, PRIVATE));
+
+        UserDataManege.getInstance().updateUserData(next);
+        ChatRoomDbUtils.addRoomList(new java.util.ArrayList<>());
+        UserDataManege.getInstance().updateUserData(first);
+        assertNotNull(ChatRoomDbUtils.getRoom(otherId, PRIVATE));
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
     /** Logs in on the login screen by password, as a user does; returns once Main is started. */
     private static ActivityController<LoginActivity> logIn(String phone) {
         UserDataManege.getInstance().loginOut();

@@ -137,6 +137,13 @@ public class ChatRoomActivityTest {
         return chat;
     }
 
+    /** Counts the chat's page loads (LoadDBMessageEven) from now on. */
+    private static ChatActionsTest.PageLoads firstPage() {
+        ChatActionsTest.PageLoads loads = new ChatActionsTest.PageLoads();
+        org.greenrobot.eventbus.EventBus.getDefault().register(loads);
+        return loads;
+    }
+
     private HChatRoom privateRoom() {
         String type = HChatRoom.getTypeSingle();
         until(() -> ChatRoomDbUtils.getRoom(id(other), type) != null && MessageDbUtils.queryLastMessage(id(other), type) != null);
@@ -205,16 +212,32 @@ public class ChatRoomActivityTest {
         assertEquals(FriendInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // A chat with exactly one stored message shows it from the local db as soon as it opens.
+    @Test
+    public void aSingleStoredMessageIsShownWhenTheChatOpens() throws Exception {
+        twoUsers();
+        peerSays("the only one");
+        HChatRoom room = privateRoom();
+        ChatRoomActivity.start(main, room);
+        ChatRoomActivity chat = track(Robolectric.buildActivity(ChatRoomActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup()).get();
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.messageRecycleView);
+        assertEquals(1, ((com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter) list.getAdapter()).getData().size());
+    }
+
     // J21: typed text is sent to the other user and shown in the chat; an unsent text stays as the chat's draft.
     @Test
     public void typedTextIsSentAndUnsentTextKeptAsDraft() throws Exception {
         twoUsers();
         peerSays("hi");
         HChatRoom room = privateRoom();
+        ChatActionsTest.PageLoads loads = firstPage();
         ChatRoomActivity chat = open(room);
         View list = chat.findViewById(R.id.messageRecycleView);
-        // the first page replaces the list: send once it has come
-        until(() -> bubble(list, "hi") != null);
+        // the first page replaces the list: send once it has come (a single stored "hi" shows before it)
+        until(() -> loads.count.get() > 0 && bubble(list, "hi") != null);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(loads);
+        settle();
         EditText input = chat.findViewById(R.id.etInputView);
         input.setText("hello back");
         chat.findViewById(R.id.ivBtnRight).performClick();
@@ -282,10 +305,14 @@ public class ChatRoomActivityTest {
     public void deletingOwnMessageRemovesItFromServerAndChat() throws Exception {
         twoUsers();
         peerSays("hi");
-        ChatRoomActivity chat = open(privateRoom());
+        HChatRoom room = privateRoom();
+        ChatActionsTest.PageLoads loads = firstPage();
+        ChatRoomActivity chat = open(room);
         View list = chat.findViewById(R.id.messageRecycleView);
-        // the first page replaces the list: send once it has come
-        until(() -> bubble(list, "hi") != null);
+        // the first page replaces the list: send once it has come (a single stored "hi" shows before it)
+        until(() -> loads.count.get() > 0 && bubble(list, "hi") != null);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(loads);
+        settle();
         ((EditText) chat.findViewById(R.id.etInputView)).setText("to be deleted");
         chat.findViewById(R.id.ivBtnRight).performClick();
         peer.next(11000);

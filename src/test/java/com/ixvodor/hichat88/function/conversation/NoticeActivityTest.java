@@ -2,6 +2,7 @@ package com.ixvodor.hichat88.function.conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,8 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.OfficialEvent;
+import com.ixvodor.hichat88.bean.msg.OfficialMsgBean;
+import com.ixvodor.hichat88.function.conversation.adapter.LqbOfficialAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
@@ -116,6 +125,28 @@ public class NoticeActivityTest {
         TabLayout tabs = controller.get().findViewById(R.id.tabNews);
         assertEquals(2, tabs.getTabCount());
         assertEquals("好友通知", tabName(tabs, 1));
+        controller.pause().stop().destroy();
+    }
+
+    /** A reload (event 64) of a long mailbox, then a pull for older mails: no mail is listed twice. */
+    @Test
+    public void pullingAfterAReloadListsNoMailTwice() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13915000049", "pw123456"));
+        for (int k = 0; k < 25; k++) {
+            LocalServer.get().sendOfficialMail("t15 pile " + k, "text only", null);
+        }
+        ActivityController<LqbOfficialActivity> controller = Robolectric.buildActivity(LqbOfficialActivity.class).setup();
+        RecyclerView mails = controller.get().findViewById(R.id.refresh_rv);
+        LocalServer.waitFor(() -> mails.getAdapter().getItemCount() == 10);
+        EventBus.getDefault().post(new OfficialEvent(64));
+        LocalServer.waitFor(() -> mails.getAdapter().getItemCount() > 10);
+        int reloaded = mails.getAdapter().getItemCount();
+        ((SmartRefreshLayout) controller.get().findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        LocalServer.waitFor(() -> mails.getAdapter().getItemCount() > reloaded);
+        Set<String> titles = new HashSet<>();
+        for (OfficialMsgBean.DataBean mail : ((LqbOfficialAdapter) mails.getAdapter()).getData()) {
+            assertTrue(mail.getTitle(), titles.add(mail.getTitle()));
+        }
         controller.pause().stop().destroy();
     }
 

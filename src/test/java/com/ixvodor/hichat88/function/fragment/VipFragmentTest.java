@@ -75,4 +75,18 @@ public class VipFragmentTest {
         activity.findViewById(com.ixvodor.push.R.id.ivBack).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    /** A user the server gives no platform (sourceFlag null) opens the page and can switch levels. */
+    @Test
+    public void aUserOfNoListedPlatformOpensThePage() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13913000702", "pw123456"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, VipFragment.class)
+                .putExtra(DecorateActivity.ARGUMENTS, (Bundle) null);
+        controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        DecorateActivity activity = controller.get();
+
+        activity.findViewById(R.id.tvVip3).performClick();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("VIP3"));
+    }
 }

@@ -113,6 +113,61 @@ public class GroupInfoListActivityTest {
         settings.pause().stop().destroy();
     }
 
+    /** A member found through the search box is the one muted, not the member at that row of the full list. */
+    @Test
+    public void theOwnerMutesAMemberFoundBySearch() {
+        UserInfo owner = LocalServer.newUser("13912400071", "pw123456");
+        UserInfo other = LocalServer.newUser("13912400072", "pw123456");
+        UserInfo found = LocalServer.newUser("13912400073", "pw123456");
+        int groupId = GroupRest.createGroup(owner, other, found);
+        ActivityController<GroupInfoSettingActivity> settings = openSettings(owner, groupId);
+        ActivityController<GroupInfoListActivity> members = follow(settings.get(), R.id.fl_contact_group_info_check_group_member);
+        RecyclerView list = members.get().findViewById(R.id.gv_main_admin_manage);
+        String name = "u13912400073";
+        LocalServer.waitFor(() -> row(list, name) != null);
+
+        ((EditText) members.get().findViewById(R.id.et_contact_friend_group_search_input)).setText(name);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, name) != null);
+        click(row(list, name).findViewById(R.id.tvfunctionBtn));
+        popupItem(R.id.tvBan);
+        LocalServer.waitFor(() -> "0".equals(member(owner, groupId, found).get("accountSpeak").getAsString()));
+        assertEquals("1", member(owner, groupId, other).get("accountSpeak").getAsString());
+        members.pause().stop().destroy();
+        settings.pause().stop().destroy();
+    }
+
+    /** A member who set no nickname is listed on the remove page and its search like any other. */
+    @Test
+    public void theRemovePageListsAMemberWithoutANickname() {
+        UserInfo owner = LocalServer.newUser("13912400074", "pw123456");
+        String phone = "13912400075";
+        LocalServer.post("mobile/sms/sendSms", "{\"phone\":\"" + phone + "\",\"type\":\"register\",\"areaCode\":\"86\"}");
+        LocalServer.post("mobile/account/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw123456\",\"code\":\""
+                + LocalServer.get().smsCode(phone, "register") + "\",\"areaCode\":\"86\"}");
+        int groupId = GroupRest.createGroup(owner, LocalServer.newLogin(phone, "pw123456"), LocalServer.newUser("13912400076", "pw123456"));
+        ActivityController<GroupInfoSettingActivity> settings = openSettings(owner, groupId);
+        ActivityController<GroupInfoListActivity> members = follow(settings.get(), R.id.fl_contact_group_info_check_group_member);
+        RecyclerView list = members.get().findViewById(R.id.gv_main_admin_manage);
+        LocalServer.waitFor(() -> row(list, "u13912400076") != null);
+
+        click(members.get().findViewById(R.id.tv_title_bar_right));
+        GroupRest.clickItem(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)), 1);
+        ActivityController<GroupRemoveMemberActivity> remove = GroupRest.next(members.get());
+        ListView candidates = remove.get().findViewById(R.id.lv_contact_friend_group_search_list);
+        LocalServer.waitFor(() -> candidates.getAdapter().getCount() == 2);
+        ActivityController<GroupRemoveMemberSearchActivity> search = follow(remove.get(), R.id.rl_add_group_search);
+        ListView found = search.get().findViewById(R.id.lv_contact_friend_group_search_list);
+        EditText input = search.get().findViewById(R.id.et_contact_friend_group_search_input);
+        LocalServer.waitFor(() -> {
+            input.setText("u13912400076");
+            return found.getAdapter().getCount() == 1;
+        });
+        search.pause().stop().destroy();
+        remove.pause().stop().destroy();
+        members.pause().stop().destroy();
+        settings.pause().stop().destroy();
+    }
+
     @Test
     public void theOwnerInvitesAFriend() {
         UserInfo owner = LocalServer.newUser("13912000067", "pw123456");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvodor.hichat88.LocalServer;
+import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven;
@@ -124,5 +125,20 @@ public class ChatMessageHelperTest {
 
         assertNull(ChatMessageHelper.placeHolderMessage(room, null, new String(new char[4001]).replace('\0', 'x'), 11000, null, null));
         assertEquals("发送消息最多4000字符", LocalServer.toast());
+    }
+
+    /** A friend card with an overlong note is still placed and sent; the note is not sent. */
+    @Test
+    public void aFriendCardWithAnOverlongNoteIsPlacedWithoutTheNote() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13924000025", "pw123456"));
+        ChatSocketManage.getInstance().closeSocket();
+        FriendInfo card = new FriendInfo();
+        card.setFriendId("987654323");
+        card.setNickName("card");
+        FriendInfo to = new FriendInfo();
+        to.setFriendId("987654324");
+
+        ChatMessageHelper.sendFriendCardMessage(card, to, new String(new char[4001]).replace('\0', 'x'));
+        assertEquals(19000, MessageDbUtils.queryLastMessage(987654324, HChatRoom.getTypeSingle()).getContentType());
     }
 }

@@ -108,6 +108,25 @@ public class CommentBoardActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A picked picture that can no longer be read (compression fails) does not keep the feedback from going out. */
+    @Test
+    public void aPictureThatCannotBeCompressedStillSendsTheFeedback() throws Exception {
+        UserInfo me = LocalServer.newUser("13920000003", "pw123456");
+        ActivityController<CommentBoardActivity> controller = open(me);
+        CommentBoardActivity screen = controller.get();
+        File picture = picture("cb_gone.png");
+        pick(screen, picture);
+        assertTrue(picture.delete());
+        ((EditText) screen.findViewById(R.id.et_info)).setText("Picture went missing");
+        click(screen.findViewById(R.id.tv_confirm));
+        LocalServer.waitFor(screen::isFinishing);
+        List<JsonObject> sent = LocalServer.get().feedback(Integer.parseInt(me.getId()));
+        assertEquals(1, sent.size());
+        assertEquals("Picture went missing", sent.get(0).get("content").getAsString());
+        assertEquals("", sent.get(0).get("pictureUrl").getAsString());
+        controller.pause().stop().destroy();
+    }
+
     private static ActivityController<CommentBoardActivity> open(UserInfo me) {
         UserDataManege.getInstance().updateUserData(me);
         return Robolectric.buildActivity(CommentBoardActivity.class,

@@ -2,6 +2,7 @@ package com.ixvodor.hichat88.function.conversation.friends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.constant.IntentKey;
+import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoActivity;
 import com.ixvodor.hichat88.function.main.DecorateActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -101,6 +105,41 @@ public class TabFriendsFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_confirm).performClick();
         LocalServer.waitFor(() -> header(groups, "亲人") == null);
         assertEquals(false, serverHas(me, "亲人"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Deleting the only friend from their profile empties the friends list. */
+    @Test
+    public void deletingTheLastFriendEmptiesTheList() {
+        UserInfo me = LocalServer.newUser("13911000064", "pw123456");
+        UserInfo friend = LocalServer.newUser("13911000065", "pw123456");
+        FriendsFixture.befriend(me, friend);
+        UserDataManege.getInstance().updateUserData(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, TabFriendsFragment.class);
+        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        DecorateActivity host = controller.get();
+        ((SmartRefreshLayout) host.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView friends = host.findViewById(R.id.recyclerview_list);
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FriendsFixture.text(friends, "u13911000065") != null;
+        });
+
+        int id = Integer.parseInt(friend.getId());
+        ActivityController<FriendInfoActivity> profile = Robolectric.buildActivity(FriendInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendInfoActivity.class)
+                        .putExtra(IntentKey.ROOM_INFO, new HChatRoom(id, "private")).putExtra(IntentKey.SENDER_ID, id)).setup();
+        profile.get().findViewById(R.id.ivBtnMore).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_confirm).performClick();
+        LocalServer.waitFor(() -> profile.get().isFinishing());
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FriendsFixture.text(friends, "u13911000065") == null;
+        });
+        assertNull(FriendsFixture.text(friends, "u13911000065"));
+        profile.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 

@@ -92,6 +92,23 @@ public class ForgetPwdActivityTest {
     }
 
     @Test
+    public void twoDifferentPasswordsAreRefused() {
+        LocalServer.newUser("13907000022", "old12345");
+        ActivityController<ForgetPwdActivity> controller = fromLogin("13907000022");
+        ForgetPwdActivity forget = controller.get();
+        forget.findViewById(R.id.tvGetCode).performClick();
+        LocalServer.waitFor(() -> LocalServer.get().smsCode("13907000022", "retrieve") != null);
+        ((EditText) forget.findViewById(R.id.etCode)).setText(LocalServer.get().smsCode("13907000022", "retrieve"));
+        ((EditText) forget.findViewById(R.id.etPasswordFirst)).setText("new12345");
+        ((EditText) forget.findViewById(R.id.etPasswordAgain)).setText("new54321");
+        forget.findViewById(R.id.tvComplete).performClick();
+
+        assertEquals("两次输入的密码不一致", lastToast());
+        assertFalse(UserDataManege.getInstance().isLogin());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void anUnknownPhoneGetsNoCodeAndAnEmptyCodeIsRefused() {
         ActivityController<ForgetPwdActivity> controller = fromLogin("13907000029");
         ForgetPwdActivity forget = controller.get();

@@ -1,12 +1,15 @@
 package com.ixvodor.hichat88.function.main.tabhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.hichat88.LocalServer;
@@ -60,6 +63,26 @@ public class TabMainFragmentTest {
         assertEquals("https://t8.example/entry", next(main).getStringExtra("url"));
         main.findViewById(R.id.head_iv).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), next(main).getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** The home tab's view is made again (detached and attached) while the fragment lives on: the page comes back. */
+    @Test
+    public void homeViewMadeAgainComesBack() {
+        UserDataManege.getInstance().updateUserData(LocalServer.newUser("13908000193", "pw123456"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.rb_main).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        Fragment home = fragments.findFragmentByTag(TabMainFragment.class.getSimpleName());
+
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertNotNull(home.getView().findViewById(R.id.rv_quick));
 
         controller.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();

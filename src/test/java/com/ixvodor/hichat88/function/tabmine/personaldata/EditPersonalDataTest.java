@@ -106,6 +106,29 @@ public class EditPersonalDataTest {
         assertEquals(today, me(user).get("birthday").getAsString());
     }
 
+    @Test
+    public void aNewGenderKeepsTheBirthdayAndAPickedBirthdayIsShown() {
+        UserInfo user = LocalServer.newUser("13913000105", "pw123456");
+        LocalServer.get().setAccountType(Integer.parseInt(user.getId()), 3);
+        GroupRest.call(user, "mobile/account/modifyAccount", "gender", 1, "birthday", "1990-05-07");
+        user.setAccountType(3);
+        user.setGender(1);
+        user.setBirthday("1990-05-07");
+        EditPersonalDataActivity activity = openData(user);
+
+        activity.findViewById(R.id.fl_edit_personal_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_female).performClick();
+        LocalServer.waitFor(() -> UserDataManege.getInstance().getUserData().getGender() == 0);
+        assertEquals("1990-05-07", UserDataManege.getInstance().getUserData().getBirthday());
+
+        activity.findViewById(R.id.fl_edit_personal_birth).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        LocalServer.waitFor(() -> today.equals(UserDataManege.getInstance().getUserData().getBirthday()));
+        assertEquals(today, ((TextView) activity.findViewById(R.id.tv_edit_personal_birth)).getText().toString());
+        assertEquals(0, me(user).get("gender").getAsInt());
+    }
+
     private static void clickText(android.view.View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             root.performClick();

@@ -1,6 +1,7 @@
 package com.ixvodor.hichat88.function.conversation.friends.friendinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,9 @@ import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.constant.IntentKey;
 import com.ixvodor.hichat88.function.conversation.friends.FriendsFixture;
+import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 
 import org.junit.BeforeClass;
@@ -104,6 +107,29 @@ public class FriendInfoActivityTest {
         confirm(ShadowDialog.getLatestDialog());
         LocalServer.waitFor(() -> FriendsFixture.relation(me, friend) == null);
         assertNull(FriendsFixture.relation(friend, me));
+        controller.pause().stop().destroy();
+    }
+
+    /** Unblocking a friend from "more" keeps the private chat with them. */
+    @Test
+    public void unblockingKeepsThePrivateChat() {
+        UserInfo me = LocalServer.newUser("13911000037", "pw123456");
+        UserInfo friend = LocalServer.newUser("13911000038", "pw123456");
+        FriendsFixture.befriend(me, friend);
+        UserDataManege.getInstance().updateUserData(me);
+        int id = Integer.parseInt(friend.getId());
+        ActivityController<FriendInfoActivity> controller = open(friend);
+        FriendInfoActivity info = controller.get();
+        info.findViewById(R.id.ivBtnMore).performClick();
+        Shadows.shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(1);
+        confirm(ShadowDialog.getLatestDialog());
+        LocalServer.waitFor(() -> FriendInfoDbUtils.getFriendInfo(id).getBlackMark() == 1);
+        ChatRoomDbUtils.insertOrUpdateRoom(ChatRoomManager.packChatRoom(id, "private"));
+
+        info.findViewById(R.id.ivBtnMore).performClick();
+        Shadows.shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(1);
+        LocalServer.waitFor(() -> FriendInfoDbUtils.getFriendInfo(id).getBlackMark() == 0);
+        assertNotNull(ChatRoomDbUtils.getRoom(id, "private"));
         controller.pause().stop().destroy();
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -64,6 +66,21 @@ public class GroupInfoSettingActivityTest {
         JsonObject seen = GroupRest.group(owner, groupId);
         assertEquals(2, seen.get("groupNums").getAsInt());
         assertFalse(seen.getAsJsonArray("groupAccountVOS").toString().contains("\"accountId\":" + member.getId() + ","));
+        controller.pause().stop().destroy();
+    }
+
+    /** The owner of a 12-member group (inviting on) sees two full rows: 10 members, invite and manage. */
+    @Test
+    public void theOwnerSeesTwelveCellsInABigGroup() {
+        UserInfo owner = LocalServer.newUser("13912090001", "pw123456");
+        UserInfo[] others = new UserInfo[11];
+        for (int k = 0; k < others.length; k++) {
+            others[k] = LocalServer.newUser(String.valueOf(13912090002L + k), "pw123456");
+        }
+        int groupId = GroupRest.createGroup(owner, others);
+        ActivityController<GroupInfoSettingActivity> controller = GroupRest.openSettings(owner, groupId);
+        RecyclerView grid = controller.get().findViewById(R.id.gv_main_admin_manage);
+        assertEquals(12, grid.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 
