@@ -221,7 +221,7 @@ public class EvenName {
     /*
     * 定时同步会话
     * */
-    public static final int CONVERSATION_SYNC_SERVER_LIST = 59;
+    public static final int CONVERSATION_SYNC_SERVER_LIST = 109;
 
 //    首次定时同步会话
     public static final int CONVERSATION_SYNC_SERVER_LIST_FirstSync = 108;

@@ -281,7 +281,7 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
             case 10003:
                 mPresenter.loadData();
                 break;
-            case 59:
+            case 109:
                 // Stops the pull-to-refresh animation, and the reload below replaces the list
                 // instead of diffing.
                 swipeHeader.finishRefresh();

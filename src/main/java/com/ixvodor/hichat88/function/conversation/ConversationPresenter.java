@@ -176,7 +176,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                                 try {
                                     handleData(value.getData().getAccountDelSessionVos());
                                     ChatRoomDbUtils.addRoomList(value.getData().getAccountConversationVos());
-                                    EventBus.getDefault().post(new BaseEven(59, null));
+                                    EventBus.getDefault().post(new BaseEven(109, null));
                                     Apploader.saveParams(value.getData().getAccountConversationVos());
                                 } catch (Exception e) {
                                     e.printStackTrace();
