@@ -118,7 +118,6 @@ public class PushOrderHelper {
                 EventBus.getDefault().post(new BaseEven(10003));
                 EventBus.getDefault().post(new BaseEven(167));
             }
-            pending.clear();
         });
 
     }
@@ -149,7 +148,6 @@ public class PushOrderHelper {
                 LogUtil.d("17082收到推单消息处理完毕，共" + pendingMessages.size() + "条，通知会话列表刷新数据");
                 EventBus.getDefault().post(new BaseEven(10003, null));
             }
-            pendingMessages.clear();
         });
 
     }
