@@ -66,6 +66,21 @@ public class TabFriendsFragmentTest {
         return false;
     }
 
+    /** Opens the friends tab as me, pulled to refresh until the named friend is listed. */
+    private static ActivityController<DecorateActivity> friendsTabListing(UserInfo me, String name) {
+        UserDataManege.getInstance().updateUserData(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, TabFriendsFragment.class);
+        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        ((SmartRefreshLayout) controller.get().findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView friends = controller.get().findViewById(R.id.recyclerview_list);
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FriendsFixture.text(friends, name) != null;
+        });
+        return controller;
+    }
+
     /** J32: pulled to refresh, the tab lists the friend and the subgroups; a subgroup is renamed, then deleted, by long press. */
     @Test
     public void listsFriendsAndSubgroupsThenRenamesAndDeletesOne() {
@@ -73,18 +88,8 @@ public class TabFriendsFragmentTest {
         UserInfo friend = LocalServer.newUser("13911000062", "pw123456");
         FriendsFixture.befriend(me, friend);
         FriendsFixture.call(me, "friendClassification/save", "{\"classificationName\":\"家人\"}");
-        UserDataManege.getInstance().updateUserData(me);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
-                .putExtra(DecorateActivity.FRAGMENT_CLASS, TabFriendsFragment.class);
-        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        ActivityController<DecorateActivity> controller = friendsTabListing(me, "u13911000062");
         DecorateActivity host = controller.get();
-
-        ((SmartRefreshLayout) host.findViewById(R.id.refreshLayout)).autoRefresh();
-        RecyclerView friends = host.findViewById(R.id.recyclerview_list);
-        LocalServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return FriendsFixture.text(friends, "u13911000062") != null;
-        });
 
         ((ViewPager) host.findViewById(R.id.vp_friend)).setCurrentItem(1);
         RecyclerView groups = host.findViewById(R.id.rcv_group_list);
@@ -114,17 +119,8 @@ public class TabFriendsFragmentTest {
         UserInfo me = LocalServer.newUser("13911000064", "pw123456");
         UserInfo friend = LocalServer.newUser("13911000065", "pw123456");
         FriendsFixture.befriend(me, friend);
-        UserDataManege.getInstance().updateUserData(me);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
-                .putExtra(DecorateActivity.FRAGMENT_CLASS, TabFriendsFragment.class);
-        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
-        DecorateActivity host = controller.get();
-        ((SmartRefreshLayout) host.findViewById(R.id.refreshLayout)).autoRefresh();
-        RecyclerView friends = host.findViewById(R.id.recyclerview_list);
-        LocalServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return FriendsFixture.text(friends, "u13911000065") != null;
-        });
+        ActivityController<DecorateActivity> controller = friendsTabListing(me, "u13911000065");
+        RecyclerView friends = controller.get().findViewById(R.id.recyclerview_list);
 
         int id = Integer.parseInt(friend.getId());
         ActivityController<FriendInfoActivity> profile = Robolectric.buildActivity(FriendInfoActivity.class,
