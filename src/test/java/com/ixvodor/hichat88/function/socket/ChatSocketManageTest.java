@@ -46,9 +46,9 @@ public class ChatSocketManageTest {
         int otherId = Integer.parseInt(other.getId());
         UserDataManege.getInstance().updateUserData(me);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
         LocalServer.Peer peer = new LocalServer.Peer(other);
         peer.next(17003);
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
 
         // the app's text reaches the other user's socket
         HChatRoom room = ChatRoomManager.getChatRoom(otherId, HChatRoom.getTypeSingle());
