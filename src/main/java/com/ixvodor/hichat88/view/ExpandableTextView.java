@@ -24,7 +24,8 @@ public class ExpandableTextView extends TextView {
     private static final String CLOSE_TEXT = "收起";
 
     private int mWidth;
-    private int mMaxLines = Integer.MAX_VALUE;
+    // Left without an initializer so a value set from XML during the super constructor is kept; 0 means no limit.
+    private int mMaxLines;
     private CharSequence mOriginText = "";
     private boolean mExpanded;
 
@@ -73,7 +74,7 @@ public class ExpandableTextView extends TextView {
             return;
         }
         Layout layout = createLayout(mOriginText, textWidth);
-        if (layout.getLineCount() <= mMaxLines) {
+        if (mMaxLines <= 0 || layout.getLineCount() <= mMaxLines) {
             setText(mOriginText);
             return;
         }
