@@ -161,7 +161,7 @@ public class JzvdStdVolume extends JzvdStd {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.volume) {     // 点击了 音量按钮
+        if (v.getId() == R.id.volume && mediaInterface != null) {     // 点击了 音量按钮
             // Flips the flag without checking screen; the next updateVolumeState call resets volume and
             // icon from screen, which discards this toggle.
             volumeOn = !volumeOn;
