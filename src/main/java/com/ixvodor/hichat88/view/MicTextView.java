@@ -67,9 +67,11 @@ public class MicTextView extends AppCompatTextView {
         motionEvent.recycle();
     }
     /**
-     * Set only on ACTION_MOVE, so a forced finish with no prior move uses 0,0.
+     * Set on ACTION_DOWN and ACTION_MOVE, so a forced finish with no prior move uses the press position.
      */
     float lastX, lastY;
+    float mPosY;
+    private Runnable mAutoFinishRunnable;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -79,12 +81,13 @@ public class MicTextView extends AppCompatTextView {
             ToastUtil.showInfo("语音通话中无法发送语音留言");
             return false;
         }
-        // mPosY is reset on every event, so the checks below compare raw Y against 0. A release at
-        // y=40 sends (2), at y=-30 cancels (1), and at y=10 cancels (3).
-        float mPosY = 0;
+        // mPosY keeps the press position, so the checks below compare Y against it. A release more
+        // than 25 above it cancels (1); any other release sends (2).
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mPosY = event.getY();
+                lastX = event.getX();
+                lastY = mPosY;
                 setBackgroundResource(R.drawable.btn_bg_record_voice1);
                 setTextColor(Color.parseColor("#acacac"));
                 setText("松开结束");
@@ -109,7 +112,7 @@ public class MicTextView extends AppCompatTextView {
                         Log.e("888999888999", getY() + "---向上---" + event.getY());
                         onEndRecord(1);
                     } else {
-                        onEndRecord(3);
+                        onEndRecord(2);
                     }
                 }
                 break;
@@ -120,17 +123,17 @@ public class MicTextView extends AppCompatTextView {
                 if (event.getY() - mPosY > 0 && Math.abs(event.getY() - mPosY) > 25) {
                     Log.e("777788889999", getY() + "---下---" + event.getY());
                     onFingerMove(2);
-                    // Backup for the delayed 60-second finish. removeCallbacksAndMessages(null)
-                    // clears every pending post on UiUtil's handler, not only this view's.
+                    // Backup for the delayed 60-second finish. Only this view's pending finish is
+                    // removed from UiUtil's handler.
                     if (isRecording && System.currentTimeMillis() - startRecordTime > MAX_VOICE_RECORD_SECOND * 1000) {
-                        UiUtil.getHandler().removeCallbacksAndMessages(null);
+                        UiUtil.getHandler().removeCallbacks(mAutoFinishRunnable);
                         sendFinshRecordingEven();
                     }
                 } else if (event.getY() - mPosY < 0 && Math.abs(event.getY() - mPosY) > 25) {
                     Log.e("777788889999", getY() + "---上---" + event.getY());
                     onFingerMove(1);
                     if (isRecording && System.currentTimeMillis() - startRecordTime > MAX_VOICE_RECORD_SECOND * 1000) {
-                        UiUtil.getHandler().removeCallbacksAndMessages(null);
+                        UiUtil.getHandler().removeCallbacks(mAutoFinishRunnable);
                         sendFinshRecordingEven();
                     }
                 }
@@ -202,7 +205,7 @@ public class MicTextView extends AppCompatTextView {
         TapeRecordManager.getInstance().startRecord();
         // Finishes automatically after 60 000 ms unless the recording already ended or the view
         // has left the window.
-        UiUtil.postDelayed(new Runnable() {
+        UiUtil.postDelayed(mAutoFinishRunnable = new Runnable() {
             @Override
             public void run() {
                 if(isRecording && isAttachedToWindow()){
@@ -220,7 +223,7 @@ public class MicTextView extends AppCompatTextView {
      * 2 stops and sends the recording. Any other value cancels it.
      */
     void onEndRecord(int upX) {
-        UiUtil.getHandler().removeCallbacksAndMessages(null);
+        UiUtil.getHandler().removeCallbacks(mAutoFinishRunnable);
         endRecordTime = System.currentTimeMillis();
         dismissRecordDialog();
         if (upX == 2) {//录音停止并回调发送
