@@ -55,6 +55,7 @@ public class PromptPrivacyDialog extends Dialog {
         public PromptPrivacyDialog create() {
             final PromptPrivacyDialog dialog = new PromptPrivacyDialog(mContext);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
             View view = PromptDialog.setDialogContent(dialog, mContext, R.layout.dialog_prompt, UiUtil.dip2px(280));
 
             TextView titleTv = view.findViewById(R.id.tv_prompt_title);
