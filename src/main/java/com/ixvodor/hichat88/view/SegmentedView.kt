@@ -64,28 +64,28 @@ class SegmentedView @JvmOverloads constructor(
     }
 
     /**
-     * These lazy rects are computed once, on first access, from the width, tab count and
-     * selectedPosition at that moment. Only rec7 is recomputed.
+     * These rects are recomputed on each access from the current width, tab count and
+     * selectedPosition.
      */
-    private val rectF by lazy {
+    private val rectF get() = run {
         RectF(
             0.5f, 0.5f, mWidth - 0.5f, mHeight - 0.5f
         )
     }
 
-    private val rec1 by lazy {
+    private val rec1 get() = run {
         RectF(
             0f, 0f, mWidth.toFloat() / mTabs.size / 2, mHeight.toFloat()
         )
     }
 
-    private val rec2 by lazy {
+    private val rec2 get() = run {
         RectF(
             0f, 0f, mWidth.toFloat() / mTabs.size, mHeight.toFloat()
         )
     }
 
-    private val rec3 by lazy {
+    private val rec3 get() = run {
         RectF(
             mWidth.toFloat() / mTabs.size / 2,
             0f,
@@ -95,7 +95,7 @@ class SegmentedView @JvmOverloads constructor(
     }
 
 
-    private val rec4 by lazy {
+    private val rec4 get() = run {
         RectF(
             (selectedPosition + 0.5f) * (mWidth.toFloat() / mTabs.size), 0f,
             mTabs.size * (mWidth.toFloat() / mTabs.size),
@@ -104,7 +104,7 @@ class SegmentedView @JvmOverloads constructor(
     }
 
 
-    private val rec5 by lazy {
+    private val rec5 get() = run {
         RectF(
             selectedPosition * (mWidth.toFloat() / mTabs.size), 0f,
             mTabs.size * (mWidth.toFloat() / mTabs.size),
@@ -112,7 +112,7 @@ class SegmentedView @JvmOverloads constructor(
         )
     }
 
-    private val rec6 by lazy {
+    private val rec6 get() = run {
         RectF(
             selectedPosition * (mWidth.toFloat() / mTabs.size),
             0f,
@@ -247,6 +247,7 @@ class SegmentedView @JvmOverloads constructor(
 
     fun setTabs(tabs: Array<String>) {
         this.mTabs = tabs
+        if (selectedPosition >= tabs.size) selectedPosition = 0
         invalidate()
     }
 
