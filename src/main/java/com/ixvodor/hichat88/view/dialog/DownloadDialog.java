@@ -41,6 +41,14 @@ public class DownloadDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (msgReceiver == null) {
+            initDate();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_version_update_progress);
@@ -58,8 +66,8 @@ public class DownloadDialog extends Dialog {
         msgReceiver = new MsgReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SERVICE_RECEIVER);
-        // The receiver is registered in onCreate and unregistered in dismiss(), so the two always
-        // come as a pair.
+        // The receiver is registered when the dialog is shown and unregistered in dismiss(), so the
+        // two always come as a pair.
         getContext().registerReceiver(msgReceiver, intentFilter);
 
     }
@@ -129,7 +137,10 @@ public class DownloadDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        getContext().unregisterReceiver(msgReceiver);
+        if (msgReceiver != null) {
+            getContext().unregisterReceiver(msgReceiver);
+            msgReceiver = null;
+        }
         // The toast appears only if setCancelableOnTouchOutside(true) was called.
         if (isBackground) {
             ToastUtil.showInfo("正在后台下载中");
