@@ -134,9 +134,15 @@ public class PushOrderDialog extends Dialog implements View.OnClickListener {
                         }
                     } else {
                         // An empty or missing list also stops further load-more.
+                        if (page == 1 && adapter != null) {
+                            adapter.setNewInstance(null);
+                        }
                         setEmptyView();
                     }
                 } else {
+                    if (page == 1 && adapter != null) {
+                        adapter.setNewInstance(null);
+                    }
                     setEmptyView();
                 }
             }
@@ -250,36 +256,36 @@ public class PushOrderDialog extends Dialog implements View.OnClickListener {
                 tvContent.setText(item.getContent());
                 if (null != item.getPictures() && item.getPictures().size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    // A layout manager and an adapter are attached only when absent, so a row view
-                    // that is bound again keeps the ones set on its first picture bind.
+                    // A layout manager and an adapter are attached only when absent; a row view
+                    // that is bound again keeps them but gets this order's pictures and clicks.
                     if (recyclerView.getLayoutManager() == null) {
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         recyclerView.setLayoutManager(linearLayoutManager);
                     }
-                    if (recyclerView.getAdapter() == null) {
-                        PushOrderImgAdapter pushOrderImageStyle = new PushOrderImgAdapter();
-                        recyclerView.setAdapter(pushOrderImageStyle);
-                        pushOrderImageStyle.setNewInstance(item.getPictures());
-                        List<ImgUrl> imgUrls = new ArrayList<>();
-                        for (int i = 0; i < item.getPictures().size(); i++) {
-                            ImgUrl imgUrl = new ImgUrl();
-                            imgUrl.setUrl(item.getPictures().get(i));
-                            imgUrls.add(imgUrl);
-                        }
-                        // One intent is built per attached adapter and shared by all its image
-                        // clicks; each click only overwrites the position extra before starting.
-                        Intent intentGally = new Intent(helper.itemView.getContext(), ShowChatImagesActivity.class);
-                        // The flag lets the activity start from a context that is not an Activity.
-                        intentGally.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intentGally.putExtra("IMG_DONWLOAD", true);
-                        intentGally.putExtra("IMG_LIST_KEY", (Serializable) imgUrls);
-                        pushOrderImageStyle.setOnItemChildClickListener((adapter, view1, position) -> {
-                            intentGally.putExtra("IMG_CLICK_POSITION", position);
-                            UiUtil.getContext().startActivity(intentGally);
-                        });
-                        pushOrderImageStyle.addChildClickViewIds(R.id.img);
+                    if (!(recyclerView.getAdapter() instanceof PushOrderImgAdapter)) {
+                        recyclerView.setAdapter(new PushOrderImgAdapter());
                     }
+                    PushOrderImgAdapter pushOrderImageStyle = (PushOrderImgAdapter) recyclerView.getAdapter();
+                    pushOrderImageStyle.setNewInstance(item.getPictures());
+                    List<ImgUrl> imgUrls = new ArrayList<>();
+                    for (int i = 0; i < item.getPictures().size(); i++) {
+                        ImgUrl imgUrl = new ImgUrl();
+                        imgUrl.setUrl(item.getPictures().get(i));
+                        imgUrls.add(imgUrl);
+                    }
+                    // One intent is built per bind and shared by all its image clicks; each
+                    // click only overwrites the position extra before starting.
+                    Intent intentGally = new Intent(helper.itemView.getContext(), ShowChatImagesActivity.class);
+                    // The flag lets the activity start from a context that is not an Activity.
+                    intentGally.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intentGally.putExtra("IMG_DONWLOAD", true);
+                    intentGally.putExtra("IMG_LIST_KEY", (Serializable) imgUrls);
+                    pushOrderImageStyle.setOnItemChildClickListener((adapter, view1, position) -> {
+                        intentGally.putExtra("IMG_CLICK_POSITION", position);
+                        UiUtil.getContext().startActivity(intentGally);
+                    });
+                    pushOrderImageStyle.addChildClickViewIds(R.id.img);
                 }
             }
 
