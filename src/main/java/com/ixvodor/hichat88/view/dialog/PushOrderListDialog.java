@@ -206,6 +206,9 @@ public class PushOrderListDialog extends BottomSheetDialogFragment {
                 // An empty page counts as the end of the data. On page 1 this also installs the
                 // empty layout.
                 if (pushOrderList.getList() == null || pushOrderList.getList().size() <= 0) {
+                    if (adapter != null && page == 1) {
+                        adapter.setNewInstance(new ArrayList<>());
+                    }
                     setEmptyView();
                     return;
                 }
@@ -284,7 +287,9 @@ public class PushOrderListDialog extends BottomSheetDialogFragment {
                 }
                 item.setLike(!item.isLike());
                 // Rebinds every row, since convert reads both total and isLike.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -384,34 +389,34 @@ public class PushOrderListDialog extends BottomSheetDialogFragment {
                         recyclerView.setLayoutManager(linearLayoutManager);
                     }
 
-                    if (recyclerView.getAdapter() == null) {
-                        PushOrderImgAdapter adapter = new PushOrderImgAdapter();
+                    PushOrderImgAdapter adapter = (PushOrderImgAdapter) recyclerView.getAdapter();
+                    if (adapter == null) {
+                        adapter = new PushOrderImgAdapter();
                         recyclerView.setAdapter(adapter);
-                        adapter.setNewInstance(item.getPictures());
-
-
-                        List<ImgUrl> imgUrlList = new ArrayList<>();
-                        for (int i = 0; i < item.getPictures().size(); i++) {
-                            ImgUrl imgUrl = new ImgUrl();
-                            imgUrl.setUrl(item.getPictures().get(i));
-                            imgUrlList.add(imgUrl);
-                        }
-                        Intent intentGally = new Intent(helper.itemView.getContext(), ShowChatImagesActivity.class);
-                        // This flag lets startActivity work from a non-Activity context, which
-                        // UiUtil.getContext() may return.
-                        intentGally.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intentGally.putExtra("IMG_DONWLOAD", true);
-                        intentGally.putExtra("IMG_LIST_KEY", (Serializable) imgUrlList);
-                        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-                            // The same Intent is reused for every tap; only the clicked position
-                            // is overwritten before each start.
-                            intentGally.putExtra("IMG_CLICK_POSITION", position);
-                            UiUtil.getContext().startActivity(intentGally);
-                        });
-
                         // Item-child clicks fire only for views with id img.
                         adapter.addChildClickViewIds(R.id.img);
                     }
+                    adapter.setNewInstance(item.getPictures());
+
+
+                    List<ImgUrl> imgUrlList = new ArrayList<>();
+                    for (int i = 0; i < item.getPictures().size(); i++) {
+                        ImgUrl imgUrl = new ImgUrl();
+                        imgUrl.setUrl(item.getPictures().get(i));
+                        imgUrlList.add(imgUrl);
+                    }
+                    Intent intentGally = new Intent(helper.itemView.getContext(), ShowChatImagesActivity.class);
+                    // This flag lets startActivity work from a non-Activity context, which
+                    // UiUtil.getContext() may return.
+                    intentGally.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intentGally.putExtra("IMG_DONWLOAD", true);
+                    intentGally.putExtra("IMG_LIST_KEY", (Serializable) imgUrlList);
+                    adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+                        // The same Intent is reused for every tap; only the clicked position
+                        // is overwritten before each start.
+                        intentGally.putExtra("IMG_CLICK_POSITION", position);
+                        UiUtil.getContext().startActivity(intentGally);
+                    });
                 }
             }
             tvContest.setText(item.getContest());
