@@ -196,7 +196,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showInfo("礼物加载失败，请稍后重试~");
             }
 
             @Override
@@ -429,12 +429,6 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
         mPopWinGift.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Closing the popup also disposes the gift-list subscription, so a pending reply
-                // is no longer delivered.
-                if (disposable != null && !disposable.isDisposed()) {
-                    disposable.dispose();
-                    disposable = null;
-                }
                 // Turns the arrow back from the -90 degrees set when the popup opened.
                 findViewById(R.id.iv_arrow).animate().rotation(0);
             }
