@@ -99,6 +99,8 @@ class ScheduledDeleteMsgDialog : DialogFragment() {
             // When a button was checked, clearing it fires the checked-change listener, which
             // shows rlSelect. The visibility lines must therefore run after this call.
             radioGroup.clearCheck()
+            rvTime.scrollToPosition(0)
+            mAdapter.setSelectPosition(0)
             cycleType = 1
             rlSelect.visibility = View.GONE
             flSelect.visibility = View.VISIBLE
