@@ -16,12 +16,20 @@ import com.ixvodor.hichat88.R;
 public class SuccessDialog extends Dialog {
 
     /**
-     * Holds the most recently created instance, and each createDialog call replaces it.
+     * Holds the most recently created instance until its window is detached, and each createDialog call replaces it.
      */
     public static SuccessDialog mSuccessDialog = null;
 
     public SuccessDialog(Context context, int theme) {
         super(context, theme);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mSuccessDialog == this) {
+            mSuccessDialog = null;
+        }
     }
 
     public static SuccessDialog createDialog(Context context) {
