@@ -50,11 +50,14 @@ public class MarqueeRecyclerView extends FrameLayout {
         }
         if (apRvView == null) {
             apRvView = new AutoPollRecyclerView(getContext());
+            addView(apRvView);
         }
         layoutManager.setLooperEnable(true);
         apRvView.setAdapter(marqueeAdapter);
         // Offsets in dp: 10 before the first item, and 20 on each side of items in the middle.
-        apRvView.addItemDecoration(new MarqueeDecoration(UiUtil.dip2px(10), UiUtil.dip2px(20)));
+        if (apRvView.getItemDecorationCount() == 0) {
+            apRvView.addItemDecoration(new MarqueeDecoration(UiUtil.dip2px(10), UiUtil.dip2px(20)));
+        }
         apRvView.setLayoutManager(layoutManager);
     }
 
