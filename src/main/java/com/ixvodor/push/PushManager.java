@@ -149,8 +149,9 @@ public class PushManager {
             return;
         }
         // Concatenation accepts a numeric value, where getString would return null. A missing key
-        // becomes the text "null", not an empty string.
-        String appId = appInfo.metaData.get("MEIZU_PUSH_APP_ID") + "";
+        // becomes an empty string.
+        Object appIdValue = appInfo.metaData.get("MEIZU_PUSH_APP_ID");
+        String appId = appIdValue == null ? "" : appIdValue + "";
         String appKey = appInfo.metaData.getString("MEIZU_PUSH_APP_KEY");
         if (TextUtils.isEmpty(appId)||TextUtils.isEmpty(appKey)) {
             return;
