@@ -320,6 +320,20 @@ public class ChatRoomMediaTest {
         assertArrayEquals(Files.readAllBytes(audio.toPath()), download(fileOf(frame).getDownloadPath()));
     }
 
+    /** Pressed near the button's top edge and released without moving: sent, not cancelled. */
+    @Test
+    public void j25_aRecordingReleasedWhereItWasPressedIsSent() throws Exception {
+        openChat("13910000017", "13910000018");
+        MicTextView mic = chat.findViewById(R.id.tvStartRecord);
+
+        touch(mic, MotionEvent.ACTION_DOWN, 10);
+        recording(new byte[]{0, 0, 0, 28, 'f', 't', 'y', 'p', 'M', '4', 'A', ' ', 7, 7});
+        settle(1200);
+        touch(mic, MotionEvent.ACTION_UP, 10);
+
+        peer.awaitNext(13004);
+    }
+
     @Test
     public void j25_shortOrCancelledRecordingsAreDiscarded() throws Exception {
         openChat("13910000011", "13910000012");
