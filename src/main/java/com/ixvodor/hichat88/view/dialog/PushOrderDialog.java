@@ -263,10 +263,12 @@ public class PushOrderDialog extends Dialog implements View.OnClickListener {
                         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         recyclerView.setLayoutManager(linearLayoutManager);
                     }
-                    if (!(recyclerView.getAdapter() instanceof PushOrderImgAdapter)) {
-                        recyclerView.setAdapter(new PushOrderImgAdapter());
-                    }
                     PushOrderImgAdapter pushOrderImageStyle = (PushOrderImgAdapter) recyclerView.getAdapter();
+                    if (pushOrderImageStyle == null) {
+                        pushOrderImageStyle = new PushOrderImgAdapter();
+                        recyclerView.setAdapter(pushOrderImageStyle);
+                        pushOrderImageStyle.addChildClickViewIds(R.id.img);
+                    }
                     pushOrderImageStyle.setNewInstance(item.getPictures());
                     List<ImgUrl> imgUrls = new ArrayList<>();
                     for (int i = 0; i < item.getPictures().size(); i++) {
@@ -285,7 +287,6 @@ public class PushOrderDialog extends Dialog implements View.OnClickListener {
                         intentGally.putExtra("IMG_CLICK_POSITION", position);
                         UiUtil.getContext().startActivity(intentGally);
                     });
-                    pushOrderImageStyle.addChildClickViewIds(R.id.img);
                 }
             }
 
