@@ -36,7 +36,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J92: an uncaught exception is written to this year's crash file, which the personal centre's upload hands to the server. */
+/** An uncaught exception is written to this year's crash file, which the personal centre's upload hands to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J88: the session list synced from the server (initSession1) at login (Apploader.preLoadConversationList) and,
+ * The session list synced from the server (initSession1) at login (Apploader.preLoadConversationList) and,
  * with what the app holds (localSessionStr), on pull to refresh (ConversationPresenter). ConversationFragmentTest
  * covers a pull listing a new session.
  */

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** J93: tapping a received document downloads it (HttpUtil.downloadFile) into the documents folder, opens it and keeps the copy on the message. */
+/** Tapping a received document downloads it (HttpUtil.downloadFile) into the documents folder, opens it and keeps the copy on the message. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
 

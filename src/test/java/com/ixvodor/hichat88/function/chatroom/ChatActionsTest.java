@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: the actions of a message's long-press popup and of the multi-select bar, against the server. */
+/** The actions of a message's long-press popup and of the multi-select bar, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
     private static int phones = 0;
@@ -235,7 +235,7 @@ public class ChatActionsTest {
         assertTrue(item(chat, "also while loading") != null);
     }
 
-    // J28 set/cancel top: the group owner pins a member's message from the popup; the server holds it for
+    // Set/cancel top: the group owner pins a member's message from the popup; the server holds it for
     // every member and the chat shows it on top; the cancel button of the top bar removes it again.
     @Test
     public void ownerPinsAMessageOnTopAndCancelsIt() throws Exception {
@@ -259,7 +259,7 @@ public class ChatActionsTest {
         assertTrue(!none.has("data") || none.get("data").isJsonNull());
     }
 
-    // J28 copy: the popup's copy puts the bubble's text on the clipboard.
+    // Copy: the popup's copy puts the bubble's text on the clipboard.
     @Test
     public void copyPutsTheMessageTextOnTheClipboard() throws Exception {
         twoUsers();
@@ -269,7 +269,7 @@ public class ChatActionsTest {
         assertEquals("copy me please", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // J28 multi-select + MultiDeleteDialog: two own messages chosen in multi-select mode are deleted for
+    // Multi-select + MultiDeleteDialog: two own messages chosen in multi-select mode are deleted for
     // everybody: they leave my chat, the peer is told (17049) and the server no longer gives them to the peer.
     @Test
     public void multiSelectedMessagesDeletedForAllLeaveThePeersHistoryToo() throws Exception {
@@ -316,7 +316,7 @@ public class ChatActionsTest {
         assertTrue(shows(list, "hi there"));
     }
 
-    // J28 resend: a group message refused by the server (I had just been removed, unknown to the app yet)
+    // Resend: a group message refused by the server (I had just been removed, unknown to the app yet)
     // stays failed; after I am invited back, its failure mark sends it again, after confirming.
     @Test
     public void aRefusedMessageIsResentFromItsFailureMark() throws Exception {

@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: the assistant chat (ChatAssistantDialog) of a user whom the platform gave an assistant account. */
+/** The assistant chat (ChatAssistantDialog) of a user whom the platform gave an assistant account. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAssistantTest {
     private static int phones = 0;
@@ -103,7 +103,7 @@ public class ChatAssistantTest {
         return c.get();
     }
 
-    // J20: the float button shows the assistant and opens the assistant chat; a typed message reaches the
+    // The float button shows the assistant and opens the assistant chat; a typed message reaches the
     // assistant's socket, and the assistant's answer shows in the open chat.
     @Test
     public void floatButtonOpensAssistantChatAndMessagesGoBothWays() throws Exception {
@@ -134,7 +134,7 @@ public class ChatAssistantTest {
         ChatRoomActivityTest.until(() -> ChatRoomActivityTest.shows(list, "how can I help"));
     }
 
-    // J20: the VIP assistant, reached from a discount page's "consult" (consultMethod 2): once the server
+    // The VIP assistant, reached from a discount page's "consult" (consultMethod 2): once the server
     // took the request (notice/sendVipFriend), the chat with the user's VIP assistant opens, named "VIP客服-...".
     @Test
     public void discountPageConsultOpensVipAssistantChat() throws Exception {

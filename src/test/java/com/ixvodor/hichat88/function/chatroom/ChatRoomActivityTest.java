@@ -193,7 +193,7 @@ public class ChatRoomActivityTest {
         return LocalServer.rest(user, path, json);
     }
 
-    // J19: a private chat shows the server's history, is reported read, shows what arrives while open,
+    // A private chat shows the server's history, is reported read, shows what arrives while open,
     // and its menu opens the other user's profile.
     @Test
     public void privateChatShowsHistoryAndLiveMessagesAndMenuOpensProfile() throws Exception {
@@ -225,7 +225,7 @@ public class ChatRoomActivityTest {
         assertEquals(1, ((com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter) list.getAdapter()).getData().size());
     }
 
-    // J21: typed text is sent to the other user and shown in the chat; an unsent text stays as the chat's draft.
+    // Typed text is sent to the other user and shown in the chat; an unsent text stays as the chat's draft.
     @Test
     public void typedTextIsSentAndUnsentTextKeptAsDraft() throws Exception {
         twoUsers();
@@ -254,7 +254,7 @@ public class ChatRoomActivityTest {
         until(() -> "not sent yet".equals(((EditText) again.findViewById(R.id.etInputView)).getText().toString()));
     }
 
-    // J21: the emoji panel shows each emoticon's picture; a tapped one goes into the input as its tag,
+    // The emoji panel shows each emoticon's picture; a tapped one goes into the input as its tag,
     // and the sent text carries the tag.
     @Test
     public void tappedEmojiIsTypedAsItsTagAndSent() throws Exception {
@@ -286,7 +286,7 @@ public class ChatRoomActivityTest {
         assertEquals("hi", MessageDbUtils.queryLastMessage(id(other), HChatRoom.getTypeSingle()).getContent());
     }
 
-    // J22: a long-pressed message is replied to; the reply goes out as 15000 carrying the quoted message.
+    // A long-pressed message is replied to; the reply goes out as 15000 carrying the quoted message.
     @Test
     public void replyQuotesTheLongPressedMessage() throws Exception {
         twoUsers();
@@ -300,7 +300,7 @@ public class ChatRoomActivityTest {
         assertEquals("question?", reply.getBusinessBody().getRemoteReplyMsgInfoBody().getReplyMessageHead().getContent());
     }
 
-    // J28: deleting one's own message through the popup removes it on the server and from the chat.
+    // Deleting one's own message through the popup removes it on the server and from the chat.
     @Test
     public void deletingOwnMessageRemovesItFromServerAndChat() throws Exception {
         twoUsers();
@@ -328,7 +328,7 @@ public class ChatRoomActivityTest {
         assertTrue(!history.toString().contains("to be deleted"));
     }
 
-    // J19: a group made on the server opens as a group chat with its history (the creation notice), and its
+    // A group made on the server opens as a group chat with its history (the creation notice), and its
     // menu opens the group settings.
     @Test
     public void groupChatShowsHistoryAndMenuOpensGroupSettings() throws Exception {

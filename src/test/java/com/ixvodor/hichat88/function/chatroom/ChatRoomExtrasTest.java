@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: the chat room's extras: discount strip, function bar, push-order marquee, the "not a friend" bar. */
+/** The chat room's extras: discount strip, function bar, push-order marquee, the "not a friend" bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomExtrasTest {
     private static int phones = 0;
@@ -128,7 +128,7 @@ public class ChatRoomExtrasTest {
         return list.getChildAt(0);
     }
 
-    // J31: a group with partner platforms shows the discount strip; tapping a partner lists the group's
+    // A group with partner platforms shows the discount strip; tapping a partner lists the group's
     // activities of that partner (ActivityListActivity, from the server).
     @Test
     public void discountStripOpensTheGroupsActivityList() {
@@ -150,7 +150,7 @@ public class ChatRoomExtrasTest {
         ChatRoomActivityTest.until(() -> ChatRoomActivityTest.shows(rows, "t31 activity"));
     }
 
-    // J31: a VIP group's published push order runs in the marquee; "more" opens the push-order dialog
+    // A VIP group's published push order runs in the marquee; "more" opens the push-order dialog
     // with it, and the function bar's "点评" leaves the chat for the comments.
     @Test
     public void marqueeShowsPushOrderAndMoreOpensPushOrderDialog() throws Exception {
@@ -171,7 +171,7 @@ public class ChatRoomExtrasTest {
         assertTrue(chat.isFinishing());
     }
 
-    // J31: an anchor family group's function bar: "推单" opens the push-order list with the published
+    // An anchor family group's function bar: "推单" opens the push-order list with the published
     // order, "VIP福利" opens the VIP page.
     @Test
     public void functionBarOpensPushOrderListAndVipPage() throws Exception {
@@ -193,7 +193,7 @@ public class ChatRoomExtrasTest {
         assertEquals(DecorateActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // J31: a private chat with someone who is not a friend shows the "not a friend" bar: "加为好友" opens
+    // A private chat with someone who is not a friend shows the "not a friend" bar: "加为好友" opens
     // their profile (where the request is sent), "忽略" hides the bar.
     @Test
     public void notAFriendBarOpensProfileAndCloses() {

@@ -73,7 +73,7 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J23–J26: pictures, video, files, voice notes and stickers sent from the chat room's input bar. */
+/** Pictures, video, files, voice notes and stickers sent from the chat room's input bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMediaTest {
 
@@ -199,7 +199,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j23_picturesChosenInTheAlbumAreUploadedAndSentWithTheirText() throws Exception {
+    public void picturesChosenInTheAlbumAreUploadedAndSentWithTheirText() throws Exception {
         openChat("13910000001", "13910000002");
         File picture = file("beach.png", png(4, 3));
         MediaRows.rows.add(new String[]{"images", picture.getPath()});
@@ -218,7 +218,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j23_aVideoChosenThroughPickAndTakePhotoIsSentAsAVideo() throws Exception {
+    public void aVideoChosenThroughPickAndTakePhotoIsSentAsAVideo() throws Exception {
         openChat("13910000003", "13910000004");
         File video = file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4});
         MediaRows.rows.add(new String[]{"video", video.getPath()});
@@ -235,7 +235,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j23_theCameraAsksForItsPermissionAndTheAlbumKeepsPicturesAndVideosApart() throws Exception {
+    public void theCameraAsksForItsPermissionAndTheAlbumKeepsPicturesAndVideosApart() throws Exception {
         openChat("13910000005", "13910000006");
         MediaRows.rows.add(new String[]{"images", file("a.png", png(2, 2)).getPath()});
         MediaRows.rows.add(new String[]{"video", file("b.mp4", new byte[]{1, 2, 3}).getPath()});
@@ -255,7 +255,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j24_anMp3PickedInTheFilePickerIsSentAsMusic() throws Exception {
+    public void anMp3PickedInTheFilePickerIsSentAsMusic() throws Exception {
         openChat("13910000007", "13910000008");
         File song = file("song.mp3", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 9, 1, 2, 3});
         MediaRows.rows.add(new String[]{"audio", song.getPath()});
@@ -303,7 +303,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j25_aHeldRecordingIsSentAsAVoiceNoteWithItsLength() throws Exception {
+    public void aHeldRecordingIsSentAsAVoiceNoteWithItsLength() throws Exception {
         openChat("13910000009", "13910000010");
         MicTextView mic = chat.findViewById(R.id.tvStartRecord);
 
@@ -322,7 +322,7 @@ public class ChatRoomMediaTest {
 
     /** Pressed near the button's top edge and released without moving: sent, not cancelled. */
     @Test
-    public void j25_aRecordingReleasedWhereItWasPressedIsSent() throws Exception {
+    public void aRecordingReleasedWhereItWasPressedIsSent() throws Exception {
         openChat("13910000017", "13910000018");
         MicTextView mic = chat.findViewById(R.id.tvStartRecord);
 
@@ -335,7 +335,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j25_shortOrCancelledRecordingsAreDiscarded() throws Exception {
+    public void shortOrCancelledRecordingsAreDiscarded() throws Exception {
         openChat("13910000011", "13910000012");
         MicTextView mic = chat.findViewById(R.id.tvStartRecord);
 
@@ -361,7 +361,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j26_aSentPictureIsSavedAsAStickerSentFromThePanelAndMovedAndDeletedInTheEditor() throws Exception {
+    public void aSentPictureIsSavedAsAStickerSentFromThePanelAndMovedAndDeletedInTheEditor() throws Exception {
         openChat("13910000013", "13910000014");
         for (String name : new String[]{"s1.png", "s2.png"}) {
             MediaRows.rows.clear();
@@ -442,7 +442,7 @@ public class ChatRoomMediaTest {
     }
 
     @Test
-    public void j26_theEditorRefusesMoveAndDeleteWithoutASelection() throws Exception {
+    public void theEditorRefusesMoveAndDeleteWithoutASelection() throws Exception {
         openChat("13910000015", "13910000016");
         EditEmotionActivity editor = start(EditEmotionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditEmotionActivity.class));

@@ -37,7 +37,7 @@ public class ConversationFragmentTest {
         LocalServer.get();
     }
 
-    /** J11: a text sent while the app was away is listed after a pull to refresh, with its unread count; the row opens the chat. */
+    /** A text sent while the app was away is listed after a pull to refresh, with its unread count; the row opens the chat. */
     @Test
     public void pullToRefreshListsTheServersSessionsAndARowOpensTheChat() throws Exception {
         UserInfo me = LocalServer.newUser("13908000011", "pw123456");

@@ -49,7 +49,7 @@ public class ScheduledDeleteMsgActivityTest {
         return Robolectric.buildActivity(ScheduledDeleteMsgActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
     }
 
-    /** J41: switched on, the 7-day cycle is picked and confirmed (kept by the server), then "delete now" runs. */
+    /** Switched on, the 7-day cycle is picked and confirmed (kept by the server), then "delete now" runs. */
     @Test
     @SuppressWarnings("unchecked")
     public void setsASevenDayCycleForAFriendAndDeletesNow() {

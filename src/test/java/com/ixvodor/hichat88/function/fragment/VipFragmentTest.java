@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J64: the VIP / club privileges page, opened as the chat's "VIP福利/俱乐部福利" entry opens it (DecorateActivity.start). */
+/** The VIP / club privileges page, opened as the chat's "VIP福利/俱乐部福利" entry opens it (DecorateActivity.start). */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J78: WebViewFragment (no caller in the app) carries @DecorateFragment, so DecorateActivity hosts it with
+ * WebViewFragment (no caller in the app) carries @DecorateFragment, so DecorateActivity hosts it with
  * the arguments WebViewFragment.newInstance builds (title, url, needRefresh).
  */
 @RunWith(RobolectricTestRunner.class)

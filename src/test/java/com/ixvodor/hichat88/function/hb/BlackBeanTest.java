@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J62: exchanging black beans (diamonds), the exchange records and the bean detail ("我的黑豆"). */
+/** Exchanging black beans (diamonds), the exchange records and the bean detail ("我的黑豆"). */
 @RunWith(RobolectricTestRunner.class)
 public class BlackBeanTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J61: tipping an anchor from the reward area, the balance it takes, and the ranking. */
+/** Tipping an anchor from the reward area, the balance it takes, and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * J16. Nothing in the app opens ActivitiesFragment (no tab adds it); it carries @DecorateFragment, so it is
+ * Nothing in the app opens ActivitiesFragment (no tab adds it); it carries @DecorateFragment, so it is
  * shown here in the generic host DecorateActivity, with the Intent DecorateActivity.start builds.
  */
 @RunWith(RobolectricTestRunner.class)

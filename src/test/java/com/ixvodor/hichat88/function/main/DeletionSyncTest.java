@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J89: what was deleted elsewhere, and what the timed deletion reaches, leaves the local db when MainActivity starts. */
+/** What was deleted elsewhere, and what the timed deletion reaches, leaves the local db when MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeletionSyncTest {
 

@@ -44,7 +44,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J4: on entry the shell counts pending friend requests (red point). (updateDevice is not checked: it
+     * On entry the shell counts pending friend requests (red point). (updateDevice is not checked: it
      * runs from the push SDK's registration callback, which no vendor SDK gives under Robolectric.)
      */
     @Test
@@ -84,7 +84,7 @@ public class MainActivityTest {
         ChatSocketManage.getInstance().closeSocket();
     }
 
-    /** J4: on entry the shell sends its versionCode (c/mobile/index/checkVersion); a newer release is offered in the update dialog. */
+    /** On entry the shell sends its versionCode (c/mobile/index/checkVersion); a newer release is offered in the update dialog. */
     @Test
     public void aNewerReleaseIsOfferedOnEntry() {
         UserDataManege.getInstance().updateUserData(LocalServer.newUser("13926000011", "pw123456"));

@@ -34,7 +34,7 @@ public class TabDiscountFragmentTest {
         LocalServer.get();
     }
 
-    /** J14: a server tab lists the notices of its first category, a chip switches category, an item opens its web page. */
+    /** A server tab lists the notices of its first category, a chip switches category, an item opens its web page. */
     @Test
     public void tabsAndCategoriesListTheServersNotices() {
         LocalServer.get().addNoticeCategory(80801, "t8 tab", null, 0);

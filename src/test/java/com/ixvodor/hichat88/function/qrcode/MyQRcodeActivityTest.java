@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.List;
 
-/** J57: the user's QR code, drawn from their data, saved and shared. */
+/** The user's QR code, drawn from their data, saved and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQRcodeActivityTest {
 

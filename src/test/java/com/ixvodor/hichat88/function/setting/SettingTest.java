@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51–J55: settings (line, log out), privacy, password, message alerts, login history. */
+/** Settings (line, log out), privacy, password, message alerts, login history. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import chatserver.ChatServer;
 
-/** J82: the app's socket after the server drops it. */
+/** The app's socket after the server drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSocketReconnectTest {
 

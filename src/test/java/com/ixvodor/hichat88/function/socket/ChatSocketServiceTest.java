@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J87: the keep-alive job. Nothing in the app enqueues it; enqueued through its own enqueueWork, its work
+ * The keep-alive job. Nothing in the app enqueues it; enqueued through its own enqueueWork, its work
  * lasts as long as the socket stays open and ends when the socket closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J86: the receiver Apploader registers for screen and connectivity broadcasts closes and reopens the socket. */
+/** The receiver Apploader registers for screen and connectivity broadcasts closes and reopens the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkStateReceiverTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
-/** J83: frames the server sends on its own, applied to the local db and announced by their events. */
+/** Frames the server sends on its own, applied to the local db and announced by their events. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketDispatchTest {
 

@@ -43,7 +43,7 @@ public class PersonalCenterActivityTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("t8ext");
     }
 
-    /** J18: the personal centre shows the account as the server now holds it and uploads this year's crash log. */
+    /** The personal centre shows the account as the server now holds it and uploads this year's crash log. */
     @Test
     public void showsTheServersAccountAndUploadsTheCrashLog() throws Exception {
         UserInfo me = LocalServer.newUser("13908000061", "pw123456");

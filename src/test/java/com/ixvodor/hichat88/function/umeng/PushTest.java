@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J90 on a Huawei phone: the push tokens that HMS (at MainActivity's start) and Umeng (at the app's start) hand out
+ * On a Huawei phone: the push tokens that HMS (at MainActivity's start) and Umeng (at the app's start) hand out
  * reach the server (updateDevice, addDeviceTokenLog at login); tapping a push opens the chat it names; a Umeng push
  * arriving in the background is shown. The test plays HMS Core and the Umeng service, which the stand-ins have none of.
  */

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 
-/** J59: the update the server offers, downloaded from it and handed to the installer (mine → 检查更新). */
+/** The update the server offers, downloaded from it and handed to the installer (mine → 检查更新). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

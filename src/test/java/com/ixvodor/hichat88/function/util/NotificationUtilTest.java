@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J85: a peer's message that arrives while the app is in the background posts a notification that opens its chat. */
+/** A peer's message that arrives while the app is in the background posts a notification that opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationUtilTest {
 

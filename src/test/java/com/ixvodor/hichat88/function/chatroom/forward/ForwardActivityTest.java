@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: a message forwarded from the chat's popup, through the friend list, reaches the chosen friend. */
+/** A message forwarded from the chat's popup, through the friend list, reaches the chosen friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardActivityTest {
 
@@ -97,7 +97,7 @@ public class ForwardActivityTest {
         assertTrue(v.performClick());
     }
 
-    // J29: the popup's forward opens ForwardActivity with the message; "friends" leads to ForwardSecondActivity,
+    // The popup's forward opens ForwardActivity with the message; "friends" leads to ForwardSecondActivity,
     // where a friend is chosen and confirmed; the friend's socket receives the message from me, and both
     // screens close.
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J84: a message's way out (placeholder, send, result) and the delivery state the app keeps for it. */
+/** A message's way out (placeholder, send, result) and the delivery state the app keeps for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageHelperTest {
 

@@ -55,7 +55,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J30: a picture or video received in a chat is opened with a tap and saved from there, or from multi-select. */
+/** A picture or video received in a chat is opened with a tap and saved from there, or from multi-select. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowChatImagesActivityTest {
 
@@ -157,7 +157,7 @@ public class ShowChatImagesActivityTest {
         }
     }
 
-    // J30: tapping a received picture opens the viewer on it; its download button saves the picture into
+    // Tapping a received picture opens the viewer on it; its download button saves the picture into
     // the download folder.
     @Test
     public void aTappedPictureOpensInTheViewerAndIsSavedFromIt() throws Exception {
@@ -172,7 +172,7 @@ public class ShowChatImagesActivityTest {
         awaitFile(new File(LQBFileUtil.getSDDownloadPath(images), "sunset.png"), picture);
     }
 
-    // J30: a picture chosen in multi-select is saved by SaveFileIntentService from the server's upload URL.
+    // A picture chosen in multi-select is saved by SaveFileIntentService from the server's upload URL.
     @Test
     public void aPictureChosenInMultiSelectIsSavedByTheService() throws Exception {
         byte[] picture = receivePicture("13923200003", "13923200004", "harbour.png");
@@ -189,7 +189,7 @@ public class ShowChatImagesActivityTest {
         save.destroy();
     }
 
-    // J30: tapping a received video opens the player on it; its download button saves the video into the
+    // Tapping a received video opens the player on it; its download button saves the video into the
     // documents folder.
     @Test
     public void aTappedVideoOpensInThePlayerAndIsSavedFromIt() throws Exception {

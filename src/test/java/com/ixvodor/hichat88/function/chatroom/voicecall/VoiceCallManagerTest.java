@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: call invite, accept, busy and hang-up frames between the app and another user. */
+/** Call invite, accept, busy and hang-up frames between the app and another user. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallManagerTest {
 
@@ -139,7 +139,7 @@ public class VoiceCallManagerTest {
     }
 
     @Test
-    public void j27_theAppCallsAFriendWhoAcceptsAndTheAppHangsUp() throws Exception {
+    public void theAppCallsAFriendWhoAcceptsAndTheAppHangsUp() throws Exception {
         LocalServer.Peer peer = openChatWithFriend("13910000101", "13910000102");
         LocalServer.waitFor(() -> chat.findViewById(R.id.ivBtnPhone).getVisibility() == View.VISIBLE);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
@@ -165,7 +165,7 @@ public class VoiceCallManagerTest {
     }
 
     @Test
-    public void j27_anIncomingCallIsAcceptedAndEndsWhenTheCallerHangsUp() throws Exception {
+    public void anIncomingCallIsAcceptedAndEndsWhenTheCallerHangsUp() throws Exception {
         LocalServer.Peer peer = openChatWithFriend("13910000103", "13910000104");
         int caller = Integer.parseInt(other.getId());
 
@@ -189,7 +189,7 @@ public class VoiceCallManagerTest {
     }
 
     @Test
-    public void j27_aSecondCallerGetsBusyAndVoiceNotesAndPermissionsAreChecked() throws Exception {
+    public void aSecondCallerGetsBusyAndVoiceNotesAndPermissionsAreChecked() throws Exception {
         LocalServer.Peer peer = openChatWithFriend("13910000105", "13910000106");
         UserInfo third = LocalServer.newUser("13910000107", "pw123456");
         LocalServer.Peer thirdPeer = peer(third);

@@ -48,7 +48,7 @@ public class CommentBoardActivityTest {
         LocalServer.get();
     }
 
-    /** J60: the user writes feedback with an email and a picture from the album; the server keeps all three. */
+    /** The user writes feedback with an email and a picture from the album; the server keeps all three. */
     @Test
     public void sendsTheFeedbackWithEmailAndPicture() throws Exception {
         UserInfo me = LocalServer.newUser("13920000001", "pw123456");

@@ -81,7 +81,7 @@ public class TabFriendsFragmentTest {
         return controller;
     }
 
-    /** J32: pulled to refresh, the tab lists the friend and the subgroups; a subgroup is renamed, then deleted, by long press. */
+    /** Pulled to refresh, the tab lists the friend and the subgroups; a subgroup is renamed, then deleted, by long press. */
     @Test
     public void listsFriendsAndSubgroupsThenRenamesAndDeletesOne() {
         UserInfo me = LocalServer.newUser("13911000061", "pw123456");

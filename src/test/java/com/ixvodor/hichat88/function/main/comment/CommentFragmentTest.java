@@ -44,7 +44,7 @@ public class CommentFragmentTest {
         LocalServer.get();
     }
 
-    /** J13: the reviews tab lists the comment host's first websites; a website opens its details, "to comment" the publish screen. */
+    /** The reviews tab lists the comment host's first websites; a website opens its details, "to comment" the publish screen. */
     @Test
     public void reviewsTabListsWebsitesThatOpenTheirScreens() throws Exception {
         LocalServer.get().addWebsite("{\"name\":\"t8 site\",\"logo\":\"https://t8.example/l.png\",\"introduction\":\"t8\"}");

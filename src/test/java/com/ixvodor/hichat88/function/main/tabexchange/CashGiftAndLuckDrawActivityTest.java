@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J63: the month's lottery tickets and diamonds won by tasks, opened from the exchange centre's month card. */
+/** The month's lottery tickets and diamonds won by tasks, opened from the exchange centre's month card. */
 @RunWith(RobolectricTestRunner.class)
 public class CashGiftAndLuckDrawActivityTest {
 

@@ -36,7 +36,7 @@ public class TabRedemptionCenterFragmentTest {
         LocalServer.get();
     }
 
-    /** J15: the exchange centre (in DecorateActivity, as its callers open it) lists the month's tasks; applying for a complete one grants its reward, and the summary above counts a claimed ticket. */
+    /** The exchange centre (in DecorateActivity, as its callers open it) lists the month's tasks; applying for a complete one grants its reward, and the summary above counts a claimed ticket. */
     @Test
     public void applyingForACompleteTaskGrantsItsReward() {
         LocalServer.get().addTask("{\"taskClassify\":\"1\",\"taskName\":\"t8 task\",\"taskCatName\":\"t8\",\"taskAmount\":0,"

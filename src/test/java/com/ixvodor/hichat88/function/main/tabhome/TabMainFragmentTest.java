@@ -37,7 +37,7 @@ public class TabMainFragmentTest {
         LocalServer.get();
     }
 
-    /** J12: the home tab shows the server's entry banners and quick menu; each opens its screen, the avatar the personal centre. */
+    /** The home tab shows the server's entry banners and quick menu; each opens its screen, the avatar the personal centre. */
     @Test
     public void homeShowsBannersAndQuickMenuThatOpenTheirScreens() {
         LocalServer.get().addBanner(6, null, "t8 entry", "https://t8.example/e.png", "https://t8.example/entry", null);

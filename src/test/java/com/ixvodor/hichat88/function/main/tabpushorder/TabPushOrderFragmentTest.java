@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J17. MainActivity opens TabPushOrderFragment on event 211 (GO_PUSH_ORDER) with
+ * MainActivity opens TabPushOrderFragment on event 211 (GO_PUSH_ORDER) with
  * DecorateActivity.start(this, TabPushOrderFragment.class, null): the same Intent is built here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ public class UserSearchActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserSearchActivity.class)).setup();
     }
 
-    /** J34: typing another user's phone and tapping the search row opens the request screen with that user. */
+    /** Typing another user's phone and tapping the search row opens the request screen with that user. */
     @Test
     public void findsAUserByPhoneAndOpensTheRequestScreen() {
         UserInfo me = LocalServer.newUser("13911000001", "pw123456");

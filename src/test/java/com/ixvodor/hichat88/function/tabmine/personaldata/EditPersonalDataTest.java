@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J56: edit personal data (nickname, signature, SoSo number, gender, birthday through the date picker). */
+/** Edit personal data (nickname, signature, SoSo number, gender, birthday through the date picker). */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonalDataTest {
 

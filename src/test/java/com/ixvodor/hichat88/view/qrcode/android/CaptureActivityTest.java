@@ -85,7 +85,7 @@ public class CaptureActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("zxingConfig", config)).setup();
     }
 
-    /** J33 scanner: a QR code in the camera's preview frame is read, posted, and the screen closes. */
+    /** Scanner: a QR code in the camera's preview frame is read, posted, and the screen closes. */
     @Test
     public void readsACodeFromTheCameraPreview() {
         ActivityController<CaptureActivity> controller = open();
@@ -119,7 +119,7 @@ public class CaptureActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** J33 scanner: "相册" picks a picture; the code in it is read. A picture without a code says it cannot be read. */
+    /** Scanner: "相册" picks a picture; the code in it is read. A picture without a code says it cannot be read. */
     @Test
     public void readsACodeFromAChosenPictureAndReportsOneWithout() throws Exception {
         ActivityController<CaptureActivity> controller = open();
@@ -136,7 +136,7 @@ public class CaptureActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** J33: a stranger's code, read from a picture while the main screen runs, opens the stranger's profile. */
+    /** A stranger's code, read from a picture while the main screen runs, opens the stranger's profile. */
     @Test
     public void aStrangersCodeOpensTheirProfile() throws Exception {
         UserInfo stranger = LocalServer.newUser("13933000002", "pw123456");

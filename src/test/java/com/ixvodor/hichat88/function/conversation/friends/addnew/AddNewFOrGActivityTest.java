@@ -37,7 +37,7 @@ public class AddNewFOrGActivityTest {
         LocalServer.get();
     }
 
-    /** J33: from the requests screen's search box, the hub opens on "add friend": search, scan and my QR code. */
+    /** From the requests screen's search box, the hub opens on "add friend": search, scan and my QR code. */
     @Test
     public void addFriendPageOpensSearchScannerAndMyCode() {
         UserInfo me = LocalServer.newUser("13911000071", "pw123456");

@@ -56,7 +56,7 @@ public class FriendInfoActivityTest {
         dialog.findViewById(R.id.tv_prompt_confirm).performClick();
     }
 
-    /** J38: a friend's note, pin and mute, set from the profile, are kept by the server and shown. */
+    /** A friend's note, pin and mute, set from the profile, are kept by the server and shown. */
     @Test
     public void setsNotePinAndMuteOfAFriend() {
         UserInfo me = LocalServer.newUser("13911000031", "pw123456");
@@ -84,7 +84,7 @@ public class FriendInfoActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** J38: "more" offers block and delete for a friend; blocking marks the friend, deleting ends the friendship on both sides. */
+    /** "more" offers block and delete for a friend; blocking marks the friend, deleting ends the friendship on both sides. */
     @Test
     public void blocksThenDeletesAFriend() {
         UserInfo me = LocalServer.newUser("13911000033", "pw123456");

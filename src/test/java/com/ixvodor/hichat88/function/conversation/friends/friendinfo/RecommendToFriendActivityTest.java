@@ -48,7 +48,7 @@ public class RecommendToFriendActivityTest {
         LocalServer.get();
     }
 
-    /** J40: from a friend's profile, "recommend to friends", another friend picked and confirmed gets the card over the socket, then the typed note as text. */
+    /** From a friend's profile, "recommend to friends", another friend picked and confirmed gets the card over the socket, then the typed note as text. */
     @Test
     public void recommendsAFriendsCardToAnotherFriend() throws Exception {
         UserInfo me = LocalServer.newUser("13911000091", "pw123456");

@@ -34,7 +34,7 @@ public class NewFriendActivityTest {
         LocalServer.get();
     }
 
-    /** J35: a request someone sent shows in the list; long press, "删除" removes it here and on the server. */
+    /** A request someone sent shows in the list; long press, "删除" removes it here and on the server. */
     @Test
     public void listsAReceivedRequestAndDeletesIt() {
         UserInfo asker = LocalServer.newUser("13911000011", "pw123456");

@@ -34,7 +34,7 @@ public class SendAddFriendActivityTest {
         LocalServer.get();
     }
 
-    /** J37: from a stranger's profile (opened from a private chat), "add friend" sends a request with the typed message. */
+    /** From a stranger's profile (opened from a private chat), "add friend" sends a request with the typed message. */
     @Test
     public void sendsARequestFromAStrangersProfile() {
         UserInfo me = LocalServer.newUser("13911000041", "pw123456");

@@ -33,7 +33,7 @@ import java.time.Duration;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J58: the user names the accounts they hold on partner platforms (no caller: started as the manifest allows). */
+/** The user names the accounts they hold on partner platforms (no caller: started as the manifest allows). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {
 

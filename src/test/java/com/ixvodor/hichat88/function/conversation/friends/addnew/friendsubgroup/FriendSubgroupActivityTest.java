@@ -49,7 +49,7 @@ public class FriendSubgroupActivityTest {
         return null;
     }
 
-    /** J39: from a friend's profile, "move group" opens the picker; a new subgroup made there takes the friend. */
+    /** From a friend's profile, "move group" opens the picker; a new subgroup made there takes the friend. */
     @Test
     public void createsASubgroupAndMovesTheFriendIntoIt() {
         UserInfo me = LocalServer.newUser("13911000051", "pw123456");

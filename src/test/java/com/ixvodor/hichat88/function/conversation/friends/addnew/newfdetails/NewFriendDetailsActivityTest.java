@@ -43,7 +43,7 @@ public class NewFriendDetailsActivityTest {
         LocalServer.get();
     }
 
-    /** J36 accept: the request's button in the list opens the detail; its temporary chat (account type 2) opens the asker's room; "通过验证" makes both friends and opens the chat. */
+    /** Accept: the request's button in the list opens the detail; its temporary chat (account type 2) opens the asker's room; "通过验证" makes both friends and opens the chat. */
     @Test
     public void acceptsAReceivedRequestAndOpensTheChat() {
         UserInfo asker = LocalServer.newUser("13911000021", "pw123456");
@@ -87,7 +87,7 @@ public class NewFriendDetailsActivityTest {
         listController.pause().stop().destroy();
     }
 
-    /** J36 apply: a user found by search gets a request with the typed message, from the detail's "发送申请". */
+    /** Apply: a user found by search gets a request with the typed message, from the detail's "发送申请". */
     @Test
     public void sendsARequestToAUserFoundBySearch() {
         UserInfo me = LocalServer.newUser("13911000023", "pw123456");
