@@ -41,6 +41,7 @@ import com.ixvodor.hichat88.function.chatroom.view.ChatPopupWindow
 import com.ixvodor.hichat88.function.chatroom.view.GroupManagerView
 import com.ixvodor.hichat88.function.chatroom.view.at.ChatAtMemberDialog
 import com.ixvodor.hichat88.function.constant.IntentKey
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils
@@ -530,7 +531,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
             val msgId = itemMsg.msgId
             // Only the first item with this msgId and content type 13001 is rebound, then the loop
             // stops.
-            if (msgId == videoEven.msgId && itemMsg.contentType == 13001) {
+            if (msgId == videoEven.msgId && itemMsg.contentType == MessageType.TYPE_VIDEO) {
                 messageAdapter.notifyItemChanged(position)
                 return
             }
@@ -542,7 +543,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
         val message = messageEven.chatMessage
         if (message.conversationType != chatRoom!!.conversationType) return
         if (message.conversationId!= chatRoom!!.conversationId) return
-        if (message.contentType == 17082) return
+        if (message.contentType == MessageType.TYPE_PUSH_ORDER) return
         // A msgId of 0 never counts as a duplicate, so messages without a server id are always
         // inserted.
         if (message != null && messageAdapter.data.filter { t: ChatMessage -> message.msgId == t.msgId } .isNotEmpty() && message.msgId != 0L) return
@@ -567,7 +568,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                 // This goes through sendMessage like typed text, so it appears as a placeholder
                 // and the list scrolls down.
                 val msgString = "LQBAit[0]  " + event.info
-                sendMessage(null, msgString, 11000, ArrayList(), ArrayList())
+                sendMessage(null, msgString, MessageType.TYPE_TEXT, ArrayList(), ArrayList())
             }
             66 -> {
                 // A non-null msgs removes just those messages; null clears the whole list.
@@ -604,16 +605,16 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     // The group is reloaded from the database before handleSpeakState, so the
                     // speak state reflects the change.
                     groupInfo = GroupInfoDbUtils.getGroup(groupEven.conversationId.toInt())
-                    if (groupEven.contentType == 17020) {
+                    if (groupEven.contentType == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK) {
                         ToastUtil.showInfo("已开启全员禁言")
-                    }else if (groupEven.contentType == 17021) {
+                    }else if (groupEven.contentType == MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK) {
                         ToastUtil.showInfo("已关闭全员禁言")
                     }
                     bottomToolView.handleSpeakState(groupInfo)
                 }
                 //群聊，被移除
                 10007 -> {
-                    if (groupEven.contentType == 17014 && groupEven.isReceiverIncludeMySelf) {
+                    if (groupEven.contentType == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER && groupEven.isReceiverIncludeMySelf) {
                         ToastUtil.showInfo("您已被移除群聊")
                         finish()
                     } else {

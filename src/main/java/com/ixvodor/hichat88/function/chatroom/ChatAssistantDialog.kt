@@ -52,6 +52,7 @@ import com.ixvodor.hichat88.function.chatroom.view.RecordAnimationContainer
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatVideoActivity
 import com.ixvodor.hichat88.function.chatroom.view.SocketTipView
 import com.ixvodor.hichat88.function.constant.IntentKey
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.manage.TapeRecordManager
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils
@@ -307,7 +308,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         // 15003 and 13006 open the video player, and 15004 opens a document. The body is read as a
         // ReplyMsgBody first, then as a LocalFile; the fallback cast needs that second parse to
         // succeed.
-        if (clickMsg.contentType == 15003 || clickMsg.contentType == 13006) {
+        if (clickMsg.contentType == MessageType.TYPE_REPLY_VIDEO || clickMsg.contentType == MessageType.TYPE_VIDEO_TEXT) {
             val replyMsgBody = ChatMessageHelper.getClassFromBusinessBody(
                 clickMsg.businessBody, ReplyMsgBody::class.java
             ) ?: (ChatMessageHelper.getClassFromBusinessBody(
@@ -324,7 +325,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
             }
             ShowChatVideoActivity.start(this, uploadFile)
         }
-        if (clickMsg.contentType == 15004) {
+        if (clickMsg.contentType == MessageType.TYPE_REPLY_FILE) {
             ChatMessageHelper.clickDocItem(clickMsg)
         }
     }
@@ -544,7 +545,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
     override fun onShare(mChatMsg: ChatMessage?) {
         mChatMsg ?: return
         // contentType 11000 is shared as plain text, with no attachment.
-        if (mChatMsg.contentType == 11000) {
+        if (mChatMsg.contentType == MessageType.TYPE_TEXT) {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
@@ -570,7 +571,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                         LocalFile::class.java
                     )
                     if (localFile != null) {
-                        if (mChatMsg.contentType == 13000 || mChatMsg.contentType == 13005) {
+                        if (mChatMsg.contentType == MessageType.TYPE_IMAGE || mChatMsg.contentType == MessageType.TYPE_IMAGE_TEXT) {
                             val oldFile = try {
                                 Glide.with(this@ChatAssistantDialog).asFile()
                                     .load(localFile.downloadPath).submit().get()
@@ -934,7 +935,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                     val localFile = LocalFile()
                     localFile.originPath = it
                     localFile.fileType =
-                        if (MediaFileUtil.isVideoFileType(it)) 13001 else 13000
+                        if (MediaFileUtil.isVideoFileType(it)) MessageType.TYPE_VIDEO else MessageType.TYPE_IMAGE
                     sendMediaPaths.add(localFile)
                 }
                 bottomToolView.setSelectedFiles(sendMediaPaths)

@@ -55,6 +55,7 @@ import com.ixvodor.hichat88.function.chatroom.view.RecordAnimationContainer
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatVideoActivity
 import com.ixvodor.hichat88.function.chatroom.view.SocketTipView
 import com.ixvodor.hichat88.function.constant.IntentKey
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.conversation.adapter.ImageAdapter
 import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoActivity
 import com.ixvodor.hichat88.function.conversation.group.groupinfosetting.GroupInfoSettingActivity
@@ -484,8 +485,8 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
     private fun handleReplyClick(clickMsg: ChatMessage) {
         // Content types 15003 and 13006 both open the video player. A reply message carries the
         // file inside ReplyMsgBody, and a plain message carries it as the whole body.
-        if (clickMsg.contentType == 15003
-            || clickMsg.contentType == 13006) {
+        if (clickMsg.contentType == MessageType.TYPE_REPLY_VIDEO
+            || clickMsg.contentType == MessageType.TYPE_VIDEO_TEXT) {
             val body = ChatMessageHelper.getClassFromBusinessBody(clickMsg.businessBody,
                 ReplyMsgBody::class.java)
             // businessBody must parse as ReplyMsgBody or LocalFile. If it parses as neither, the
@@ -501,7 +502,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
 
         // Content type 15004 is checked separately, so a type matching neither branch does
         // nothing.
-        if (clickMsg.contentType == 15004) {
+        if (clickMsg.contentType == MessageType.TYPE_REPLY_FILE) {
             ChatMessageHelper.clickDocItem(clickMsg)
         }
     }
@@ -861,7 +862,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         if (mChatMsg == null) return
         // Content type 11000 is shared as plain text. Everything else goes through the file path
         // on DBThreadPool.
-        if (mChatMsg.contentType == 11000) { //文本
+        if (mChatMsg.contentType == MessageType.TYPE_TEXT) { //文本
             val textIntent = Intent(Intent.ACTION_SEND)
             textIntent.type = "text/plain"
             textIntent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
@@ -883,8 +884,8 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                     if (fileInfo != null) {
                         // Content types 13000 and 13005 are fetched through Glide's cache. Other
                         // types use the stored originPath or download the file.
-                        if (mChatMsg.contentType != 13000
-                            && mChatMsg.contentType != 13005) {
+                        if (mChatMsg.contentType != MessageType.TYPE_IMAGE
+                            && mChatMsg.contentType != MessageType.TYPE_IMAGE_TEXT) {
                             if (TextUtils.isEmpty(fileInfo.originPath)) { //下载并把文件路径存到本地
                                 val docSaveDir =
                                     LQBFileUtil.getSDDownloadPath(UiUtil.getContext())
@@ -1421,7 +1422,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                         val file = LocalFile()
                         file.originPath = img
                         file.fileType =
-                            if (MediaFileUtil.isVideoFileType(img)) 13001 else 13000
+                            if (MediaFileUtil.isVideoFileType(img)) MessageType.TYPE_VIDEO else MessageType.TYPE_IMAGE
                         datas.add(file)
                     }
 

@@ -22,6 +22,7 @@ import com.ixvodor.hichat88.bean.msg.LocalFile
 import com.ixvodor.hichat88.bean.msg.TopMessage
 import com.ixvodor.hichat88.function.Apploader
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.manage.ApiManager
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils
@@ -293,7 +294,7 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
         for (item in msgs) {
             // Only these two content types are collected. Messages with an empty businessBody are
             // skipped.
-            if (item.contentType == 13000) {
+            if (item.contentType == MessageType.TYPE_IMAGE) {
                 if (TextUtils.isEmpty(item.businessBody)) {
                     continue
                 }
@@ -309,7 +310,7 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
                     fileInfos.add(fileInfo)
                 }
             }
-            if (item.contentType == 13001) {
+            if (item.contentType == MessageType.TYPE_VIDEO) {
                 if (TextUtils.isEmpty(item.businessBody)) {
                     continue
                 }

@@ -19,6 +19,7 @@ import com.ixvodor.hichat88.bean.even.TopMarkEvent;
 import com.ixvodor.hichat88.bean.even.UpdateConversationEvent;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.Apploader;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
@@ -348,7 +349,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                 } else {
                     chatMessage = MessageDbUtils.queryMsgByLocalId(msg.getLocalMsgId());
                 }
-                if (chatMessage != null && chatMessage.getContentType() == 17082) {
+                if (chatMessage != null && chatMessage.getContentType() == MessageType.TYPE_PUSH_ORDER) {
                     chatMessage = null;
                 }
 

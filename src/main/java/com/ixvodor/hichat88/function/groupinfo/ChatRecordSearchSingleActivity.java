@@ -26,6 +26,7 @@ import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.groupinfo.adapter.ChatRecordSearchRcvSingleAdapter;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.util.EmoticonXmlLoder;
@@ -284,28 +285,28 @@ public class ChatRecordSearchSingleActivity extends BaseActivity implements View
                 intent = new Intent(this, ChatSearchVideoAndPicActivity.class);
                 intent.putExtra("room_id", roomID);
                 intent.putExtra("from", from);
-                intent.putExtra("search_type", 13001);
+                intent.putExtra("search_type", MessageType.TYPE_VIDEO);
                 startActivity(intent);
                 break;
             case R.id.tvPicture:
                 intent = new Intent(this, ChatSearchVideoAndPicActivity.class);
                 intent.putExtra("room_id", roomID);
                 intent.putExtra("from", from);
-                intent.putExtra("search_type", 13000);
+                intent.putExtra("search_type", MessageType.TYPE_IMAGE);
                 startActivity(intent);
                 break;
             case R.id.tvLink:
                 intent = new Intent(this, ChatSearchLinkAndFileActivity.class);
                 intent.putExtra("room_id", roomID);
                 intent.putExtra("from", from);
-                intent.putExtra("search_type", 11000);
+                intent.putExtra("search_type", MessageType.TYPE_TEXT);
                 startActivity(intent);
                 break;
             case R.id.tvFile:
                 intent = new Intent(this, ChatSearchLinkAndFileActivity.class);
                 intent.putExtra("room_id", roomID);
                 intent.putExtra("from", from);
-                intent.putExtra("search_type", 13002);
+                intent.putExtra("search_type", MessageType.TYPE_DOC);
                 startActivity(intent);
                 break;
         }

@@ -24,6 +24,7 @@ import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.bean.msg.SearchMsgBean;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.groupinfo.adapter.ChatRecordSearchRcvSingleAdapter;
 import com.ixvodor.hichat88.function.groupinfo.adapter.CountSectionAdapter;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
@@ -95,11 +96,11 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
         roomID = getIntent().getIntExtra("room_id", -1);
 
         switch (searchType) {
-            case 11000:
+            case MessageType.TYPE_TEXT:
                 etSearchInput.setEnabled(true);
                 tvSearchType.setText("链接");
                 break;
-            case 13002:
+            case MessageType.TYPE_DOC:
                 etSearchInput.setEnabled(true);
                 tvSearchType.setText("文档");
                 break;
@@ -145,7 +146,7 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
                     String replace = inputStr;
                     // In the link query each "@" becomes "LQBAit", e.g. "@bob" is searched as
                     // "LQBAitbob". File names are searched as typed.
-                    if (searchType == 11000 && inputStr.contains("@")) {
+                    if (searchType == MessageType.TYPE_TEXT && inputStr.contains("@")) {
                         replace = inputStr.replace("@", "LQBAit");
                     }
                     searchData(searchType, replace);
@@ -168,21 +169,21 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
         List<Integer> typeList = new ArrayList<>();
         List<ChatMessage> searchResultChatMsgList;
 
-        if (searchType == 11000) {
-            typeList.add(11000);
-            typeList.add(15000);
+        if (searchType == MessageType.TYPE_TEXT) {
+            typeList.add(MessageType.TYPE_TEXT);
+            typeList.add(MessageType.TYPE_REPLY);
             // Link search filters by content in the database. Document search loads every message
             // of the listed types and then filters by file name in memory (fillterData).
             searchResultChatMsgList = MessageDbUtils.getMessagesByConversationId(roomID, searchValue);
         } else {
-            typeList.add(13002);
-            typeList.add(15004);
-            typeList.add(13007);
+            typeList.add(MessageType.TYPE_DOC);
+            typeList.add(MessageType.TYPE_REPLY_FILE);
+            typeList.add(MessageType.TYPE_FILE_TEXT);
             searchResultChatMsgList = MessageDbUtils.getMessagesByConversationType(roomID, typeList);
         }
 
         if (searchResultChatMsgList != null && !searchResultChatMsgList.isEmpty()) {
-            if (searchType == 11000) {
+            if (searchType == MessageType.TYPE_TEXT) {
                 for (int i = 0; i < searchResultChatMsgList.size(); i++) {
                     String regex = "[a-zA-Z]+://[^\\s]*";
                     Pattern pattern = Pattern.compile(regex);

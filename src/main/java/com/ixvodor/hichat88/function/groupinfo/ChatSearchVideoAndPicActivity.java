@@ -16,6 +16,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.ImgUrl;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.SearchMsgBean;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.groupinfo.adapter.ChatRecordSearchRcvSingleAdapter;
 import com.ixvodor.hichat88.function.groupinfo.adapter.CountSectionAdapter;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
@@ -79,10 +80,10 @@ public class ChatSearchVideoAndPicActivity extends BaseActivity implements View.
         etSearchInput.setFocusableInTouchMode(false);
 
         switch (searchType) {
-            case 13000:
+            case MessageType.TYPE_IMAGE:
                 tvSearchType.setText("图片");
                 break;
-            case 13001:
+            case MessageType.TYPE_VIDEO:
                 tvSearchType.setText("视频");
                 break;
             default:
@@ -115,14 +116,14 @@ public class ChatSearchVideoAndPicActivity extends BaseActivity implements View.
         searchChatMsgList.clear();
 
         List<Integer> typeList = new ArrayList<>();
-        if (searchType == 13000) {
-            typeList.add(13000);
-            typeList.add(15001);
-            typeList.add(13005);
+        if (searchType == MessageType.TYPE_IMAGE) {
+            typeList.add(MessageType.TYPE_IMAGE);
+            typeList.add(MessageType.TYPE_REPLY_IMG);
+            typeList.add(MessageType.TYPE_IMAGE_TEXT);
         } else {
-            typeList.add(13001);
-            typeList.add(15003);
-            typeList.add(13006);
+            typeList.add(MessageType.TYPE_VIDEO);
+            typeList.add(MessageType.TYPE_REPLY_VIDEO);
+            typeList.add(MessageType.TYPE_VIDEO_TEXT);
         }
 
         // Grouping compares each message only with the one before it. A day gets a single header

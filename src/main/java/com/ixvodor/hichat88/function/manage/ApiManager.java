@@ -70,6 +70,7 @@ import com.ixvodor.hichat88.bean.news.MultiItemNewsBean;
 import com.ixvodor.hichat88.bean.news.NewsType;
 import com.ixvodor.hichat88.bean.setting.AccountPrivacyInfo;
 import com.ixvodor.hichat88.bean.setting.LoginRecordInfo;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils;
 import com.ixvodor.hichat88.network.HttpUtil;
 import com.ixvodor.hichat88.network.RetrofitApi;
@@ -877,19 +878,19 @@ public class ApiManager {
         // File types 13000 to 13004 map in order to flags 1 to 5, e.g. 13002 gives flag 3. Any
         // other file type falls through and keeps the default flag 1, the same as 13000.
         switch (msg.getFileInfo().get(0).getFileType()) {
-            case 13000:
+            case MessageType.TYPE_IMAGE:
                 flag = 1;
                 break;
-            case 13001:
+            case MessageType.TYPE_VIDEO:
                 flag = 2;
                 break;
-            case 13002:
+            case MessageType.TYPE_DOC:
                 flag = 3;
                 break;
-            case 13003:
+            case MessageType.TYPE_MP3:
                 flag = 4;
                 break;
-            case 13004:
+            case MessageType.TYPE_VOICE_RECORD:
                 flag = 5;
                 break;
         }

@@ -13,6 +13,7 @@ import com.ixvodor.hichat88.bean.msg.GroupCurrencyOptVO;
 import com.ixvodor.hichat88.bean.msg.GroupInfoVO;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.conversation.bean.VoiceCall;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
@@ -107,7 +108,7 @@ public class ChatRoomManager {
         }
         // A voice call message adds to unread only when the current user did not invite and the
         // connect state is 5 or 3.
-        if (imChatMsg.getContentType() == 12000) {
+        if (imChatMsg.getContentType() == MessageType.TYPE_PHONE_CALL) {
             VoiceCall voiceCallBody = ChatMessageHelper.<VoiceCall>getClassFromBusinessBody(imChatMsg.getBusinessBody(), VoiceCall.class);
             if (voiceCallBody != null && !String.valueOf(voiceCallBody.getInviteUserId()).equals(mUserId)) {
                 if(voiceCallBody.getConnectState()==5 || voiceCallBody.getConnectState()==3 ){

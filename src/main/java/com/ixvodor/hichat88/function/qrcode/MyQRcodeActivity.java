@@ -27,6 +27,7 @@ import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.function.chatroom.forward.ForwardActivity;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.network.HttpObserver;
 import com.ixvodor.hichat88.view.qrcode.encode.CodeCreator;
@@ -225,7 +226,7 @@ public class MyQRcodeActivity extends BaseActivity implements View.OnClickListen
                        localFile.setFileName(file.getName());
                        localFile.setFileLength(file.length());
                        localFile.setCreateTime(""+file.lastModified());
-                       localFile.setFileType(13000);
+                       localFile.setFileType(MessageType.TYPE_IMAGE);
                    }
                    ApiManager.uploadFile(file, "", "1", "", file.getName(), null)
                            .subscribe(new HttpObserver<TDataBean<List<LocalFile>>>(MyQRcodeActivity.this) {

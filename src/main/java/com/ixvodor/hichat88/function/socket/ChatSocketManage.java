@@ -49,6 +49,7 @@ import com.ixvodor.hichat88.function.chatroom.voicecall.MyLifecycleHandler;
 import com.ixvodor.hichat88.function.chatroom.voicecall.RingVibrateManager;
 import com.ixvodor.hichat88.function.chatroom.voicecall.VoiceCallManager;
 import com.ixvodor.hichat88.function.constant.IntentKey;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.conversation.bean.VoiceCall;
 import com.ixvodor.hichat88.function.login.LoginActivity;
 import com.ixvodor.hichat88.function.main.MainActivity;
@@ -349,7 +350,7 @@ public class ChatSocketManage {
 
         int type = baseMessageInfo.getContentType();
 
-        if (type == 17001 && (baseMessageInfo.getMsgId() == 0 || TextUtils.isEmpty(baseMessageInfo.getLocalMsgId()))) {
+        if (type == MessageType.TYPE_MESSAGE_RECEIPT && (baseMessageInfo.getMsgId() == 0 || TextUtils.isEmpty(baseMessageInfo.getLocalMsgId()))) {
             return;
         }
 
@@ -366,7 +367,7 @@ public class ChatSocketManage {
             String localMsgId = "";
             long msgId = 0;
 
-            if (type == 17001) {
+            if (type == MessageType.TYPE_MESSAGE_RECEIPT) {
                 //消息发送结果
 
                 if (baseMessageInfo.getMsgSendStatus() == 1) {
@@ -483,7 +484,7 @@ public class ChatSocketManage {
         // Dispatches on contentType. Types with no case here are treated as chat content by
         // handleRemoteMessage.
         switch (messageHead.getContentType()) {
-            case 17001:
+            case MessageType.TYPE_MESSAGE_RECEIPT:
             case 17029:
             case 17054:
                 //消息发送状态更新 成功、失败、对方已读
@@ -520,37 +521,37 @@ public class ChatSocketManage {
             case 17010:
                 applyFriendAgreed(messageHead);
                 break;
-            case 17011:
-            case 17012:
-            case 17013:
-            case 17014:
-            case 17015:
-            case 17016:
-            case 17017:
-            case 17018:
-            case 17019:
-            case 17020:
-            case 17021:
-            case 17022:
-            case 17023:
-            case 17030:
-            case 17031:
+            case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
+            case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
+            case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_TRANSFER:
+            case MessageType.TYPE_SYSTEM_GROUP_DISMISS:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
                 groupOpration(messageHead);
                 break;
             case 17024:
                 updateFriend(messageHead);
                 break;
             case 17025:
-            case 17026:
+            case MessageType.TYPE_SYSTEM_GROUP_CONVERSATION_TOP:
             case 17027:
-            case 17028:
+            case MessageType.TYPE_SYSTEM_GROUP_CONVERSATION_HIDE:
             case 17041:
             case 17042:
             case 17043:
             case 17044:
                 updateTopMarkFriend(messageHead);
                 break;
-            case 17032:
+            case MessageType.TYPE_SYSTEM_GROUP_MESSAGE_ARELDY_READ:
             // These types change nothing here. handleNotification still sees them, and it skips
             // 17083 and 17084.
             case 17083:
@@ -681,21 +682,21 @@ public class ChatSocketManage {
                     }
                 }
                 break;
-            case 17070:
-            case 17071:
+            case MessageType.TYPE_SYSTEM_I_DELETE_FRIEND:
+            case MessageType.TYPE_SYSTEM_FRIEND_DELETE_ME:
 
                 LogUtil.d("SocketTag 删除拉黑后发消息" + "-msg:" + messageHead.getMsgId() + "----code:" + messageHead.getContentType());
 
                 handleBlackAndDeleteMessage(messageHead);
                 break;
-            case 17074:
+            case MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE:
 
                 handleForbiddenWords(messageHead);
                 break;
             case 17076:
                 EventBus.getDefault().post(new QuickNoticeEvent(74));
                 break;
-            case 17082: {
+            case MessageType.TYPE_PUSH_ORDER: {
                 //添加订单到订单队列
                 ChatMessage pushMsg = packChatMessage(messageHead);
                 getPushOrderHelper().addPushOrder(pushMsg);
@@ -897,7 +898,7 @@ public class ChatSocketManage {
             message.setTerminal(baseMessageInfo.getTerminal());
             message.setConversationType(baseMessageInfo.getConversationType());
             message.setConversationId(baseMessageInfo.getConversationId());
-            message.setContentType(17074);
+            message.setContentType(MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE);
             // A 17074 notice row is stored with business body "1", and its room is refreshed so
             // the session list shows it.
             message.setBusinessBody("1");
@@ -906,7 +907,7 @@ public class ChatSocketManage {
             HChatRoom roomInfo = ChatRoomManager.getChatRoom(message);
             ChatRoomDbUtils.addRoom(roomInfo);
 
-            EventBus.getDefault().post(new SocketGroupOpEven(10016, newGroupInfo.getId(), 17074, null, message));
+            EventBus.getDefault().post(new SocketGroupOpEven(10016, newGroupInfo.getId(), MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE, null, message));
         });
     }
 
@@ -955,7 +956,7 @@ public class ChatSocketManage {
         if (contentType == 17027
                 || contentType == 17043
                 || contentType == 17044
-                || contentType == 17028) {
+                || contentType == MessageType.TYPE_SYSTEM_GROUP_CONVERSATION_HIDE) {
             EventBus.getDefault().post(new BaseEven(6001));
             return;
         }
@@ -979,10 +980,10 @@ public class ChatSocketManage {
                 mChatRoom = ChatRoomDbUtils.getRoom(baseMessageInfo.getConversationId(), "private");
                 ChatRoomDbUtils.updateTopMark(baseMessageInfo.getConversationId(), "private", topMark);
 
-            } else if (contentType == 17026
+            } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_CONVERSATION_TOP
                     || contentType == 17042) {
                 // 17026 pins a group chat (1) and 17042 unpins it (0).
-                int topMark = baseMessageInfo.getContentType() == 17026 ? 1 : 0;
+                int topMark = baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_GROUP_CONVERSATION_TOP ? 1 : 0;
                 GroupInfo mGroupInfo = GroupInfoDbUtils.getGroup(baseMessageInfo.getConversationId());
                 if (mGroupInfo != null) {
                     mGroupInfo.setTopMark(topMark);
@@ -1135,7 +1136,7 @@ public class ChatSocketManage {
 
         int eventName;
 
-        if (contentType == 17014) { //踢人
+        if (contentType == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER) { //踢人
             GroupMemberDbUtils.deleteMembers(groupInfo.getId(), accountIds);
 
             // When the current user is among the removed, the room, messages and group are deleted
@@ -1194,7 +1195,7 @@ public class ChatSocketManage {
 
         // Transfer needs both the old owner and a received list, and the first received user
         // becomes the new owner. An empty list throws IndexOutOfBoundsException at get(0).
-        if (contentType == 17022) { //转让群主
+        if (contentType == MessageType.TYPE_SYSTEM_GROUP_TRANSFER) { //转让群主
             if (info != null && receivedUsers != null) {
 
                 int oldGroupManagerId = info.getUserId();
@@ -1209,7 +1210,7 @@ public class ChatSocketManage {
                 eventName = 10011;
             }
 
-        } else if (contentType == 17023) { //解散群
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_DISMISS) { //解散群
 
             // Dissolving deletes the room, messages, members and group, and stores no notice.
             ChatRoomDbUtils.deleteRoom(groupInfo.getId() + "", "group");
@@ -1264,7 +1265,7 @@ public class ChatSocketManage {
 
             // 开始进行处理
 
-            if (baseMessageInfo.getContentType() == 17011) {//进群
+            if (baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {//进群
                 GroupInfo info = null;
                 if (!TextUtils.isEmpty(baseMessageInfo.getContent())) {
                     info = GsonUtil.fromJson(baseMessageInfo.getContent(), GroupInfo.class);
@@ -1279,7 +1280,7 @@ public class ChatSocketManage {
             }
 
             switch (baseMessageInfo.getContentType()) {
-                case 17012://邀请进群
+                case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY://邀请进群
                     if (bodyData.getReceivedUserInfoList() == null || bodyData.getHandlerUserInfo() == null) {
                         return;
                     }
@@ -1295,9 +1296,9 @@ public class ChatSocketManage {
                         PreferUtil.putInt("group_red_point_count",PreferUtil.getInt("group_red_point_count", 0) - 1);
                     }
                     groupMemberChange(groupInfo, message, bodyData.getReceivedUserInfoList(),
-                            17012, 10007);
+                            MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY, 10007);
                     break;
-                case 17013: //退群
+                case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT: //退群
                     if (bodyData.getHandlerUserInfo() == null) {
                         return;
                     }
@@ -1314,20 +1315,20 @@ public class ChatSocketManage {
 
                     if (!String.valueOf(quitUserId).equals(UserDataManege.getInstance().getUserData().getId())) {
                         groupMemberChange(groupInfo, message, bodyData.getReceivedUserInfoList(),
-                                17013, 10007);
+                                MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT, 10007);
                     }
                     break;
-                case 17014:
-                case 17016:
-                case 17017:
+                case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
+                case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
+                case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
                     // Only 17016 counts as adding admins; 17014 and 17017 pass false.
-                    boolean isAdd = baseMessageInfo.getContentType() == 17016;
+                    boolean isAdd = baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD;
 
                     updateGroupManger(groupInfo, bodyData.getReceivedUserInfoList(), message, isAdd, baseMessageInfo.getContentType());
                     break;
-                case 17015:
-                case 17018:
-                case 17019:
+                case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
+                case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
+                case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
 
                     if (bodyData.getHandlerGroupInfo() != null)
                         groupInfo.setDescription(bodyData.getHandlerGroupInfo().getGroupSign());
@@ -1336,15 +1337,15 @@ public class ChatSocketManage {
                     // 17015, 17018 and 17019 are all recorded as message type 17018 with event
                     // 10008.
                     groupMemberChange(groupInfo, message, bodyData.getReceivedUserInfoList(),
-                            17018, 10008);
+                            MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE, 10008);
                     break;
-                case 17020:
-                case 17021:
+                case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
+                case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
                     // 17020 means banned (0) and 17021 means allowed (1). A 17020 carrying a
                     // localMsgId only posts 10016 for that message and returns, leaving the group
                     // state untouched.
                     int speakState = 1;
-                    if (baseMessageInfo.getContentType() == 17020) {
+                    if (baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK) {
                         speakState = 0;
                         if (!TextUtils.isEmpty(baseMessageInfo.getLocalMsgId())) {
                             EventBus.getDefault().post(new BaseEven(10016, baseMessageInfo.getLocalMsgId()));
@@ -1355,14 +1356,14 @@ public class ChatSocketManage {
                     updateGroupSpeak(groupInfo, message, bodyData.getHandlerGroupInfo(), bodyData.getReceivedUserInfoList(), baseMessageInfo.getContentType(),
                             speakState);
                     break;
-                case 17022://转让群
-                case 17023://解散群聊
+                case MessageType.TYPE_SYSTEM_GROUP_TRANSFER://转让群
+                case MessageType.TYPE_SYSTEM_GROUP_DISMISS://解散群聊
                     groupDismissOrTransfer(groupInfo, message, bodyData.getHandlerUserInfo(), bodyData.getReceivedUserInfoList(), baseMessageInfo.getContentType());
                     break;
-                case 17030:
-                case 17031:
+                case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
+                case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
                     // 17030 sets member speak state 0 and 17031 sets 1.
-                    boolean speckState = baseMessageInfo.getContentType() == 17030;
+                    boolean speckState = baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN;
 
                     updateMemberSpeak(groupInfo, bodyData.getReceivedUserInfoList(), message, speckState ? 0 : 1, baseMessageInfo.getContentType());
                     break;
@@ -1388,14 +1389,14 @@ public class ChatSocketManage {
                     public void onNext(TDataBean<List<HGroupMember>> listTDataBean) {
                         GroupMemberDbUtils.saveGroupMemberInfo(listTDataBean.getData());
                         groupMemberChange(groupInfo, message, receivedUsers,
-                                17011, 10007);
+                                MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER, 10007);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         GroupInfoDbUtils.createGroup(groupInfo);
                         groupMemberChange(groupInfo, message, receivedUsers,
-                                17011, 10007);
+                                MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER, 10007);
                     }
 
                     @Override
@@ -1411,7 +1412,7 @@ public class ChatSocketManage {
 
         MessageDbUtils.insertMessage(message);
         HChatRoom roomInfo = ChatRoomManager.getChatRoom(message);
-        if (messageType == 17011) {
+        if (messageType == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {
             roomInfo.setTag(groupInfo.getTag());
             roomInfo.setBackgroundColor(groupInfo.getBackgroundColor());
             roomInfo.setFontColor(groupInfo.getFontColor());
@@ -1471,7 +1472,7 @@ public class ChatSocketManage {
 
         // Voice call frames (12000) go to the main thread and skip the storage below.
         // handlePhoneCall stores them itself for some states.
-        if (message.getContentType() == 12000) {
+        if (message.getContentType() == MessageType.TYPE_PHONE_CALL) {
             UiUtil.getHandler().post(() -> {
                 handlePhoneCall(baseMessageInfo, message);
             });
@@ -1601,8 +1602,8 @@ public class ChatSocketManage {
             message.setReplyMsgId(baseMessageInfo.getReplyMsgId());
             message.setUserId(UserDataManege.getInstance().getUserData().getId());
             return message;
-        } else if (baseMessageInfo.getContentType() == 17070
-                || baseMessageInfo.getContentType() == 17071) {
+        } else if (baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_I_DELETE_FRIEND
+                || baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_FRIEND_DELETE_ME) {
             message.setMsgId(baseMessageInfo.getMsgId());
             message.setConversationType(baseMessageInfo.getConversationType());
             message.setConversationId(baseMessageInfo.getReceiverId());
@@ -1616,29 +1617,29 @@ public class ChatSocketManage {
         }
 
         switch (baseMessageInfo.getContentType()) {
-            case 11000:
-            case 12000:
-            case 13000:
-            case 13001:
-            case 13002:
-            case 13003:
-            case 13004:
-            case 13005:
-            case 13006:
-            case 13007:
-            case 14000:
-            case 15000:
-            case 15001:
-            case 15002:
-            case 15003:
-            case 15004:
-            case 16000:
-            case 17082:
-            case 17089:
-            case 17090:
-            case 17091:
-            case 17092:
-            case 19000:
+            case MessageType.TYPE_TEXT:
+            case MessageType.TYPE_PHONE_CALL:
+            case MessageType.TYPE_IMAGE:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_MP3:
+            case MessageType.TYPE_VOICE_RECORD:
+            case MessageType.TYPE_IMAGE_TEXT:
+            case MessageType.TYPE_VIDEO_TEXT:
+            case MessageType.TYPE_FILE_TEXT:
+            case MessageType.TYPE_TEXT_AT:
+            case MessageType.TYPE_REPLY:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_AT:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE:
+            case MessageType.TYPE_RED_PACKET:
+            case MessageType.TYPE_PUSH_ORDER:
+            case MessageType.TYPE_LIVE_NOTICE:
+            case MessageType.TYPE_PUSH_ORDER_APPROVAL:
+            case MessageType.TYPE_VIP_ACTIVITY:
+            case MessageType.TYPE_DISCOUNT_ACTIVITY:
+            case MessageType.TYPE_FRIEND_CARD:
                 message.setMsgId(baseMessageInfo.getMsgId());
                 message.setReplyMsgId(baseMessageInfo.getReplyMsgId());
                 message.setContentType(baseMessageInfo.getContentType());
@@ -1722,22 +1723,22 @@ public class ChatSocketManage {
     //是否是群系统消息
     public boolean checkIsGroupSystemMessage(int commondCode) {
         switch (commondCode) {
-            case 17011:
-            case 17012:
-            case 17013:
-            case 17014:
-            case 17015:
-            case 17016:
-            case 17017:
-            case 17018:
-            case 17019:
-            case 17020:
-            case 17021:
-            case 17022://转让群
-            case 17023://解散群聊
-            case 17030:
-            case 17031:
-            case 17074: //禁言群成员通知
+            case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
+            case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
+            case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_TRANSFER://转让群
+            case MessageType.TYPE_SYSTEM_GROUP_DISMISS://解散群聊
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
+            case MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE: //禁言群成员通知
                 return true;
             default:
                 return false;
@@ -1750,25 +1751,25 @@ public class ChatSocketManage {
      */
     public boolean checkIsNoticeTypeMessage(int commondCode) {
         switch (commondCode) {
-            case 11000:
-            case 13000:
-            case 13001:
-            case 13002:
-            case 13003:
-            case 13004:
-            case 13005:
-            case 13006:
-            case 13007:
-            case 14000:
-            case 15000:
-            case 15001:
-            case 15002:
-            case 15003:
-            case 15004:
-            case 17090:
-            case 17091:
-            case 17092:
-            case 19000:
+            case MessageType.TYPE_TEXT:
+            case MessageType.TYPE_IMAGE:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_MP3:
+            case MessageType.TYPE_VOICE_RECORD:
+            case MessageType.TYPE_IMAGE_TEXT:
+            case MessageType.TYPE_VIDEO_TEXT:
+            case MessageType.TYPE_FILE_TEXT:
+            case MessageType.TYPE_TEXT_AT:
+            case MessageType.TYPE_REPLY:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_AT:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE:
+            case MessageType.TYPE_PUSH_ORDER_APPROVAL:
+            case MessageType.TYPE_VIP_ACTIVITY:
+            case MessageType.TYPE_DISCOUNT_ACTIVITY:
+            case MessageType.TYPE_FRIEND_CARD:
                 return true;
             default:
                 return false;
@@ -1914,20 +1915,20 @@ public class ChatSocketManage {
 
     //是否是群管理类消息 非管理员不弹出此类通知
     private boolean needNotification(int contentType) {
-        return contentType == 17013 ||
-                contentType == 17014 ||
-                contentType == 17015 ||
-                contentType == 17018 ||
-                contentType == 17019 ||
-                contentType == 17020 ||
-                contentType == 17021 ||
-                contentType == 17030 ||
-                contentType == 17031 ||
-                contentType == 17016 ||
-                contentType == 17022 ||
-                contentType == 17017 ||
-                contentType == 17012 ||
-                contentType == 17011;
+        return contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_TRANSFER ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY ||
+                contentType == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER;
     }
 
 }

@@ -12,6 +12,7 @@ import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.GroupCurrencyOptVO;
 import com.ixvodor.hichat88.db.ChatMessageDao;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.GreenDaoManage;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
@@ -122,18 +123,18 @@ public class ChatRoomMsgHelper {
         } else {
             //普通成员不显示部分群系统消息
             systemMsg = ChatMessageDao.Properties.ContentType.notIn(
-                    17013,
-                    17014,
-                    17015,
-                    17016,
-                    17017,
-                    17018,
-                    17019,
-                    17020,
-                    17021,
-                    17022,
-                    17030,
-                    17031
+                    MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT,
+                    MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER,
+                    MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE,
+                    MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD,
+                    MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL,
+                    MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE,
+                    MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE,
+                    MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK,
+                    MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK,
+                    MessageType.TYPE_SYSTEM_GROUP_TRANSFER,
+                    MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN,
+                    MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL
             );
         }
         ChatMessageDao chatMessageDao = GreenDaoManage.getInstance().getDaoSession().getChatMessageDao();
@@ -150,8 +151,8 @@ public class ChatRoomMsgHelper {
             // Rows come newest first. The first row that is not 17011/17012 wins. A 17011/17012
             // row wins only if the current user is among its receivers.
             for (ChatMessage msg : qb.list()) {//找出最后一条需要显示的消息
-                if (msg.getContentType() == 17012
-                        || msg.getContentType() == 17011) {
+                if (msg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY
+                        || msg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {
                     //解析消息体
                     GroupCurrencyOptVO bodyData = ChatMessageHelper.getClassFromBusinessBody(msg.getBusinessBody(), GroupCurrencyOptVO.class);
                     if (bodyData != null && bodyData.getReceivedUserInfo() != null && bodyData.getReceivedUserInfo().size() > 0) {
@@ -186,25 +187,25 @@ public class ChatRoomMsgHelper {
         // The substitution applies only to ordinary members (groupInfo non-null and isAdmin 0)
         // whose latest message is one of these types. Admins get the original message formatted.
         if (lastMsg != null
-                && (lastMsg.getContentType() == 17013
-                || lastMsg.getContentType() == 17014
-                || lastMsg.getContentType() == 17015
-                || lastMsg.getContentType() == 17018
-                || lastMsg.getContentType() == 17019
-                || lastMsg.getContentType() == 17020
-                || lastMsg.getContentType() == 17021
-                || lastMsg.getContentType() == 17030
-                || lastMsg.getContentType() == 17031
-                || lastMsg.getContentType() == 17016
-                || lastMsg.getContentType() == 17022
-                || lastMsg.getContentType() == 17017
-                || lastMsg.getContentType() == 17012
-                || lastMsg.getContentType() == 17011)
+                && (lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_TRANSFER
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY
+                || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER)
                 && groupInfo != null
                 && groupInfo.getIsAdmin() == 0) {
             //普通成员不显示这些系统消息,改取需要显示的最后一条消息
-            if (lastMsg.getContentType() == 17012
-                    || lastMsg.getContentType() == 17011) {
+            if (lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY
+                    || lastMsg.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {
                 GroupCurrencyOptVO bodyData = ChatMessageHelper.getClassFromBusinessBody(lastMsg.getBusinessBody(), GroupCurrencyOptVO.class);
                 if (bodyData != null && bodyData.getReceivedUserInfo() != null && bodyData.getReceivedUserInfo().size() > 0) {
                     // The replacement is re-queried once per receiver who is not the current user.
@@ -232,74 +233,74 @@ public class ChatRoomMsgHelper {
             return result;
         }
         switch (lastMsg.getContentType()) {
-            case 12000:
+            case MessageType.TYPE_PHONE_CALL:
                 result = "[语音通话]";
                 break;
-            case 13000:
-            case 15001:
-            case 13005:
+            case MessageType.TYPE_IMAGE:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_IMAGE_TEXT:
                 // Media types are shown as their tag followed by the content text, or the bare tag
                 // when the content is empty.
                 result = getStringFormat(lastMsg.getContentType(), TextUtils.isEmpty(lastMsg.getContent()) ? "" : lastMsg.getContent(), "");
                 break;
-            case 13001:
-            case 15003:
-            case 13006:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_VIDEO_TEXT:
                 result = getStringFormat(lastMsg.getContentType(), TextUtils.isEmpty(lastMsg.getContent()) ? "" : lastMsg.getContent(), "");
                 break;
-            case 13002:
-            case 15004:
-            case 13007:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_REPLY_FILE:
+            case MessageType.TYPE_FILE_TEXT:
                 result = getStringFormat(lastMsg.getContentType(), TextUtils.isEmpty(lastMsg.getContent()) ? "" : lastMsg.getContent(), "");
                 break;
-            case 13003:
+            case MessageType.TYPE_MP3:
                 result = "[音频]";
                 break;
-            case 13004:
+            case MessageType.TYPE_VOICE_RECORD:
                 result = "[语音]";
                 break;
-            case 17011:
-            case 17013:
-            case 17014:
-            case 17020:
-            case 17021:
+            case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
+            case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
                 result = getHandleAndReceiver(lastMsg);
                 break;
-            case 17012:
-            case 17016:
-            case 17017:
-            case 17022:
-            case 17030:
-            case 17031:
+            case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
+            case MessageType.TYPE_SYSTEM_GROUP_TRANSFER:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
                 result = getReceiver(lastMsg);
                 break;
-            case 17015:
-            case 17018:
-            case 17019:
+            case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
                 result = getHandleName(lastMsg, groupInfo);
                 break;
             /*处理朋友验证*/
-            case 17070:
-            case 17071:
+            case MessageType.TYPE_SYSTEM_I_DELETE_FRIEND:
+            case MessageType.TYPE_SYSTEM_FRIEND_DELETE_ME:
                 result = "对方开启了朋友验证,你还不是他(她)的好友,请先发送朋友验证申请,对方通过后才能聊天";
                 break;
-            case 17074:
+            case MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE:
                 result = getStringFormat(lastMsg.getContentType(), "你", "");
                 break;
-            case 17082://“xx用户”发布了1条新推单
+            case MessageType.TYPE_PUSH_ORDER://“xx用户”发布了1条新推单
                 // getSendInfo() must be non-null for this type.
                 result = getStringFormat(lastMsg.getContentType(), lastMsg.getSendInfo().getNickname(), "");
                 break;
-            case 17089:
+            case MessageType.TYPE_LIVE_NOTICE:
                 result = "[开播通知]";
                 break;
-            case 17090:
+            case MessageType.TYPE_PUSH_ORDER_APPROVAL:
                 result = "[推单审核]";
                 break;
-            case 17091://活动提醒
+            case MessageType.TYPE_VIP_ACTIVITY://活动提醒
                 result = "[活动提醒]";
                 break;
-            case 17092://优惠信息
+            case MessageType.TYPE_DISCOUNT_ACTIVITY://优惠信息
                 // Keeps the trailing space before the title. The content must be JSON for
                 // OpenLiveBean; an empty content shows only the tag.
                 result = "[优惠咨询] ";
@@ -310,7 +311,7 @@ public class ChatRoomMsgHelper {
                     }
                 }
                 break;
-            case 19000:
+            case MessageType.TYPE_FRIEND_CARD:
                 //名片消息
                 if (!TextUtils.isEmpty(lastMsg.getBusinessBody())) {
                     SimpleUserInfo userInfo = ChatMessageHelper.getClassFromBusinessBody(lastMsg.getBusinessBody(), SimpleUserInfo.class);
@@ -411,49 +412,49 @@ public class ChatRoomMsgHelper {
      */
     private String getStringFormat(int contentType, String format1, String format2) {
         String result = "";
-        if (contentType == 17015) {
+        if (contentType == MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE) {
             result = String.format("%1$s修改了群名称", format1);
-        } else if (contentType == 17018) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE) {
             result = String.format("%1$s修改了群简介", format1);
-        } else if (contentType == 17019) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE) {
             result = String.format("%1$s修改了群头像", format1);
-        } else if (contentType == 17011) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {
             result = String.format("%1$s邀请%2$s加入群聊", format1, format2);
-        } else if (contentType == 17014) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER) {
             result = String.format("%1$s将%2$s移出了群聊", format1, format2);
-        } else if (contentType == 17020) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK) {
             result = String.format("%1$s开启了全员禁言", format1);
-        } else if (contentType == 17021) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK) {
             result = String.format("%1$s取消了全员禁言", format1);
-        } else if (contentType == 17022) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_TRANSFER) {
             result = String.format("%1$s成为了新群主", format1);
-        } else if (contentType == 17013) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT) {
             result = String.format("%1$s退出了群聊", format1);
-        } else if (contentType == 17030) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN) {
             result = String.format("%1$s已被解除禁言", format1);
-        } else if (contentType == 17012) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY) {
             result = String.format("%1$s加入群聊", format1);
-        } else if (contentType == 17016) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD) {
             result = String.format("%1$s被设为群管理员", format1);
-        } else if (contentType == 17017) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL) {
             result = String.format("%1$s已被取消管理员权限", format1);
-        } else if (contentType == 17074) {
+        } else if (contentType == MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE) {
             result = String.format("%1$s被禁言", format1);
-        } else if (contentType == 17082) {
+        } else if (contentType == MessageType.TYPE_PUSH_ORDER) {
             result = String.format("%1$s发布了1条新推单", format1);
-        } else if (contentType == 13000
-                || contentType == 15001
-                || contentType == 13005) {
+        } else if (contentType == MessageType.TYPE_IMAGE
+                || contentType == MessageType.TYPE_REPLY_IMG
+                || contentType == MessageType.TYPE_IMAGE_TEXT) {
             //图片
             result = String.format("[图片]%1$s", format1);
-        } else if (contentType == 13001
-                || contentType == 15003
-                || contentType == 13006) {
+        } else if (contentType == MessageType.TYPE_VIDEO
+                || contentType == MessageType.TYPE_REPLY_VIDEO
+                || contentType == MessageType.TYPE_VIDEO_TEXT) {
             //视频
             result = String.format("[视频]%1$s", format1);
-        } else if (contentType == 13002
-                || contentType == 15004
-                || contentType == 13007) {
+        } else if (contentType == MessageType.TYPE_DOC
+                || contentType == MessageType.TYPE_REPLY_FILE
+                || contentType == MessageType.TYPE_FILE_TEXT) {
             //文件
             result = String.format("[文件]%1$s", format1);
         }

@@ -52,6 +52,7 @@ import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.right.RightVi
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.right.RightVideoProvider;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.right.RightVoiceRecordProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
@@ -258,73 +259,73 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
                     return LEFT_TYPE_UNKONW;
                 }
             // Both content types use the plain text bubble.
-            case 11000:
-            case 14000:
+            case MessageType.TYPE_TEXT:
+            case MessageType.TYPE_TEXT_AT:
                 if (isSender) {
                     return RIGHT_TYPE_TEXT;
                 } else {
                     return LEFT_TYPE_TEXT;
                 }
-            case 13000:
+            case MessageType.TYPE_IMAGE:
                 if (isSender) {
                     return RIGHT_TYPE_IMAGE;
                 } else {
                     return LEFT_TYPE_IMAGE;
                 }
 
-            case 13005:
+            case MessageType.TYPE_IMAGE_TEXT:
                 if (isSender) {
                     return RIGHT_TYPE_IMAGE_TEXT;
                 } else {
                     return LEFT_TYPE_IMAGE_TEXT;
                 }
 
-            case 13001:
+            case MessageType.TYPE_VIDEO:
                 if (isSender) {
                     return RIGHT_TYPE_VIDEO;
                 } else {
                     return LEFT_TYPE_VIDEO;
                 }
 
-            case 13006:
+            case MessageType.TYPE_VIDEO_TEXT:
                 if (isSender) {
                     return RIGHT_TYPE_VIDEO_TEXT;
                 } else {
                     return LEFT_TYPE_VIDEO_TEXT;
                 }
 
-            case 15000:
-            case 15001:
-            case 15002:
-            case 15003:
-            case 15004:
+            case MessageType.TYPE_REPLY:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_AT:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE:
                 if (isSender) {
                     return RIGHT_TYPE_REPLY;
                 } else {
                     return LEFT_TYPE_REPLY;
                 }
-            case 13002:
-            case 13003:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_MP3:
                 if (isSender) {
                     return RIGHT_TYPE_DOC_FILE;
                 } else {
                     return LEFT_TYPE_DOC_FILE;
                 }
 
-            case 13007:
+            case MessageType.TYPE_FILE_TEXT:
                 if (isSender) {
                     return RIGHT_TYPE_DOC_FILE_TEXT;
                 } else {
                     return LEFT_TYPE_DOC_FILE_TEXT;
                 }
 
-            case 13004:
+            case MessageType.TYPE_VOICE_RECORD:
                 if (isSender) {
                     return RIGHT_TYPE_VOICE_RECORD;
                 } else {
                     return LEFT_TYPE_VOICE_RECORD;
                 }
-            case 18000:
+            case MessageType.TYPE_GITF_COMMOND:
                 if (isSender) {
                     return RIGHT_TYPE_UNKONW;
                 } else {
@@ -333,8 +334,8 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
             // Shown to everyone in single conversations and to any non-zero group role. For role 0
             // it is shown only when the current user is among the receivers. For example, with
             // receivers 5 and 9, user "9" gets SYSTEM_MESSAGE and user "7" gets NOT_SHOW_MESSAGE.
-            case 17011:
-            case 17012:
+            case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
                 if (isSingleConversation() || myGroupRole != 0) {
                     return SYSTEM_MESSAGE;
                 }
@@ -352,7 +353,7 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
                 }
                 return NOT_SHOW_MESSAGE;
 
-            case 16000:
+            case MessageType.TYPE_RED_PACKET:
                 if (isSender) {
                     return RIGHT_TYPE_RED_PACKET;
                 } else {
@@ -360,57 +361,57 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
                 }
             // These notices are hidden from group members with role 0 and shown in single
             // conversations and to non-zero roles.
-            case 17013:
-            case 17014:
-            case 17015:
-            case 17016:
-            case 17017:
-            case 17018:
-            case 17019:
-            case 17020:
-            case 17021:
-            case 17022:
-            case 17023:
-            case 17030:
-            case 17031:
-            case 17074:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
+            case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
+            case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
+            case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
+            case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
+            case MessageType.TYPE_SYSTEM_GROUP_TRANSFER:
+            case MessageType.TYPE_SYSTEM_GROUP_DISMISS:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
+            case MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE:
                 if (!isSingleConversation() && myGroupRole == 0) {
                     return NOT_SHOW_MESSAGE;
                 }
                 return SYSTEM_MESSAGE;
-            case 12000:
+            case MessageType.TYPE_PHONE_CALL:
                 if (isSender) {
                     return RIGHT_TYPE_PHONE_CALL;
                 } else {
                     return LEFT_TYPE_PHONE_CALL;
                 }
-            case 19000:
+            case MessageType.TYPE_FRIEND_CARD:
                 if (isSender) {
                     return RIGHT_TYPE_FRIEND_CARD;
                 } else {
                     return LEFT_TYPE_FRIEND_CARD;
                 }
             // Drawn the same way whoever sent it.
-            case 17070:
-            case 17071:
+            case MessageType.TYPE_SYSTEM_I_DELETE_FRIEND:
+            case MessageType.TYPE_SYSTEM_FRIEND_DELETE_ME:
                 return BLACK_OR_DELETE_MESSAGE;//在黑名单、被删除消息
 
-            case 17089:
+            case MessageType.TYPE_LIVE_NOTICE:
                 if (isSender) {
                     return RIGHT_LIVE_NOTICE;
                 } else {
                     return LEFT_LIVE_NOTICE;
                 }
 
-            case 17090:
-            case 17091:
+            case MessageType.TYPE_PUSH_ORDER_APPROVAL:
+            case MessageType.TYPE_VIP_ACTIVITY:
                 if (isSender) {
                     return RIGHT_APPROVAL_ACTIVITY;
                 } else {
                     return LEFT_APPROVAL_ACTIVITY;
                 }
 
-            case 17092:
+            case MessageType.TYPE_DISCOUNT_ACTIVITY:
                 if (isSender) {
                     return RIGHT_DISCOUNT_ACTIVITY;
                 } else {
@@ -593,20 +594,20 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
     public boolean isSelectableMsg(ChatMessage mChatMsg) {
 
         switch (mChatMsg.getContentType()) {
-            case 11000:
-            case 13000:
-            case 13001:
-            case 13002:
-            case 13003:
-            case 13005:
-            case 13006:
-            case 13007:
-            case 14000:
-            case 15000:
-            case 15001:
-            case 15002:
-            case 15003:
-            case 15004:
+            case MessageType.TYPE_TEXT:
+            case MessageType.TYPE_IMAGE:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_MP3:
+            case MessageType.TYPE_IMAGE_TEXT:
+            case MessageType.TYPE_VIDEO_TEXT:
+            case MessageType.TYPE_FILE_TEXT:
+            case MessageType.TYPE_TEXT_AT:
+            case MessageType.TYPE_REPLY:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_AT:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE:
                 return mChatMsg.getMsgSendStatus() != 0 && mChatMsg.getMsgSendStatus() != -1;
             default:
                 return false;

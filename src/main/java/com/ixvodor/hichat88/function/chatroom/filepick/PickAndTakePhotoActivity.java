@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.evnetor.baseframe.base.activity.BaseActivity;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.util.AlbumGlideLoader;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.utils.MediaFileUtil;
@@ -58,7 +59,7 @@ public class PickAndTakePhotoActivity extends BaseActivity {
                 for (String path : paths) {
                     LocalFile file = new LocalFile();
                     file.setOriginPath(path);
-                    file.setFileType(MediaFileUtil.isVideoFileType(path) ? 13001 : 13000);
+                    file.setFileType(MediaFileUtil.isVideoFileType(path) ? MessageType.TYPE_VIDEO : MessageType.TYPE_IMAGE);
                     files.add(file);
                 }
                 EventBus.getDefault().post(new BaseEven(1000, files));

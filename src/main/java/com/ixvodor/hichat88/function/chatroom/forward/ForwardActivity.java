@@ -40,6 +40,7 @@ import com.ixvodor.hichat88.function.chatroom.forward.adapter.ConversationSelect
 import com.ixvodor.hichat88.function.chatroom.forward.view.FloatCustomExpandableList;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.util.CharacterParser;
@@ -337,18 +338,18 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
                 ForwardMessage forwardMessage = null;
 
                 switch (chatMessage.getContentType()) {
-                    case 11000:
-                    case 14000:
-                    case 15000:
-                    case 15002:
+                    case MessageType.TYPE_TEXT:
+                    case MessageType.TYPE_TEXT_AT:
+                    case MessageType.TYPE_REPLY:
+                    case MessageType.TYPE_REPLY_AT:
                         // These four content types are all forwarded as 11000.
-                        forwardMessage = buildForwardMessage(11000, chatMessage, Integer.parseInt(dataBean.getRoomId()), dataBean.getRoomType());
+                        forwardMessage = buildForwardMessage(MessageType.TYPE_TEXT, chatMessage, Integer.parseInt(dataBean.getRoomId()), dataBean.getRoomType());
                         break;
 
-                    case 13000:
-                    case 13001:
-                    case 13002:
-                    case 13003:
+                    case MessageType.TYPE_IMAGE:
+                    case MessageType.TYPE_VIDEO:
+                    case MessageType.TYPE_DOC:
+                    case MessageType.TYPE_MP3:
                         if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
                             LocalFile uploadFileInfo = ChatMessageHelper.getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
                             // The same file checks apply here: nonzero fileId and non-empty
@@ -369,20 +370,20 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
                         }
                         break;
 
-                    case 13005:
-                    case 13006:
-                    case 13007:
-                    case 15001:
-                    case 15003:
-                    case 15004:
+                    case MessageType.TYPE_IMAGE_TEXT:
+                    case MessageType.TYPE_VIDEO_TEXT:
+                    case MessageType.TYPE_FILE_TEXT:
+                    case MessageType.TYPE_REPLY_IMG:
+                    case MessageType.TYPE_REPLY_VIDEO:
+                    case MessageType.TYPE_REPLY_FILE:
                         // 将各类附件消息归并为对应的基础类型再转发
                         int realContentType = -1;
-                        if (chatMessage.getContentType() == 13005 || chatMessage.getContentType() == 15001) {
-                            realContentType = 13005;
-                        } else if (chatMessage.getContentType() == 13006 || chatMessage.getContentType() == 15003) {
-                            realContentType = 13006;
-                        } else if (chatMessage.getContentType() == 13007 || chatMessage.getContentType() == 15004) {
-                            realContentType = 13007;
+                        if (chatMessage.getContentType() == MessageType.TYPE_IMAGE_TEXT || chatMessage.getContentType() == MessageType.TYPE_REPLY_IMG) {
+                            realContentType = MessageType.TYPE_IMAGE_TEXT;
+                        } else if (chatMessage.getContentType() == MessageType.TYPE_VIDEO_TEXT || chatMessage.getContentType() == MessageType.TYPE_REPLY_VIDEO) {
+                            realContentType = MessageType.TYPE_VIDEO_TEXT;
+                        } else if (chatMessage.getContentType() == MessageType.TYPE_FILE_TEXT || chatMessage.getContentType() == MessageType.TYPE_REPLY_FILE) {
+                            realContentType = MessageType.TYPE_FILE_TEXT;
                         }
 
                         if (realContentType != -1 && !TextUtils.isEmpty(chatMessage.getBusinessBody())) {

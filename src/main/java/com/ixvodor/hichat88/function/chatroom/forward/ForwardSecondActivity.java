@@ -40,6 +40,7 @@ import com.ixvodor.hichat88.function.chatroom.forward.adapter.ConversationSelect
 import com.ixvodor.hichat88.function.chatroom.forward.view.FloatCustomExpandableList;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.util.CharacterParser;
@@ -340,20 +341,20 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
 
                 switch (chatMessage.getContentType()) {
                     // All four of these content types are sent as 11000.
-                    case 11000:
-                    case 14000:
-                    case 15000:
-                    case 15002:
+                    case MessageType.TYPE_TEXT:
+                    case MessageType.TYPE_TEXT_AT:
+                    case MessageType.TYPE_REPLY:
+                    case MessageType.TYPE_REPLY_AT:
                         // roomId must be numeric, since parseInt throws otherwise.
-                        targetMsg = buildForwardMessage(11000, chatMessage, Integer.parseInt(mTargetData.getRoomId()), mTargetData.getRoomType());
+                        targetMsg = buildForwardMessage(MessageType.TYPE_TEXT, chatMessage, Integer.parseInt(mTargetData.getRoomId()), mTargetData.getRoomType());
                         break;
 
                     // These keep their own content type and need a file id other than 0 plus both
                     // a download path and a thumbnail path.
-                    case 13000:
-                    case 13001:
-                    case 13002:
-                    case 13003:
+                    case MessageType.TYPE_IMAGE:
+                    case MessageType.TYPE_VIDEO:
+                    case MessageType.TYPE_DOC:
+                    case MessageType.TYPE_MP3:
                          // A message with no business body is skipped here without setting
                          // errorCode.
                          if (TextUtils.isEmpty(chatMessage.getBusinessBody())) {
@@ -374,25 +375,25 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
 
                     // Sent as 13005, 13006 or 13007. 15001, 15003 and 15004 map to the same codes
                     // as 13005, 13006 and 13007.
-                    case 13005:
-                    case 13006:
-                    case 13007:
-                    case 15001:
-                    case 15003:
-                    case 15004:
+                    case MessageType.TYPE_IMAGE_TEXT:
+                    case MessageType.TYPE_VIDEO_TEXT:
+                    case MessageType.TYPE_FILE_TEXT:
+                    case MessageType.TYPE_REPLY_IMG:
+                    case MessageType.TYPE_REPLY_VIDEO:
+                    case MessageType.TYPE_REPLY_FILE:
                         //按原消息类型对应到文件消息类型
                         int textType = -1;
-                        if(chatMessage.getContentType() == 15001
-                                ||chatMessage.getContentType() == 13005 ){
-                            textType = 13005;
-                        } else if(chatMessage.getContentType() == 15003
-                              || chatMessage.getContentType() == 13006
+                        if(chatMessage.getContentType() == MessageType.TYPE_REPLY_IMG
+                                ||chatMessage.getContentType() == MessageType.TYPE_IMAGE_TEXT ){
+                            textType = MessageType.TYPE_IMAGE_TEXT;
+                        } else if(chatMessage.getContentType() == MessageType.TYPE_REPLY_VIDEO
+                              || chatMessage.getContentType() == MessageType.TYPE_VIDEO_TEXT
                         ){
-                            textType = 13006;
-                        }else if(chatMessage.getContentType() == 15004
-                              || chatMessage.getContentType() == 13007
+                            textType = MessageType.TYPE_VIDEO_TEXT;
+                        }else if(chatMessage.getContentType() == MessageType.TYPE_REPLY_FILE
+                              || chatMessage.getContentType() == MessageType.TYPE_FILE_TEXT
                         ){
-                            textType = 13007;
+                            textType = MessageType.TYPE_FILE_TEXT;
                         }
 
                         if(textType ==  -1

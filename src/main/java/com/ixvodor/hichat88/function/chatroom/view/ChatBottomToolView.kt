@@ -44,6 +44,7 @@ import com.ixvodor.hichat88.function.chatroom.listener.ChatRoomUIAction
 import com.ixvodor.hichat88.function.chatroom.listener.EmotionClickCallBack
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper
 import com.ixvodor.hichat88.function.chatroom.voicecall.VoiceCallManager
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils
 import com.ixvodor.hichat88.function.manage.db.DraftDbUtils
@@ -166,8 +167,8 @@ class ChatBottomToolView @JvmOverloads constructor(
         val draftData: DraftData? = DraftDbUtils.getDraftData(room)
         etInputView.setText("")
         if (draftData != null) {
-            if (draftData.contentType == 15000 ||
-                draftData.contentType == 15002) {
+            if (draftData.contentType == MessageType.TYPE_REPLY ||
+                draftData.contentType == MessageType.TYPE_REPLY_AT) {
                 val oid = draftData.replyMsgId
                 val replayMessage = MessageDbUtils.queryMsgById(oid)
                 if (replayMessage != null) {
@@ -216,7 +217,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                 val model = rlyReplayView.replyMessage
                 if (null != model) {
                     draftData.replyMsgId = model.msgId
-                    draftData.contentType = 15000
+                    draftData.contentType = MessageType.TYPE_REPLY
                     if (!AtFunctionHelper.checkIsAtMessage(etInputView)) {
                         draftData.contentString = etInputView.text.toString()
                     } else {
@@ -224,7 +225,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                     }
                 } else {
                     draftData.replyMsgId = 0
-                    draftData.contentType = 11000
+                    draftData.contentType = MessageType.TYPE_TEXT
                     if (!AtFunctionHelper.checkIsAtMessage(etInputView)) {
                         draftData.contentString = etInputView.text.toString()
                     } else {
@@ -431,19 +432,19 @@ class ChatBottomToolView @JvmOverloads constructor(
      */
     private fun send() {
         var content = ""
-        var msgType = 11000
+        var msgType = MessageType.TYPE_TEXT
         // The mentioned users are read here, before the input is cleared at the end of send().
         // Reading them after clear() would lose them.
         val atUsers: List<SimpleUserInfo> = AtFunctionHelper.returnAtListData(etInputView)
         if (isReply()) {
-            var type = 15000
+            var type = MessageType.TYPE_REPLY
             if (rlyReplayView.files.size > 0) {
                 if (MediaFileUtil.isVideoFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
-                    type = 15003
+                    type = MessageType.TYPE_REPLY_VIDEO
                 } else if (MediaFileUtil.isImageFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
-                    type = 15001
+                    type = MessageType.TYPE_REPLY_IMG
                 } else {
-                    type = 15004
+                    type = MessageType.TYPE_REPLY_FILE
                 }
                 msgType = type
                 // With a reply and files, the raw trimmed text is sent without formAtString,
@@ -455,7 +456,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                 } else {
                     content = AtFunctionHelper.formAtString(etInputView)
                 }
-                msgType = 15000
+                msgType = MessageType.TYPE_REPLY
             }
         } else {
             if (!AtFunctionHelper.checkIsAtMessage(etInputView)) {
@@ -466,31 +467,31 @@ class ChatBottomToolView @JvmOverloads constructor(
             if (rlyReplayView.files.size > 0) {
                 if (MediaFileUtil.isVideoFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
-                        msgType = 13001
+                        msgType = MessageType.TYPE_VIDEO
                     } else {
-                        msgType = 13006
+                        msgType = MessageType.TYPE_VIDEO_TEXT
                     }
                 } else if (MediaFileUtil.isImageFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
-                        msgType = 13000
+                        msgType = MessageType.TYPE_IMAGE
                     } else {
-                        msgType = 13005
+                        msgType = MessageType.TYPE_IMAGE_TEXT
                     }
                 } else if (MediaFileUtil.isMP3((rlyReplayView.files[0] as LocalFile).originPath)) {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
-                        msgType = 13003
+                        msgType = MessageType.TYPE_MP3
                     } else {
-                        msgType = 13007
+                        msgType = MessageType.TYPE_FILE_TEXT
                     }
                 } else {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
-                        msgType = 13002
+                        msgType = MessageType.TYPE_DOC
                     } else {
-                        msgType = 13007
+                        msgType = MessageType.TYPE_FILE_TEXT
                     }
                 }
             } else {
-                msgType = 11000
+                msgType = MessageType.TYPE_TEXT
             }
         }
         uiAction.sendMessage(rlyReplayView.replyMessage, content, msgType, atUsers, rlyReplayView.files)
@@ -724,7 +725,7 @@ class ChatBottomToolView @JvmOverloads constructor(
     }
 
     override fun onPickPic(models: LocalFile) {
-        uiAction.sendFilesMessageWithUploadFile(models, 13000)
+        uiAction.sendFilesMessageWithUploadFile(models, MessageType.TYPE_IMAGE)
     }
 
     override fun turnPicEditActivity() {
@@ -742,14 +743,14 @@ class ChatBottomToolView @JvmOverloads constructor(
         localFile.originPath = path
         localFile.fileLength = size
         localFile.duration = duration.toLong() * 1000
-        localFile.fileType = 13004
+        localFile.fileType = MessageType.TYPE_VOICE_RECORD
         localFile.createTime = File(path).lastModified().toString()
         val list: MutableList<LocalFile> = java.util.ArrayList()
         list.add(localFile)
         uiAction.sendMessage(
             null,
             null,
-            13004,
+            MessageType.TYPE_VOICE_RECORD,
             null,
             list
         )

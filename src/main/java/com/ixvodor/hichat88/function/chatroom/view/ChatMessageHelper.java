@@ -37,6 +37,7 @@ import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.bean.msg.RemoteReplyFileInfoVO;
 import com.ixvodor.hichat88.bean.msg.ReplyMsgBody;
 import com.ixvodor.hichat88.bean.msg.SendInfo;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.conversation.bean.VoiceCall;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.newfdetails.NewFriendDetailsActivity;
 import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoActivity;
@@ -87,7 +88,7 @@ public class ChatMessageHelper {
         int starPosition = 0;
         for (ChatMessage msg : datas) {
             if (msg == null) continue;
-            if (msg.getContentType() == 13000 || msg.getContentType() == 13005) {
+            if (msg.getContentType() == MessageType.TYPE_IMAGE || msg.getContentType() == MessageType.TYPE_IMAGE_TEXT) {
                 if (msg.getFileInfo() != null && msg.getFileInfo().size() > 0) {
                     ImgUrl item;
                     // A local original is preferred over the network URL. Entries built from the
@@ -157,7 +158,7 @@ public class ChatMessageHelper {
         } else if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             LocalFile fileInfo;
             // Type 15004 keeps its file inside the reply body.
-            if (chatMessage.getContentType() == 15004) {//引用文档消息
+            if (chatMessage.getContentType() == MessageType.TYPE_REPLY_FILE) {//引用文档消息
                 ReplyMsgBody replyMsgBody = getClassFromBusinessBody(chatMessage.getBusinessBody(), ReplyMsgBody.class);
                 if (replyMsgBody == null || replyMsgBody.getFileInfoBody() == null) {
                     return;
@@ -340,8 +341,8 @@ public class ChatMessageHelper {
             }
             // Reply types go through sendReplyMessage, which pairs the upload with the stored
             // reply target. All other types go through sendFileMessage.
-            if (message.getContentType() == 15001 || message.getContentType() == 15004
-                    || message.getContentType() == 15003) {//引用消息
+            if (message.getContentType() == MessageType.TYPE_REPLY_IMG || message.getContentType() == MessageType.TYPE_REPLY_FILE
+                    || message.getContentType() == MessageType.TYPE_REPLY_VIDEO) {//引用消息
                 sendReplyMessage(message, datas.getData());
             } else {//文件
                 sendFileMessage(message, datas.getData());
@@ -357,7 +358,7 @@ public class ChatMessageHelper {
         Observable<TDataBean<List<LocalFile>>> observable;
         // More than one file, or type 15001 or 13005, uses the image upload with the explicit
         // list. A single file of any other type uses uploadFile, which receives only the message.
-        if (files.size() > 1 || message.getContentType() == 15001 || message.getContentType() == 13005) {
+        if (files.size() > 1 || message.getContentType() == MessageType.TYPE_REPLY_IMG || message.getContentType() == MessageType.TYPE_IMAGE_TEXT) {
             observable = ApiManager.uploadImages(message, files);
         } else {
             observable = ApiManager.uploadFile(message);
@@ -520,7 +521,7 @@ public class ChatMessageHelper {
                 .setHandle("remote")//固定remote
                 .setToken(UserDataManege.Companion.getInstance().getUserData().getMobileToken())
                 .setContent("")
-                .setContentType(19000)//名片消息
+                .setContentType(MessageType.TYPE_FRIEND_CARD)//名片消息
                 .setCreateTimestamp(System.currentTimeMillis())//消息创建时间，毫秒
                 .setBusinessBody(body)
                 .setSenderId(Integer.parseInt(userInfo.getId()))//发送者
@@ -533,7 +534,7 @@ public class ChatMessageHelper {
         //构建数据库存储的message实体对象
         ChatMessage message = new ChatMessage();
         message.setLocalMsgId(localMsgId);
-        message.setContentType(19000);//名片消息
+        message.setContentType(MessageType.TYPE_FRIEND_CARD);//名片消息
         message.setConversationId(Integer.parseInt(sendToFriendInfo.getFriendId()));
         message.setConversationType("private");
         message.setContent("");
@@ -557,7 +558,7 @@ public class ChatMessageHelper {
         ChatSocketManage.getInstance().sendMessage(lkMessageHead);
         //附言不为空时再以文本消息发给同一好友
         if (!TextUtils.isEmpty(msgString)) {
-            ChatMessage textMsg = placeHolderMessage(roomInfo, null, msgString, 11000, null, null);
+            ChatMessage textMsg = placeHolderMessage(roomInfo, null, msgString, MessageType.TYPE_TEXT, null, null);
             if (textMsg != null) {
                 sendMessage(textMsg);
             }
@@ -586,17 +587,17 @@ public class ChatMessageHelper {
         message.setUserId(UserDataManege.Companion.getInstance().getUserData().getId());
         message.setMsgSendStatus(0);
         switch (msgType) {
-            case 13000:
-            case 13001:
-            case 13002:
-            case 13003:
-            case 13004:
-            case 13005:
-            case 13006:
-            case 13007:
-            case 15001:
-            case 15003:
-            case 15004: {//带有文件的消息
+            case MessageType.TYPE_IMAGE:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_MP3:
+            case MessageType.TYPE_VOICE_RECORD:
+            case MessageType.TYPE_IMAGE_TEXT:
+            case MessageType.TYPE_VIDEO_TEXT:
+            case MessageType.TYPE_FILE_TEXT:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE: {//带有文件的消息
                 if (uploadFileInfo == null || uploadFileInfo.getFileId() == 0) {
                     break;
                 }
@@ -657,7 +658,7 @@ public class ChatMessageHelper {
                 .setHandle("remote")//固定remote
                 .setToken(UserDataManege.Companion.getInstance().getUserData().getMobileToken())
                 .setContent("")
-                .setContentType(12000)//语音通话消息
+                .setContentType(MessageType.TYPE_PHONE_CALL)//语音通话消息
                 .setBusinessBody(body)
                 .setCreateTimestamp(System.currentTimeMillis())//消息创建时间，毫秒
                 .setSenderId(Integer.parseInt(UserDataManege.Companion.getInstance().getUserData().getId()))//发送者
@@ -678,7 +679,7 @@ public class ChatMessageHelper {
         //构建数据库存储的message实体对象
         ChatMessage message = new ChatMessage();
         message.setLocalMsgId(localMsgId);
-        message.setContentType(12000);//语音通话消息
+        message.setContentType(MessageType.TYPE_PHONE_CALL);//语音通话消息
         message.setConversationId(roomInfo.getConversationId());
         message.setConversationType(roomInfo.getConversationType());
 
@@ -715,7 +716,7 @@ public class ChatMessageHelper {
      */
     public static ChatMessage placeHolderMessage(HChatRoom roomInfo, ChatMessage replyMsg, String content, int contentType, List<SimpleUserInfo> atUser, List<LocalFile> files) {
         UserInfo userInfo = UserDataManege.getInstance().getUserData();
-        if (contentType == 11000 && !TextUtils.isEmpty(content) && content.length() > maxTextLenth) {
+        if (contentType == MessageType.TYPE_TEXT && !TextUtils.isEmpty(content) && content.length() > maxTextLenth) {
             ToastUtil.showInfo("发送消息最多4000字符");
             return null;
         }
@@ -885,14 +886,14 @@ public class ChatMessageHelper {
      */
     public static BusinessBody.LKBusinessBody buildBusinessBody(int contentType, List<LocalFile> fileInfo, ChatMessage targetMsg) {
         BusinessBody.LKBusinessBody.Builder businessBody = null;
-        if (contentType == 13000
-                || contentType == 13001
-                || contentType == 13002
-                || contentType == 13003
-                || contentType == 13004
-                || contentType == 13006
-                || contentType == 13007
-                || contentType == 13005) {
+        if (contentType == MessageType.TYPE_IMAGE
+                || contentType == MessageType.TYPE_VIDEO
+                || contentType == MessageType.TYPE_DOC
+                || contentType == MessageType.TYPE_MP3
+                || contentType == MessageType.TYPE_VOICE_RECORD
+                || contentType == MessageType.TYPE_VIDEO_TEXT
+                || contentType == MessageType.TYPE_FILE_TEXT
+                || contentType == MessageType.TYPE_IMAGE_TEXT) {
             //非引用的带有文件请求体
             if (fileInfo == null || fileInfo.size() == 0) return null;
             RemoteFileInfoBody.LkRemoteFileInfoBody fileInfoBody = RemoteFileInfoBody.LkRemoteFileInfoBody.newBuilder()
@@ -909,30 +910,30 @@ public class ChatMessageHelper {
                     .build();
             businessBody = BusinessBody.LKBusinessBody.newBuilder()
                     .setRemoteFileInfoBody(fileInfoBody);
-        } else if (contentType == 15001
-                || contentType == 15003
-                || contentType == 15004
-                || contentType == 15000) {
+        } else if (contentType == MessageType.TYPE_REPLY_IMG
+                || contentType == MessageType.TYPE_REPLY_VIDEO
+                || contentType == MessageType.TYPE_REPLY_FILE
+                || contentType == MessageType.TYPE_REPLY) {
             if (targetMsg == null) return null;
             RemoteFileInfoBody.LkRemoteFileInfoBody.Builder oldMsgBodyBuilder = null;
             if (!TextUtils.isEmpty(targetMsg.getBusinessBody())) {
                 switch (targetMsg.getContentType()) {
-                    case 13000:
-                    case 13001:
-                    case 13002:
-                    case 13003:
-                    case 13004:
-                    case 13005:
-                    case 13006:
-                    case 13007:
-                    case 15001:
-                    case 15003:
-                    case 15004: {//带有文件的原消息
+                    case MessageType.TYPE_IMAGE:
+                    case MessageType.TYPE_VIDEO:
+                    case MessageType.TYPE_DOC:
+                    case MessageType.TYPE_MP3:
+                    case MessageType.TYPE_VOICE_RECORD:
+                    case MessageType.TYPE_IMAGE_TEXT:
+                    case MessageType.TYPE_VIDEO_TEXT:
+                    case MessageType.TYPE_FILE_TEXT:
+                    case MessageType.TYPE_REPLY_IMG:
+                    case MessageType.TYPE_REPLY_VIDEO:
+                    case MessageType.TYPE_REPLY_FILE: {//带有文件的原消息
                         LocalFile uploadFileInfo = null;
                         // A target that is itself a reply keeps its file under the reply body.
-                        if (targetMsg.getContentType() == 15001
-                                || targetMsg.getContentType() == 15003
-                                || targetMsg.getContentType() == 15004) {//引用类型的消息
+                        if (targetMsg.getContentType() == MessageType.TYPE_REPLY_IMG
+                                || targetMsg.getContentType() == MessageType.TYPE_REPLY_VIDEO
+                                || targetMsg.getContentType() == MessageType.TYPE_REPLY_FILE) {//引用类型的消息
                             ReplyMsgBody oldReplyMsgBody = getClassFromBusinessBody(targetMsg.getBusinessBody(), ReplyMsgBody.class);
                             if (oldReplyMsgBody != null) {
                                 uploadFileInfo = oldReplyMsgBody.getFileInfoBody();
@@ -990,8 +991,8 @@ public class ChatMessageHelper {
             if (oldMsgBodyBuilder != null) {
                 // For reply targets the same file body is set both at top level and nested under
                 // the reply info.
-                if (targetMsg.getContentType() == 15001 || targetMsg.getContentType() == 15003
-                        || targetMsg.getContentType() == 15004) {
+                if (targetMsg.getContentType() == MessageType.TYPE_REPLY_IMG || targetMsg.getContentType() == MessageType.TYPE_REPLY_VIDEO
+                        || targetMsg.getContentType() == MessageType.TYPE_REPLY_FILE) {
                     ReplyBusinessBody.LkRemoteReplyFileInfo replyFileInfo = ReplyBusinessBody.LkRemoteReplyFileInfo.newBuilder()
                             .setFileInfoBody(oldMsgBodyBuilder.build()).build();
                     ReplyBusinessBody.LKReplyBusinessBody replyInfo = ReplyBusinessBody.LKReplyBusinessBody.newBuilder()
@@ -1009,7 +1010,7 @@ public class ChatMessageHelper {
             RemoteReplyMsgInfoBody.LkRemoteReplyMsgInfoBody.Builder replyBody = RemoteReplyMsgInfoBody.LkRemoteReplyMsgInfoBody.newBuilder();
             // Type 15000 never carries a new file. The other reply types add the uploaded file
             // when there is one.
-            if (contentType != 15000) {
+            if (contentType != MessageType.TYPE_REPLY) {
                 if (fileInfo != null && fileInfo.size() > 0) {
                     RemoteFileInfoBody.LkRemoteFileInfoBody fileBody = RemoteFileInfoBody.LkRemoteFileInfoBody.newBuilder()
                             .setFileId((int) fileInfo.get(0).getId())//文件ID，必填

@@ -26,6 +26,7 @@ import com.ixvodor.hichat88.function.chatroom.ChatAssistantDialog;
 import com.ixvodor.hichat88.function.chatroom.forward.ForwardActivity;
 import com.ixvodor.hichat88.function.chatroom.listener.MessageLongClickAction;
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
 
@@ -251,9 +252,9 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     private boolean shouldAdjust(ChatMessage chatMessage) {
-        return chatMessage.getContentType() == 15001 ||
-                chatMessage.getContentType() == 15003 ||
-                chatMessage.getContentType() == 15004;
+        return chatMessage.getContentType() == MessageType.TYPE_REPLY_IMG ||
+                chatMessage.getContentType() == MessageType.TYPE_REPLY_VIDEO ||
+                chatMessage.getContentType() == MessageType.TYPE_REPLY_FILE;
     }
 
     /**
@@ -279,8 +280,8 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
         // Each content type turns on its own buttons. An unlisted type leaves all of them hidden,
         // apart from the checks that follow.
         switch (mChatMsg.getContentType()) {
-            case 11000:
-            case 14000:
+            case MessageType.TYPE_TEXT:
+            case MessageType.TYPE_TEXT_AT:
                 flyCopy.setVisibility(View.VISIBLE);
                 flyReSend.setVisibility(View.VISIBLE);
                 flyReply.setVisibility(View.VISIBLE);
@@ -288,7 +289,7 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
                 flyDelete.setVisibility(View.VISIBLE);
                 flyShare.setVisibility(View.VISIBLE);
                 break;
-            case 13000:
+            case MessageType.TYPE_IMAGE:
                 flySavePic.setVisibility(View.VISIBLE);
                 flyReSend.setVisibility(View.VISIBLE);
                 flyReply.setVisibility(View.VISIBLE);
@@ -296,38 +297,38 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
                 flyDelete.setVisibility(View.VISIBLE);
                 flyShare.setVisibility(View.VISIBLE);
                 break;
-            case 13001:
-            case 13002:
-            case 13005:
-            case 13006:
-            case 13007:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_IMAGE_TEXT:
+            case MessageType.TYPE_VIDEO_TEXT:
+            case MessageType.TYPE_FILE_TEXT:
                 flyReSend.setVisibility(View.VISIBLE);
                 flyReply.setVisibility(View.VISIBLE);
                 flyMultiSelect.setVisibility(View.VISIBLE);
                 flyDelete.setVisibility(View.VISIBLE);
                 flyShare.setVisibility(View.VISIBLE);
                 break;
-            case 13003:
-            case 15000:
-            case 15001:
-            case 15002:
-            case 15003:
-            case 15004:
+            case MessageType.TYPE_MP3:
+            case MessageType.TYPE_REPLY:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_AT:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE:
 
                 flyReSend.setVisibility(View.VISIBLE);
                 flyReply.setVisibility(View.VISIBLE);
                 flyMultiSelect.setVisibility(View.VISIBLE);
                 flyDelete.setVisibility(View.VISIBLE);
                 break;
-            case 12000:
-            case 17089:
-            case 17090:
-            case 17091:
-            case 17092:
-            case 19000:
+            case MessageType.TYPE_PHONE_CALL:
+            case MessageType.TYPE_LIVE_NOTICE:
+            case MessageType.TYPE_PUSH_ORDER_APPROVAL:
+            case MessageType.TYPE_VIP_ACTIVITY:
+            case MessageType.TYPE_DISCOUNT_ACTIVITY:
+            case MessageType.TYPE_FRIEND_CARD:
                 flyDelete.setVisibility(View.VISIBLE);
                 break;
-            case 13004:
+            case MessageType.TYPE_VOICE_RECORD:
                 flyReply.setVisibility(View.VISIBLE);
                 flyDelete.setVisibility(View.VISIBLE);
                 break;
@@ -381,8 +382,8 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
         if (mChatMsg.getMsgId() == 0) {
             return false;
         }
-        return mChatMsg.getContentType() == 11000 ||
-                mChatMsg.getContentType() == 14000;
+        return mChatMsg.getContentType() == MessageType.TYPE_TEXT ||
+                mChatMsg.getContentType() == MessageType.TYPE_TEXT_AT;
     }
 
     /**

@@ -20,6 +20,7 @@ import com.ixvodor.hichat88.bean.ImgUrl
 import com.ixvodor.hichat88.bean.msg.ChatMessage
 import com.ixvodor.hichat88.bean.msg.LocalFile
 import com.ixvodor.hichat88.bean.msg.ReplyMsgBody
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.util.HyperLinkUtil
 import com.ixvodor.hichat88.function.util.NameUtil
@@ -109,7 +110,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                 tvReplyMsgSender.text = groupChatName
             }
             when (message.contentType) {
-                11000, 14000, 15000, 15002 -> {
+                MessageType.TYPE_TEXT, MessageType.TYPE_TEXT_AT, MessageType.TYPE_REPLY, MessageType.TYPE_REPLY_AT -> {
                     HyperLinkUtil.handleMessageText(
                         tvReplyDesc,
                         message.content,
@@ -119,7 +120,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                     ivReplyFileCover.visibility = GONE
                     ivPlayIco.visibility = GONE
                 }
-                13000, 13005, 15001 -> {
+                MessageType.TYPE_IMAGE, MessageType.TYPE_IMAGE_TEXT, MessageType.TYPE_REPLY_IMG -> {
                     tvReplyDesc.text = "图片"
                     ivReplyFileCover.visibility = VISIBLE
                     ivPlayIco.visibility = GONE
@@ -133,7 +134,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                         // For this code the business body is a ReplyMsgBody and the file sits in
                         // its fileInfoBody. The other codes parse the body directly as a
                         // LocalFile.
-                        if (message.contentType == 15001) {
+                        if (message.contentType == MessageType.TYPE_REPLY_IMG) {
                             val replyMsgBody = ChatMessageHelper.getClassFromBusinessBody(
                                 replyMessage?.businessBody,
                                 ReplyMsgBody::class.java
@@ -151,7 +152,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                         }
                     }
                 }
-                13001, 13006, 15003 -> {
+                MessageType.TYPE_VIDEO, MessageType.TYPE_VIDEO_TEXT, MessageType.TYPE_REPLY_VIDEO -> {
                     tvReplyDesc.text = "视频"
                     ivReplyFileCover.visibility = VISIBLE
                     ivPlayIco.visibility = VISIBLE
@@ -160,7 +161,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                         ImageLoader.load((message.fileInfo[0] as LocalFile).originPath)
                             .into(ivReplyFileCover)
                     } else if (!TextUtils.isEmpty(replyMessage?.businessBody)) {
-                        if (message.contentType == 15003) {
+                        if (message.contentType == MessageType.TYPE_REPLY_VIDEO) {
                             val replyMsgBody = ChatMessageHelper.getClassFromBusinessBody(
                                 replyMessage?.businessBody,
                                 ReplyMsgBody::class.java
@@ -180,14 +181,14 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                         }
                     }
                 }
-                13002, 13007, 15004 -> {
+                MessageType.TYPE_DOC, MessageType.TYPE_FILE_TEXT, MessageType.TYPE_REPLY_FILE -> {
                     tvReplyDesc.text = "文件"
                     ivReplyFileCover.visibility = VISIBLE
                     ivPlayIco.visibility = GONE
                     ivReplyFileCover.scaleType = ImageView.ScaleType.CENTER
                     if (replyMessage != null && replyMessage?.businessBody != null) {
                         val localFile: LocalFile?
-                        if (message.contentType == 15004) {
+                        if (message.contentType == MessageType.TYPE_REPLY_FILE) {
                             val replyMsgBody = ChatMessageHelper.getClassFromBusinessBody(
                                 replyMessage?.businessBody,
                                 ReplyMsgBody::class.java
@@ -236,7 +237,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                         ImageLoader.load(res).into(ivReplyFileCover)
                     }
                 }
-                13003 -> {
+                MessageType.TYPE_MP3 -> {
                     tvReplyDesc.text = "音乐"
                     ivReplyFileCover.visibility = VISIBLE
                     ivPlayIco.visibility = GONE
@@ -244,7 +245,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                     @DrawableRes val res = R.mipmap.icon_music
                     ImageLoader.load(res).into(ivReplyFileCover)
                 }
-                13004 -> {
+                MessageType.TYPE_VOICE_RECORD -> {
                     tvReplyDesc.text = "语音"
                     ivReplyFileCover.visibility = GONE
                     ivPlayIco.visibility = GONE
@@ -308,9 +309,9 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                 R.id.ivImg -> {
                     // fileType 13000 opens the image viewer and 13001 opens the video screen.
                     // Other types do nothing on tap.
-                    if (mAdapter.getItem(position).fileType == 13000) {
+                    if (mAdapter.getItem(position).fileType == MessageType.TYPE_IMAGE) {
                         showImage(position)
-                    } else if (mAdapter.getItem(position).fileType == 13001) {
+                    } else if (mAdapter.getItem(position).fileType == MessageType.TYPE_VIDEO) {
                         ShowChatVideoActivity.start(context, mAdapter.getItem(position))
                     }
                 }
@@ -351,7 +352,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
         override fun convert(holder: BaseViewHolder, localFile: LocalFile) {
             val img = holder.getView<ImageView>(R.id.ivImg)
             when (localFile.fileType) {
-                13002 -> {
+                MessageType.TYPE_DOC -> {
                     // Unlike the quote preview, this match does not lowercase the name, so ".PDF"
                     // falls through to icon_unknown.
                     @DrawableRes val fileRes = when (val substring =
@@ -369,7 +370,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
                     }
                     ImageLoader.load(fileRes).into(img)
                 }
-                13003 -> {
+                MessageType.TYPE_MP3 -> {
                     @DrawableRes val fileRes = R.mipmap.icon_music
                     ImageLoader.load(fileRes).into(img)
                 }
@@ -378,7 +379,7 @@ class ReplyView : RelativeLayout, View.OnClickListener {
             }
             // The play overlay is set on every bind, so a recycled holder does not keep it from a
             // previous item.
-            holder.setVisible(R.id.ivPlayIco, localFile.fileType == 13001)
+            holder.setVisible(R.id.ivPlayIco, localFile.fileType == MessageType.TYPE_VIDEO)
         }
     }
 }

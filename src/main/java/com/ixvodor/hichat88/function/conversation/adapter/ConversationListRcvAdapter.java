@@ -21,6 +21,7 @@ import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.GroupCurrencyOptVO;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.at.AtFunctionHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.DraftDbUtils;
@@ -160,21 +161,21 @@ public class ConversationListRcvAdapter extends BaseQuickAdapter<HChatRoom, Base
             return;
         }
         // 最后一条消息是群通知类消息且自己不是管理员时，取其他消息
-        if (message != null && (message.getContentType() == 17013 ||
-                message.getContentType() == 17014 ||
-                message.getContentType() == 17015 ||
-                message.getContentType() == 17018 ||
-                message.getContentType() == 17019 ||
-                message.getContentType() == 17020 ||
-                message.getContentType() == 17021 ||
-                message.getContentType() == 17030 ||
-                message.getContentType() == 17031 ||
-                message.getContentType() == 17016 ||
-                message.getContentType() == 17022 ||
-                message.getContentType() == 17017 ||
-                message.getContentType() == 17012 ||
-                message.getContentType() == 17011) && groupInfo != null && groupInfo.getIsAdmin() == 0) {
-            if (message.getContentType() == 17012 || message.getContentType() == 17011) {
+        if (message != null && (message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_TRANSFER ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY ||
+                message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) && groupInfo != null && groupInfo.getIsAdmin() == 0) {
+            if (message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY || message.getContentType() == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {
                 GroupCurrencyOptVO groupCurrencyOptVO = ChatMessageHelper.getClassFromBusinessBody(message.getBusinessBody(), GroupCurrencyOptVO.class);
                 if (groupCurrencyOptVO != null && groupCurrencyOptVO.getReceivedUserInfo() != null && groupCurrencyOptVO.getReceivedUserInfo().size() > 0) {
                     for (SimpleUserInfo info : groupCurrencyOptVO.getReceivedUserInfo()) {
@@ -320,7 +321,7 @@ public class ConversationListRcvAdapter extends BaseQuickAdapter<HChatRoom, Base
                 } else {
                     tv_push.setVisibility(View.GONE);
                 }
-                if (hChatRoom.getUnreadNum() > 0 && hChatRoom.getLatestMessage() != null && hChatRoom.getLatestMessage().getContentType() == 17089) {
+                if (hChatRoom.getUnreadNum() > 0 && hChatRoom.getLatestMessage() != null && hChatRoom.getLatestMessage().getContentType() == MessageType.TYPE_LIVE_NOTICE) {
                     tv_live.setVisibility(View.VISIBLE);
                 } else {
                     tv_live.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
 import com.ixvodor.hichat88.function.util.ImgUtil;
@@ -76,7 +77,7 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
     @Override
     protected RecyclerView.ViewHolder getItemViewHolder(int viewType) {
         // 13002: file records, 11000: link records
-        if (mType == 13002 || mType == 11000){
+        if (mType == MessageType.TYPE_DOC || mType == MessageType.TYPE_TEXT){
             // File and link rows share one layout; fileAndLinkItemView shows one block and hides
             // the other on each bind.
             return new ItemFileHolder(View.inflate(context, R.layout.item_search_link_file, null));
@@ -163,7 +164,7 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
         ItemFileHolder fileHolder = (ItemFileHolder) holder;
         ChatMessage msg = recordList.get(rcvPosition);
         // Link records; every other type takes the file branch.
-        if (mType == 11000){
+        if (mType == MessageType.TYPE_TEXT){
             String content = recordList.get(rcvPosition).getContent();
             if(!TextUtils.isEmpty(searchStr)
                     &&!TextUtils.isEmpty(content)){

@@ -17,6 +17,7 @@ import com.ixvodor.hichat88.bean.msg.SearchMsgBean;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatImagesActivity;
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatVideoActivity;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.groupinfo.view.CountFooterViewHolder;
 import com.ixvodor.hichat88.function.groupinfo.view.CountHeaderViewHolder;
 import com.ixvodor.hichat88.function.groupinfo.view.CountItemViewHolder;
@@ -123,7 +124,7 @@ public class CountSectionAdapter extends SectionedRecyclerViewAdapter<CountHeade
             @Override
             public void clickItem(int section,int rcvPosition) {
                 // 13000: image records
-                if (searchType == 13000){
+                if (searchType == MessageType.TYPE_IMAGE){
                     // The flat index is the sum of earlier section sizes plus the index within the
                     // section. For example, with sections of sizes 3 and 2, tapping item 1 of
                     // section 1 gives 3 + 1 = 4.

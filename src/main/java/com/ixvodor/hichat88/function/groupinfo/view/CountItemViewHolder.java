@@ -21,6 +21,7 @@ import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.bean.msg.ReplyMsgBody;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
         if(mMessageList.get(position).getFileInfo()!=null&&mMessageList.get(position).getFileInfo().size()>0&&!TextUtils.isEmpty(mMessageList.get(position).getFileInfo().get(0).getOriginPath())){
             // Per the note below, 13001 is voice: duration and play icon show, while every other
             // type hides them.
-            if(mMessageList.get(position).getContentType()== 13001){
+            if(mMessageList.get(position).getContentType()== MessageType.TYPE_VIDEO){
                 //语音
                 tvDuration.setVisibility(View.VISIBLE);
                 ivPlay.setVisibility(View.VISIBLE);
@@ -81,7 +82,7 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
             if(oldReplyMsgBody!=null){
                 LocalFile fileInfo = oldReplyMsgBody.getFileInfoBody();
                 if(fileInfo!=null){
-                    if(mMessageList.get(position).getContentType()== 13001){
+                    if(mMessageList.get(position).getContentType()== MessageType.TYPE_VIDEO){
                         tvDuration.setVisibility(View.VISIBLE);
                         tvDuration.setText(TimeUtil.getReplyRecordTime(fileInfo.getDuration() * 1000L));
                         ivPlay.setVisibility(View.VISIBLE);
@@ -95,7 +96,7 @@ public class CountItemViewHolder extends RecyclerView.ViewHolder {
                 // This branch is reached only when parsing as ReplyMsgBody returned null.
                 LocalFile fileInfo = ChatMessageHelper.getClassFromBusinessBody(mMessageList.get(position).getBusinessBody(), LocalFile.class);
                 if(fileInfo!=null){
-                    if(mMessageList.get(position).getContentType()== 13001){
+                    if(mMessageList.get(position).getContentType()== MessageType.TYPE_VIDEO){
                         tvDuration.setVisibility(View.VISIBLE);
                         tvDuration.setText(TimeUtil.getReplyRecordTime(fileInfo.getDuration() * 1000L));
                         ivPlay.setVisibility(View.VISIBLE);

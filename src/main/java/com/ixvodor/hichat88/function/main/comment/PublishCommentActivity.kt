@@ -38,6 +38,7 @@ import com.ixvodor.hichat88.bean.comment.CommentListBean.RecordsBean
 import com.ixvodor.hichat88.bean.comment.SearchValueBean
 import com.ixvodor.hichat88.bean.msg.LocalFile
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatImagesActivity
+import com.ixvodor.hichat88.function.constant.MessageType
 import com.ixvodor.hichat88.function.manage.ApiManager
 import com.ixvodor.hichat88.function.util.AlbumGlideLoader
 import com.ixvodor.hichat88.network.HttpObserver
@@ -480,7 +481,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingCha
         BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layout.item_upload_img_video) {
         override fun convert(holder: BaseViewHolder, item: LocalFile) {
             val img = holder.getView<ImageView>(R.id.ivImg)
-            holder.setVisible(R.id.ivPlayIco, item.fileType == 13001)
+            holder.setVisible(R.id.ivPlayIco, item.fileType == MessageType.TYPE_VIDEO)
             holder.setGone(
                 R.id.ivRemove,
                 item.fileType == 1 || item.fileType == 2

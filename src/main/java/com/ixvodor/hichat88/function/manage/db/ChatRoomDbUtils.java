@@ -10,6 +10,7 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.SendInfo;
 import com.ixvodor.hichat88.db.HChatRoomDao;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class ChatRoomDbUtils {
             ChatMessage chatMsg = MessageDbUtils.queryLastMessage(room.getConversationId(), room.getConversationType());
             // With no message found, the room keeps whatever latest message it already had.
             if (chatMsg != null) {
-                if (room.getIsPush() == 0 && chatMsg.getContentType() == 17082) {
+                if (room.getIsPush() == 0 && chatMsg.getContentType() == MessageType.TYPE_PUSH_ORDER) {
                     //不是推送会话且最新消息类型为17082时，改用按会话查询到的最新消息
                     room.setLatestMessage(MessageDbUtils.getLastMessageByRoomId(room.getConversationId(), room.getConversationType()));
                 } else {
@@ -292,7 +293,7 @@ public class ChatRoomDbUtils {
             if (lastMessage != null) {
                 // The server's message is saved unless the room is not a push room and the message
                 // has content type 17082.
-                if (chatRoom.getIsPush() > 0 || lastMessage.getContentType() != 17082) {
+                if (chatRoom.getIsPush() > 0 || lastMessage.getContentType() != MessageType.TYPE_PUSH_ORDER) {
                     MessageDbUtils.updateMessage(lastMessage);
                 }
             } else {
@@ -313,7 +314,7 @@ public class ChatRoomDbUtils {
                     chatRoom.setLastMsgTime(Math.max(lastMessage.getCreateTimestamp(), chatRoom.getLastMsgTime()));
                     chatRoom.setLastMsgId(lastMessage.getMsgId());
 
-                    if (chatRoom.getIsPush() > 0 && lastMessage.getContentType() == 17082) {
+                    if (chatRoom.getIsPush() > 0 && lastMessage.getContentType() == MessageType.TYPE_PUSH_ORDER) {
                         chatRoom.setLatestMessage(lastMessage);
                     } else {
                         chatRoom.setLatestMessage(null);
@@ -331,7 +332,7 @@ public class ChatRoomDbUtils {
             } else {
                 if (lastMessage != null) {
                     chatRoom.setLastMsgId(lastMessage.getMsgId());
-                    if (chatRoom.getIsPush() > 0 || lastMessage.getContentType() != 17082) {
+                    if (chatRoom.getIsPush() > 0 || lastMessage.getContentType() != MessageType.TYPE_PUSH_ORDER) {
                         chatRoom.setLastMsgTime(Math.max(lastMessage.getCreateTimestamp(), chatRoom.getLastMsgTime()));
                         chatRoom.setLatestMessage(lastMessage);
                     } else {

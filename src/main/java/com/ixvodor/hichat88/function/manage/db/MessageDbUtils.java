@@ -13,6 +13,7 @@ import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.DBSearchDataAndPosition;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.db.ChatMessageDao;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
@@ -260,9 +261,9 @@ public class MessageDbUtils {
             // When no group info is stored, the default filter is kept.
             if (groupInfo != null && groupInfo.getIsAdmin() == 0) {
                 systemMsg = ChatMessageDao.Properties.ContentType.notIn(
-                        17013, 17014, 17015, 17016, 17017, 17018,
-                        17019, 17020, 17021, 17022,
-                        17030, 17031, 17082, 0);
+                        MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT, MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER, MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE, MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD, MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL, MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE,
+                        MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE, MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK, MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK, MessageType.TYPE_SYSTEM_GROUP_TRANSFER,
+                        MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN, MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL, MessageType.TYPE_PUSH_ORDER, 0);
             }
         }
 
@@ -426,7 +427,7 @@ public class MessageDbUtils {
             qb.where(ChatMessageDao.Properties.ConversationId.eq(conversationId),
                     ChatMessageDao.Properties.UserId.eq(userInfo.getId()),
                     ChatMessageDao.Properties.ConversationType.eq(convasationType),
-                    ChatMessageDao.Properties.ContentType.notIn(17082, 0),
+                    ChatMessageDao.Properties.ContentType.notIn(MessageType.TYPE_PUSH_ORDER, 0),
                     ChatMessageDao.Properties.IslocalDelete.eq(0)).
                     orderDesc(ChatMessageDao.Properties.CreateTimestamp);
 
@@ -457,7 +458,7 @@ public class MessageDbUtils {
         // Every conversation type with this id matches, and content type 12000 is left out;
         // results come newest first.
         qb.where(ChatMessageDao.Properties.ConversationId.eq(conversationId),
-                ChatMessageDao.Properties.ContentType.notEq(12000),
+                ChatMessageDao.Properties.ContentType.notEq(MessageType.TYPE_PHONE_CALL),
                 ChatMessageDao.Properties.Content.like("%" + searchContent + "%"),
                 ChatMessageDao.Properties.IslocalDelete.eq(0),
                 ChatMessageDao.Properties.UserId.eq(uid)
@@ -1023,7 +1024,7 @@ public class MessageDbUtils {
                 .where(ChatMessageDao.Properties.UserId.eq(uid),
                         ChatMessageDao.Properties.ConversationType.eq("group"),
                         ChatMessageDao.Properties.ConversationId.eq(conversation),
-                        ChatMessageDao.Properties.ContentType.eq(17082))
+                        ChatMessageDao.Properties.ContentType.eq(MessageType.TYPE_PUSH_ORDER))
                 .list();
         if (msgs != null && msgs.size() > 0) {
             chatMessageDao.deleteInTx(msgs);
@@ -1058,10 +1059,10 @@ public class MessageDbUtils {
         String uid = userInfo.getId();
 
         WhereCondition condition = ChatMessageDao.Properties.ContentType.in(
-                11000, 13000, 13001, 13002,
-                13003, 13005, 13006, 13007,
-                14000, 15000, 15001,
-                15002, 15003, 15004);
+                MessageType.TYPE_TEXT, MessageType.TYPE_IMAGE, MessageType.TYPE_VIDEO, MessageType.TYPE_DOC,
+                MessageType.TYPE_MP3, MessageType.TYPE_IMAGE_TEXT, MessageType.TYPE_VIDEO_TEXT, MessageType.TYPE_FILE_TEXT,
+                MessageType.TYPE_TEXT_AT, MessageType.TYPE_REPLY, MessageType.TYPE_REPLY_IMG,
+                MessageType.TYPE_REPLY_AT, MessageType.TYPE_REPLY_VIDEO, MessageType.TYPE_REPLY_FILE);
 
         qb.where(ChatMessageDao.Properties.IslocalDelete.eq(0),
                 ChatMessageDao.Properties.UserId.eq(uid),
@@ -1088,10 +1089,10 @@ public class MessageDbUtils {
         String uid = userInfo.getId();
 
         WhereCondition condition = ChatMessageDao.Properties.ContentType.in(
-                11000, 13000, 13001, 13002,
-                13003, 13005, 13006, 13007,
-                14000, 15000, 15001,
-                15002, 15003, 15004);
+                MessageType.TYPE_TEXT, MessageType.TYPE_IMAGE, MessageType.TYPE_VIDEO, MessageType.TYPE_DOC,
+                MessageType.TYPE_MP3, MessageType.TYPE_IMAGE_TEXT, MessageType.TYPE_VIDEO_TEXT, MessageType.TYPE_FILE_TEXT,
+                MessageType.TYPE_TEXT_AT, MessageType.TYPE_REPLY, MessageType.TYPE_REPLY_IMG,
+                MessageType.TYPE_REPLY_AT, MessageType.TYPE_REPLY_VIDEO, MessageType.TYPE_REPLY_FILE);
 
         qb.where(ChatMessageDao.Properties.IslocalDelete.eq(0),
                 ChatMessageDao.Properties.UserId.eq(uid),

@@ -3,6 +3,7 @@ package com.ixvodor.hichat88.function.chatroom.adapter.itemprovider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.constant.MessageType;
 
 /**
  * Provider for view type 26, which shows a centred system notice.
@@ -24,8 +25,8 @@ public class BlackOrDeleteMessageProvider extends CommonTimeAndStateProvider {
         // Content types 17070 and 17071 both show the friend-verification notice. Other types
         // leave the text unchanged.
         switch (chatMessage.getContentType()) {
-            case 17070:
-            case 17071:
+            case MessageType.TYPE_SYSTEM_I_DELETE_FRIEND:
+            case MessageType.TYPE_SYSTEM_FRIEND_DELETE_ME:
                 baseViewHolder.setText(R.id.tvSystemMessage, "对方开启了朋友验证,你还不是他(她)的好友,请先发送朋友验证申请,对方通过后才能聊天");
                 break;
         }

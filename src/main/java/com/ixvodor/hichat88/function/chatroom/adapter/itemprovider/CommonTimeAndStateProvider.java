@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
+import com.ixvodor.hichat88.function.constant.MessageType;
 
 /**
  * 通用创建，绘制UI的类
@@ -84,7 +85,7 @@ public abstract class CommonTimeAndStateProvider extends BaseItemProvider<ChatMe
         }
 
         // Content type 12000 never shows a tick, whatever the branch above set.
-        if (chatMessage.getContentType() == 12000) {
+        if (chatMessage.getContentType() == MessageType.TYPE_PHONE_CALL) {
             rightMessageTime.setCompoundDrawables(null, null, null, null);
         }
 

@@ -11,6 +11,7 @@ import com.ixvodor.hichat88.bean.SimpleUserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.GroupCurrencyOptVO;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.util.NameUtil;
 
@@ -43,7 +44,7 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                     handlerName = groupCurrencyOptVO.getHandlerUserInfo().getNickname();
                 }
                 switch (data.getContentType()) {
-                    case 17011:
+                    case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
                         String receiverNameString = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
@@ -55,7 +56,7 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17012:
+                    case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
                         String addMember = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         if (TextUtils.isEmpty(addMember)
                                 && groupCurrencyOptVO.getReceivedUserInfo() != null
@@ -68,14 +69,14 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17013:
+                    case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("退出了群聊")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17014:
+                    case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
                         String removeNames = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
@@ -87,42 +88,42 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17015:
+                    case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("修改了群名称")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17018:
+                    case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("修改了群简介")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17019:
+                    case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("修改了群头像")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17020:
+                    case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("开启了全员禁言")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17021:
+                    case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
                         noticeContent = SpannableStringUtils.getBuilder(handlerName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("取消了全员禁言")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17016:
+                    case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
                         String manageName = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(manageName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
@@ -130,7 +131,7 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17017:
+                    case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
                         String removedManageName = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(removedManageName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
@@ -138,7 +139,7 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17022:
+                    case MessageType.TYPE_SYSTEM_GROUP_TRANSFER:
                         String newMaster = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(newMaster)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
@@ -146,14 +147,14 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17074:
+                    case MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE:
                         noticeContent = SpannableStringUtils.getBuilder("你")
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
                                 .append("被禁言")
                                 .setForegroundColor(UiUtil.getColor(R.color.black_040404))
                                 .create();
                         break;
-                    case 17030:
+                    case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
                         String mutedName = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(mutedName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))
@@ -162,7 +163,7 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
                                 .create();
                         break;
 
-                    case 17031:
+                    case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
                         String unmutedName = getReceiverNamesString(groupCurrencyOptVO.getReceivedUserInfo(), groupCurrencyOptVO.getHandlerUserInfo().getUserId());
                         noticeContent = SpannableStringUtils.getBuilder(unmutedName)
                                 .setForegroundColor(UiUtil.getColor(R.color.lqb_blue))

@@ -27,11 +27,11 @@ public class PickFilePresenter extends BasePresenterImpl<PickFileContract.View> 
                     List<LocalFile> localFiles;
                     // Type 1 maps to 13001 and type 2 to 13003. Any other value maps to 13002.
                     if (type == 1){
-                        localFiles = PickFileManager.getInstance().getFilesByType(13001);
+                        localFiles = PickFileManager.getInstance().getFilesByType(PickFileManager.TYPE_VIDEO);
                     }else if (type == 2){
-                        localFiles = PickFileManager.getInstance().getFilesByType(13003);
+                        localFiles = PickFileManager.getInstance().getFilesByType(PickFileManager.TYPE_MUSIC);
                     }else {
-                        localFiles = PickFileManager.getInstance().getFilesByType(13002);
+                        localFiles = PickFileManager.getInstance().getFilesByType(PickFileManager.TYPE_FILE);
                     }
 
                     // Each call emits exactly one list and never completes.

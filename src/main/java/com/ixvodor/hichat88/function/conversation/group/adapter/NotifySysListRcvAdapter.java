@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.SysNotify;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.evnetor.baseframe.utils.lqb.TimeUtil;
 
@@ -85,49 +86,49 @@ public class NotifySysListRcvAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Each notice type code maps to one sentence template. Group name and recipient names are
         // filled in where the template uses them.
         switch (notify.getNoticeType()){
-            case 17011:
+            case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
                 info =  Executor + "邀请" + notify.getRecipientNameStr() + "加入群聊 " + notify.getGroupName();
                 break;
-            case 17012:
+            case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
                     info = Executor + "同意了 " + notify.getRecipientNameStr() + "加入群聊" + notify.getGroupName();
                 break;
-            case 17013:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
                 info = Executor + "退出群聊" + notify.getGroupName();
                 break;
-            case 17014:
+            case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
                 info = Executor + "将"+ notify.getRecipientNameStr()+ "移出" + notify.getGroupName();
                 break;
-            case 17015:
+            case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
                 info = Executor + "将群名称为"+ notify.getGroupName() ;
                 break;
-            case 17016:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
                 info = Executor + "将" + notify.getRecipientNameStr() + "设置"+ notify.getGroupName()+"群管理员" ;
                 break;
-            case 17017:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
                 info = Executor + "将" + notify.getRecipientNameStr() + "取消" + notify.getGroupName()+"群管理员" ;
                 break;
-            case 17018:
+            case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
                 info = Executor + "设置了群签名";
                 break;
-            case 17019:
+            case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
                 info = Executor + "修改了群头像";
                 break;
-            case 17020:
+            case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
                 info = Executor + "设置了禁言";
                 break;
-            case 17021:
+            case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
                 info = Executor + "取消了禁言";
                 break;
-            case 17022:
+            case MessageType.TYPE_SYSTEM_GROUP_TRANSFER:
                 info = Executor + "将" + notify.getGroupName() + "群主转给了"+notify.getRecipientNameStr();
                 break;
-            case 17023:
+            case MessageType.TYPE_SYSTEM_GROUP_DISMISS:
                 info = "群聊"+ notify.getGroupName()+"解散了";
                 break;
-            case 17030:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
                 info = Executor + "将" + notify.getRecipientNameStr() + "禁言了";
                 break;
-            case 17031:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
                 info = Executor + "取消了" + notify.getRecipientNameStr() + "的禁言";
                 break;
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.SysNotify;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manager.UserSession;
 import com.ixvodor.hichat88.function.util.TimeFormatter;
 
@@ -87,56 +88,56 @@ public class NotifySysListRcvAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Unlisted notice types leave the text empty rather than failing.
         String showContent = "";
         switch(sysNews.getNoticeType()) {   // 17011 被邀请 17012群主同意 17013主动退出群  17014移除群 17015修改群名
-            case 17011:
+            case MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER:
                 showContent = executor + "邀请" + sysNews.getRecipientNameStr() +
                         "加入群聊 " + sysNews.getGroupName();
                 break;
-            case 17012:
+            case MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY:
                 showContent = executor + "同意了 " + sysNews.getRecipientNameStr() +
                         "加入群聊" + sysNews.getGroupName();
                 break;
-            case 17013:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT:
                 showContent = executor + "退出群聊" + sysNews.getGroupName();
                 break;
-            case 17014:
+            case MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER:
                 showContent = executor + "将" + sysNews.getRecipientNameStr() +
                         "移出" + sysNews.getGroupName();
                 break;
-            case 17015:
+            case MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE:
                 showContent = executor + "将群名称为" + sysNews.getGroupName();
                 break;
-            case 17016:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD:
                 showContent = executor + "将" + sysNews.getRecipientNameStr() +
                         "设置" + sysNews.getGroupName() + "群管理员";
                 break;
-            case 17017:
+            case MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL:
                 showContent = executor + "将" + sysNews.getRecipientNameStr() +
                         "取消" + sysNews.getGroupName() + "群管理员";
                 break;
-            case 17018:
+            case MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE:
                 showContent = executor + "设置了群签名";
                 break;
-            case 17019:
+            case MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE:
                 showContent = executor + "修改了群头像";
                 break;
-            case 17020:
+            case MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK:
                 showContent = executor + "设置了禁言";
                 break;
-            case 17021:
+            case MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK:
                 showContent = executor + "取消了禁言";
                 break;
-            case 17022:
+            case MessageType.TYPE_SYSTEM_GROUP_TRANSFER:
                 showContent = executor + "将" + sysNews.getGroupName() + "群主转给了" +
                         sysNews.getRecipientNameStr();
                 break;
-            case 17023:
+            case MessageType.TYPE_SYSTEM_GROUP_DISMISS:
                 // This is the only type whose text does not start with the executor.
                 showContent = "群聊" + sysNews.getGroupName() + "解散了";
                 break;
-            case 17030:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN:
                 showContent = executor + "将" + sysNews.getRecipientNameStr() + "禁言了";
                 break;
-            case 17031:
+            case MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL:
                 showContent = executor + "取消了" + sysNews.getRecipientNameStr() + "的禁言";
                 break;
                 default:break;

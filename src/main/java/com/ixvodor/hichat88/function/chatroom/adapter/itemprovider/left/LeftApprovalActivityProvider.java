@@ -15,6 +15,7 @@ import com.ixvodor.hichat88.bean.ApprovalActivityBean;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
 public class LeftApprovalActivityProvider extends EditModeProvider {
@@ -41,7 +42,7 @@ public class LeftApprovalActivityProvider extends EditModeProvider {
         }
     TextView tvTitle = helper.getView(R.id.tvTitle);
     ImageView activityImg = helper.getView(R.id.iv_activity);
-        if(data.getContentType() == 17090){//推单
+        if(data.getContentType() == MessageType.TYPE_PUSH_ORDER_APPROVAL){//推单
             helper.setVisible(R.id.ll_approval,true);
         helper.setVisible(R.id.ct_activity,false);
             Drawable drawable = context.getDrawable(R.drawable.icon_push);
@@ -50,7 +51,7 @@ public class LeftApprovalActivityProvider extends EditModeProvider {
             tvTitle.setText("推单审批通知");
             helper.setText(R.id.tvPushContent,item.getContent());
             helper.setText(R.id.tvPushTime,item.getActivityTime());
-        }else  if(data.getContentType() == 17091){
+        }else  if(data.getContentType() == MessageType.TYPE_VIP_ACTIVITY){
             helper.setVisible(R.id.ll_approval,false);
             helper.setVisible(R.id.ct_activity,true);
             Drawable drawable = context.getDrawable(R.drawable.icon_discounts);

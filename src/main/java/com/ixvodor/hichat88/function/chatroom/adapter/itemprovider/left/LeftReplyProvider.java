@@ -24,6 +24,7 @@ import com.ixvodor.hichat88.bean.msg.ReplyMsgBody;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.RecordAnimationContainer;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
 import com.ixvodor.hichat88.function.util.NameUtil;
@@ -64,19 +65,19 @@ public class LeftReplyProvider extends EditModeProvider {
         helper.setGone(R.id.file,true);
 
 
-        if (item.getContentType() == 15004){
+        if (item.getContentType() == MessageType.TYPE_REPLY_FILE){
             helper.setVisible(R.id.file,true);
         }else {
             helper.setGone(R.id.file,true);
         }
 
-        if (item.getContentType() == 15003){
+        if (item.getContentType() == MessageType.TYPE_REPLY_VIDEO){
             helper.setVisible(R.id.iconPlay,true);
         }else {
             helper.setGone(R.id.iconPlay,true);
         }
 
-        if (item.getContentType() == 15001 || item.getContentType() == 15003){
+        if (item.getContentType() == MessageType.TYPE_REPLY_IMG || item.getContentType() == MessageType.TYPE_REPLY_VIDEO){
             helper.setVisible(R.id.ivReplyImgs,true);
         }else {
             helper.setGone(R.id.ivReplyImgs,true);
@@ -89,7 +90,7 @@ public class LeftReplyProvider extends EditModeProvider {
             ReplyMsgBody replyMsgBody = ChatMessageHelper.getClassFromBusinessBody(item.getBusinessBody(), ReplyMsgBody.class);
             if (replyMsgBody!=null){
                 if (replyMsgBody.getFileInfoBody()!=null){
-                    if (item.getContentType() == 15004 || item.getContentType() == 13007){
+                    if (item.getContentType() == MessageType.TYPE_REPLY_FILE || item.getContentType() == MessageType.TYPE_FILE_TEXT){
                         helper.setText(R.id.tvReplyMsgSender, replyMsgBody.getFileInfoBody().getFileName());
                         helper.setText(R.id.tvReplyDesc, LQBFileUtil.formatFileLength(replyMsgBody.getFileInfoBody().getFileLength()));
                         String pathString;
@@ -178,8 +179,8 @@ public class LeftReplyProvider extends EditModeProvider {
     private void setReplyImg(ChatMessage oldMsg, BaseViewHolder helper){
         if (oldMsg != null && !TextUtils.isEmpty(oldMsg.getBusinessBody())){
             LocalFile fileInfo;
-            if (oldMsg.getContentType() == 15001 || oldMsg.getContentType() == 15003
-                    || oldMsg.getContentType() == 15004){
+            if (oldMsg.getContentType() == MessageType.TYPE_REPLY_IMG || oldMsg.getContentType() == MessageType.TYPE_REPLY_VIDEO
+                    || oldMsg.getContentType() == MessageType.TYPE_REPLY_FILE){
                 ReplyMsgBody replyMsgBody = ChatMessageHelper.getClassFromBusinessBody(oldMsg.getBusinessBody(), ReplyMsgBody.class);
                 if (replyMsgBody !=null){
                     fileInfo = replyMsgBody.getFileInfoBody();
@@ -202,17 +203,17 @@ public class LeftReplyProvider extends EditModeProvider {
 
             if (fileInfo != null){
                 switch (oldMsg.getContentType()) {
-                    case 13000://图片
-                    case 13005://图片
-                    case 15001://图片
+                    case MessageType.TYPE_IMAGE://图片
+                    case MessageType.TYPE_IMAGE_TEXT://图片
+                    case MessageType.TYPE_REPLY_IMG://图片
                         ImageLoader.load(fileInfo.getThumbnailPath())
                                 .into((ImageView) helper.getView(R.id.ivReplyCover));
                         helper.setText(R.id.tvReplyMsgTypeOrContent, "图片");
                         HyperLinkUtil.handleMessageText(tvContentView, msgBody, oldMsg.getConversationId(),oldMsg.getAitUsers());
                         break;
-                    case 13001://视频
-                    case 13006://视频
-                    case 15003://视频
+                    case MessageType.TYPE_VIDEO://视频
+                    case MessageType.TYPE_VIDEO_TEXT://视频
+                    case MessageType.TYPE_REPLY_VIDEO://视频
                         helper.getView(R.id.ivPlayIco).setVisibility(View.VISIBLE);
                         Glide.with(UiUtil.getContext())
                                 .load(fileInfo.getDownloadPath())
@@ -224,9 +225,9 @@ public class LeftReplyProvider extends EditModeProvider {
                         HyperLinkUtil.handleMessageText(tvContentView, msgBody, oldMsg.getConversationId(),oldMsg.getAitUsers());
 
                         break;
-                    case 13002://文件
-                    case 13007://文件
-                    case 15004://文件
+                    case MessageType.TYPE_DOC://文件
+                    case MessageType.TYPE_FILE_TEXT://文件
+                    case MessageType.TYPE_REPLY_FILE://文件
                         String pathString;
                         if(!TextUtils.isEmpty(fileInfo.getFileName()) && fileInfo.getFileName().contains(".")) {
                             pathString = fileInfo.getFileName().toLowerCase();
@@ -239,12 +240,12 @@ public class LeftReplyProvider extends EditModeProvider {
                         HyperLinkUtil.handleMessageText(tvContentView, msgBody, oldMsg.getConversationId(),oldMsg.getAitUsers());
                         helper.setText(R.id.tvReplyMsgTypeOrContent, fileInfo.getFileName());
                         break;
-                    case 13003://音乐
+                    case MessageType.TYPE_MP3://音乐
                         ImageLoader.load(R.mipmap.icon_music).into((ImageView) helper.getView(R.id.ivReplyCover));
                         HyperLinkUtil.handleMessageText(tvContentView, msgBody, oldMsg.getConversationId(),oldMsg.getAitUsers());
                         helper.setText(R.id.tvReplyMsgTypeOrContent, fileInfo.getFileName());
                         break;
-                    case 13004://语音
+                    case MessageType.TYPE_VOICE_RECORD://语音
                         helper.setText(R.id.tvReplyMsgTypeOrContent, "");
                         helper.setVisible(R.id.viewReplyVoice,true);
                         helper.setText(R.id.tvRecordlenth,getRecordTimeString(fileInfo.getDuration()));
@@ -306,19 +307,19 @@ public class LeftReplyProvider extends EditModeProvider {
 
     private void shouldHandleOldMsgBody(BaseViewHolder baseViewHolder, ChatMessage chatMessage) {
         switch (chatMessage.getContentType()) {
-            case 13000://图片
-            case 13001://视频
-            case 13002://文件
-            case 13003://音乐
-            case 13005://图片
-            case 13006://视频
-            case 13007://文件
-            case 15001://图片
-            case 15003://视频
-            case 15004://文件
+            case MessageType.TYPE_IMAGE://图片
+            case MessageType.TYPE_VIDEO://视频
+            case MessageType.TYPE_DOC://文件
+            case MessageType.TYPE_MP3://音乐
+            case MessageType.TYPE_IMAGE_TEXT://图片
+            case MessageType.TYPE_VIDEO_TEXT://视频
+            case MessageType.TYPE_FILE_TEXT://文件
+            case MessageType.TYPE_REPLY_IMG://图片
+            case MessageType.TYPE_REPLY_VIDEO://视频
+            case MessageType.TYPE_REPLY_FILE://文件
                 baseViewHolder.getView(R.id.ivReplyCover).setVisibility(View.VISIBLE);
                 break;
-            case 13004://语音
+            case MessageType.TYPE_VOICE_RECORD://语音
                 baseViewHolder.getView(R.id.ivReplyCover).setVisibility(View.GONE);
                 break;
 

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.util.EmoticonXmlLoder;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
 
@@ -38,7 +39,7 @@ public class LeftTextProvider extends EditModeProvider {
         if (!TextUtils.isEmpty(chatMessage.getContent())) {
             // The bubble is dropped only when the emoticon check passes and content type is 11000:
             // transparent background, and the arrow is hidden but still takes its space.
-            if (EmoticonXmlLoder.getContainEmotionCounts(chatMessage.getContent()) && chatMessage.getContentType() == 11000) {
+            if (EmoticonXmlLoder.getContainEmotionCounts(chatMessage.getContent()) && chatMessage.getContentType() == MessageType.TYPE_TEXT) {
                 flyContent.setBackgroundColor(UiUtil.getColor(R.color.none_color));
                 viewArrow.setVisibility(View.INVISIBLE);
                 HyperLinkUtil.handleMessageTexts(tvContentView, chatMessage.getContent(), chatMessage.getConversationId(), chatMessage.getAitUsers());

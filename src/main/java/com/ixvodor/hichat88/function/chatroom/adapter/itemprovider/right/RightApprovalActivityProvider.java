@@ -15,6 +15,7 @@ import com.ixvodor.hichat88.bean.ApprovalActivityBean;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
 /**
@@ -44,7 +45,7 @@ public class RightApprovalActivityProvider extends EditModeProvider {
         ImageView activityImg = helper.getView(R.id.iv_activity);
         // Only these two content types fill the views; for any other type the layout is left as it
         // was.
-        if (item.getContentType() == 17090) {
+        if (item.getContentType() == MessageType.TYPE_PUSH_ORDER_APPROVAL) {
             helper.setVisible(R.id.ll_approval, true);
             helper.setVisible(R.id.ct_activity, false);
             Drawable drawable = context.getDrawable(R.drawable.icon_push);
@@ -55,7 +56,7 @@ public class RightApprovalActivityProvider extends EditModeProvider {
             tvTitle.setText("推单审批通知");
             helper.setText(R.id.tvPushContent, activityBean.getContent());
             helper.setText(R.id.tvPushTime, activityBean.getActivityTime());
-        } else if (item.getContentType() == 17091) {
+        } else if (item.getContentType() == MessageType.TYPE_VIP_ACTIVITY) {
             helper.setVisible(R.id.ll_approval, false);
             helper.setVisible(R.id.ct_activity, true);
             Drawable drawable = context.getDrawable(R.drawable.icon_discounts);

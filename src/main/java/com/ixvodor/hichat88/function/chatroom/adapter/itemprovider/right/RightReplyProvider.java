@@ -24,6 +24,7 @@ import com.ixvodor.hichat88.bean.msg.ReplyMsgBody;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.RecordAnimationContainer;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
 import com.ixvodor.hichat88.function.util.NameUtil;
@@ -72,18 +73,18 @@ public class RightReplyProvider extends EditModeProvider {
         helper.setGone(R.id.ivReplyImgs,true);
         helper.setGone(R.id.iconPlay,true);
         helper.setGone(R.id.file,true);
-        if (item.getContentType() == 15004) {
+        if (item.getContentType() == MessageType.TYPE_REPLY_FILE) {
             helper.setVisible(R.id.file,true);
         }else {
             helper.setGone(R.id.file,true);
         }
-        if(item.getContentType() == 15003){
+        if(item.getContentType() == MessageType.TYPE_REPLY_VIDEO){
             helper.setVisible(R.id.iconPlay,true);
         }else{
             helper.setGone(R.id.iconPlay,true);
         }
         // 15003 shows both the image view and the play icon over it.
-        if(item.getContentType()==15001||item.getContentType()==15003){
+        if(item.getContentType()==MessageType.TYPE_REPLY_IMG||item.getContentType()==MessageType.TYPE_REPLY_VIDEO){
             helper.setVisible(R.id.ivReplyImgs,true);
         }else{
             helper.setGone(R.id.ivReplyImgs,true);
@@ -94,7 +95,7 @@ public class RightReplyProvider extends EditModeProvider {
             if(replyMessage!=null&&replyMessage.getFileInfoBody()!=null){
                 // 15004 and 13007 are shown as files: the name takes the sender line and the
                 // formatted size takes the description.
-                if(item.getContentType() == 15004||item.getContentType() == 13007){
+                if(item.getContentType() == MessageType.TYPE_REPLY_FILE||item.getContentType() == MessageType.TYPE_FILE_TEXT){
                     //文件类型
                     helper.setText(R.id.tvReplyMsgSender,replyMessage.getFileInfoBody().getFileName());
                     helper.setText(R.id.tvReplyDesc, LQBFileUtil.formatFileLength(replyMessage.getFileInfoBody().getFileLength()));
@@ -197,7 +198,7 @@ public class RightReplyProvider extends EditModeProvider {
         }
         LocalFile fileInfo;
         //回复类消息的文件信息包在 ReplyMsgBody 中
-        if (message.getContentType() == 15001||message.getContentType() == 15003||message.getContentType() == 15004) {
+        if (message.getContentType() == MessageType.TYPE_REPLY_IMG||message.getContentType() == MessageType.TYPE_REPLY_VIDEO||message.getContentType() == MessageType.TYPE_REPLY_FILE) {
             ReplyMsgBody replyFileInfo = ChatMessageHelper.getClassFromBusinessBody(message.getBusinessBody(), ReplyMsgBody.class);
             if (replyFileInfo != null) {
                 fileInfo = replyFileInfo.getFileInfoBody();
@@ -222,16 +223,16 @@ public class RightReplyProvider extends EditModeProvider {
         // tvReplyMsgTypeOrContent. Without it, the content goes to the label.
         if (fileInfo != null) {
             switch (message.getContentType()) {
-                case 13000:
-                case 13005:
-                case 15001:
+                case MessageType.TYPE_IMAGE:
+                case MessageType.TYPE_IMAGE_TEXT:
+                case MessageType.TYPE_REPLY_IMG:
                     ImageLoader.load(fileInfo.getThumbnailPath()).into((ImageView) helper.getView(R.id.ivReplyCover));
                     helper.setText(R.id.tvReplyMsgTypeOrContent, "图片");
                     HyperLinkUtil.handleMessageText(replyContent, content, message.getConversationId(), message.getAitUsers());
                     break;
-                case 13002:
-                case 13007:
-                case 15004:
+                case MessageType.TYPE_DOC:
+                case MessageType.TYPE_FILE_TEXT:
+                case MessageType.TYPE_REPLY_FILE:
 
                     if (!TextUtils.isEmpty(fileInfo.getFileName()) && fileInfo.getFileName().contains(".")) {
                         String str = fileInfo.getFileName().toLowerCase();
@@ -244,9 +245,9 @@ public class RightReplyProvider extends EditModeProvider {
                     helper.setText(R.id.tvReplyMsgTypeOrContent, fileInfo.getFileName());
                     HyperLinkUtil.handleMessageText(replyContent, content, message.getConversationId(), message.getAitUsers());
                     break;
-                case 13001:
-                case 13006:
-                case 15003:
+                case MessageType.TYPE_VIDEO:
+                case MessageType.TYPE_VIDEO_TEXT:
+                case MessageType.TYPE_REPLY_VIDEO:
                     HyperLinkUtil.handleMessageText(replyContent, content, message.getConversationId(), message.getAitUsers());
                     helper.setText(R.id.tvReplyMsgTypeOrContent, "视频");
                     helper.getView(R.id.ivPlayIco).setVisibility(View.VISIBLE);
@@ -259,14 +260,14 @@ public class RightReplyProvider extends EditModeProvider {
                             .error(R.mipmap.image_place_holder)
                             .into((ImageView) helper.getView(R.id.ivReplyCover));
                     break;
-                case 13003:
+                case MessageType.TYPE_MP3:
                     ImageLoader.load(R.mipmap.icon_music).into((ImageView) helper.getView(R.id.ivReplyCover));
                     helper.setText(R.id.tvReplyMsgTypeOrContent, fileInfo.getFileName());
                     HyperLinkUtil.handleMessageText(replyContent, content, message.getConversationId(), message.getAitUsers());
                     break;
                 // The voice preview has no cover and shows only the duration. The click listener
                 // is replaced on every bind, so it always plays this row's message.
-                case 13004:
+                case MessageType.TYPE_VOICE_RECORD:
                     helper.setText(R.id.tvReplyMsgTypeOrContent, "");
                     helper.setVisible(R.id.viewReplyVoice, true);
                     helper.setText(R.id.tvRecordlenth, getRecordTimeString(fileInfo.getDuration()));
@@ -336,19 +337,19 @@ public class RightReplyProvider extends EditModeProvider {
     private void shouldHandleOldMsgBody(BaseViewHolder helper, ChatMessage msg) {
         //带封面显示的被回复消息类型
         switch (msg.getContentType()) {
-            case 13000:
-            case 13001:
-            case 13002:
-            case 13003:
-            case 13005:
-            case 13006:
-            case 13007:
-            case 15001:
-            case 15003:
-            case 15004:
+            case MessageType.TYPE_IMAGE:
+            case MessageType.TYPE_VIDEO:
+            case MessageType.TYPE_DOC:
+            case MessageType.TYPE_MP3:
+            case MessageType.TYPE_IMAGE_TEXT:
+            case MessageType.TYPE_VIDEO_TEXT:
+            case MessageType.TYPE_FILE_TEXT:
+            case MessageType.TYPE_REPLY_IMG:
+            case MessageType.TYPE_REPLY_VIDEO:
+            case MessageType.TYPE_REPLY_FILE:
                 helper.getView(R.id.ivReplyCover).setVisibility(View.VISIBLE);
                 break;
-            case 13004:
+            case MessageType.TYPE_VOICE_RECORD:
                 helper.getView(R.id.ivReplyCover).setVisibility(View.GONE);
                 break;
             default:

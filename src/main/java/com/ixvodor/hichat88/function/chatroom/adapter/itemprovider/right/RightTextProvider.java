@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
+import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.util.EmoticonXmlLoder;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
 
@@ -39,7 +40,7 @@ public class RightTextProvider extends EditModeProvider {
             // Type 11000 content accepted by getContainEmotionCounts drops the bubble and arrow
             // and uses handleMessageTexts. Both branches set the background and arrow, which
             // resets recycled holders.
-            if (EmoticonXmlLoder.getContainEmotionCounts(item.getContent()) && item.getContentType() == 11000) {
+            if (EmoticonXmlLoder.getContainEmotionCounts(item.getContent()) && item.getContentType() == MessageType.TYPE_TEXT) {
                 flyContent.setBackgroundColor(UiUtil.getColor(R.color.none_color));
                 viewArrow.setVisibility(View.INVISIBLE);
                 HyperLinkUtil.handleMessageTexts(tvContentView, item.getContent(), item.getConversationId(), item.getAitUsers());
