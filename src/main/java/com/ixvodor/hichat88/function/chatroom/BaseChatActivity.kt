@@ -23,6 +23,7 @@ import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.GroupInfo
 import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.SimpleUserInfo
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.even.GroupSetEvent
 import com.ixvodor.hichat88.bean.even.LoadDBMessageEven
 import com.ixvodor.hichat88.bean.even.MessageReceiveEven
@@ -564,13 +565,13 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTrans(event: GroupSetEvent) {
         when (event.type) {
-            57 -> {
+            EvenName.CONTACT_GROUP_ANNOUNCEMENT_REFRESH -> {
                 // This goes through sendMessage like typed text, so it appears as a placeholder
                 // and the list scrolls down.
                 val msgString = "LQBAit[0]  " + event.info
                 sendMessage(null, msgString, MessageType.TYPE_TEXT, ArrayList(), ArrayList())
             }
-            66 -> {
+            EvenName.CHAT_DELETE_LOCAL_MESSAGE -> {
                 // A non-null msgs removes just those messages; null clears the whole list.
                 if (event.msgs != null) {
                     messageAdapter.data.removeAll(event.msgs)
@@ -601,7 +602,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
             }
             when (groupEven.evenName) {
                 //开启or关闭全员禁言
-                1009 -> {
+                EvenName.CHAT_GROUP_BAN_SPEAK_STATE -> {
                     // The group is reloaded from the database before handleSpeakState, so the
                     // speak state reflects the change.
                     groupInfo = GroupInfoDbUtils.getGroup(groupEven.conversationId.toInt())
@@ -613,7 +614,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     bottomToolView.handleSpeakState(groupInfo)
                 }
                 //群聊，被移除
-                10007 -> {
+                EvenName.CHAT_GROUP_MEMBER_CHANGE -> {
                     if (groupEven.contentType == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER && groupEven.isReceiverIncludeMySelf) {
                         ToastUtil.showInfo("您已被移除群聊")
                         finish()
@@ -633,7 +634,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     }
                 }
                 //群聊，群名更改
-                10008 -> {
+                EvenName.CHAT_GROUP_BASEINFO_CHANGE -> {
                     groupInfo = GroupInfoDbUtils.getGroup(groupEven.conversationId.toInt())
                     tvTitle.text = groupInfo?.groupName
                     val message = groupEven.message
@@ -642,11 +643,11 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     scrollToLastMessage()
                 }
                 //群聊，群主解散
-                10010 -> {
+                EvenName.CHAT_GROUP_DISMISS -> {
                     ToastUtil.showInfo("群主已解散该群")
                     finish()
                 }
-                10011 -> {
+                EvenName.CHAT_GROUP_TRANSFER -> {
                     groupInfo = GroupInfoDbUtils.getGroup(groupEven.conversationId.toInt())
                     if (groupEven.isReceiverIncludeMySelf) {
                         bottomToolView.handleSpeakState(groupInfo)
@@ -657,7 +658,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     scrollToLastMessage()
                     refreshTopManagerList()
                 }
-                10012 -> {
+                EvenName.CHAT_GROUP_MANAGERS_CHANGE -> {
                     groupInfo = GroupInfoDbUtils.getGroup(groupEven.conversationId.toInt())
                     bottomToolView.handleSpeakState(groupInfo)
                     val message = groupEven.message
@@ -666,7 +667,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     scrollToLastMessage()
                     refreshTopManagerList()
                 }
-                10013 -> {
+                EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE_CHANGE -> {
                     if (groupEven.isReceiverIncludeMySelf) {
                         // The cached groupInfo is used here without a reload.
                         bottomToolView.handleSpeakState(groupInfo)
@@ -676,7 +677,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     messageAdapter.notifyItemInserted(messageAdapter.data.size - 1)
                     scrollToLastMessage()
                 }
-                10016 -> {
+                EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE -> {
                     bottomToolView.handleSpeakState(groupInfo)
                     val message = groupEven.message
                     messageAdapter.data.add(message)

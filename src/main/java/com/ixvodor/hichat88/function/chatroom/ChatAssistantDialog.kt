@@ -38,6 +38,7 @@ import com.ixvodor.hichat88.bean.HGroupMember
 import com.ixvodor.hichat88.bean.PushOrder
 import com.ixvodor.hichat88.bean.SimpleUserInfo
 import com.ixvodor.hichat88.bean.even.DelSessionMsgEvent
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven
 import com.ixvodor.hichat88.bean.even.SocketStatuEvent
 import com.ixvodor.hichat88.bean.msg.ChatMessage
@@ -404,28 +405,28 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         // Events 1000 and 1001 carry lists of LocalFile, and 1002 carries a single LocalFile that
         // is wrapped in a list. An empty list changes nothing.
         when (baseEven.evenName) {
-            1000 -> {
+            EvenName.CHAT_FUNCTION_PICK_FILE -> {
                 val localAlbum = baseEven.evenObject as MutableList<LocalFile>
                 if (localAlbum.isNotEmpty()) {
                     bottomToolView.setSelectedFiles(localAlbum)
                 }
             }
-            1001 -> {
+            EvenName.CHAT_FUNCTION_ALBUM -> {
                 val localVideoFile = baseEven.evenObject as MutableList<LocalFile>
                 if (localVideoFile.isNotEmpty()) {
                     bottomToolView.setSelectedFiles(localVideoFile)
                 }
             }//文档
-            1002 -> {
+            EvenName.CHAT_FUNCTION_TAKE_PHOTO -> {
                 var docLocalFile: LocalFile = baseEven.evenObject as LocalFile
                 var localDocFiles: MutableList<LocalFile> = ArrayList()
                 localDocFiles.add(docLocalFile)
                 bottomToolView.setSelectedFiles(localDocFiles)
             }
-            2018 -> {
+            EvenName.CONTACT_GROUP_REMOVE_MEMBER -> {
                 finish()
             }
-            2019 -> {
+            EvenName.CONTACT_GROUP_TOP_MSG_CHANGE -> {
                 var isTopOrCancelTop = baseEven.intData
                 // While the discount grid is showing, the top message is hidden whatever the event
                 // says.
@@ -436,7 +437,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                         mPresenter.getTopMsg(isTopOrCancelTop)
                 }
             }
-            5004, 5005 -> {
+            EvenName.CONTACT_FRIEND_DELETE_REFRESH, EvenName.CONTACT_FRIEND_BLACK_REFRESH -> {
                 var removeTag = baseEven.intData
                 // Only a private conversation with the matching id closes.
                 if (removeTag == chatRoom!!.conversationId && "private" == chatRoom!!.conversationType) {
@@ -444,7 +445,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                 }
             }
             // 好友备注更新
-            2005 -> {
+            EvenName.CONTACT_FRIEND_NOTE_REFRESH -> {
                 val userId = baseEven.longData
                 val remark = baseEven.evenObject as String
                 if (isSingleChat()) {
@@ -455,7 +456,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                     }
                 }
             }
-            10014 -> {
+            EvenName.CHAT_EMOTION_REFRESH -> {
                 bottomToolView.refreshMyEmotionList()
             }
         }
@@ -481,7 +482,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(socketEven: SocketStatuEvent) {
         // Type 161 triggers a full reload; the tip view is updated for every type.
-        if (socketEven.type == 161) {
+        if (socketEven.type == EvenName.SOCKET_CONNECTED_SUCCESS) {
             initData()
         }
         socketTipView.checkNetWorkAndSocketState(socketEven.type)

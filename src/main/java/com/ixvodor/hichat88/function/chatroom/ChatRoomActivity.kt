@@ -39,6 +39,7 @@ import com.ixvodor.hichat88.bean.HGroupMember
 import com.ixvodor.hichat88.bean.PushOrder
 import com.ixvodor.hichat88.bean.SimpleUserInfo
 import com.ixvodor.hichat88.bean.even.DelSessionMsgEvent
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven
 import com.ixvodor.hichat88.bean.even.SocketStatuEvent
 import com.ixvodor.hichat88.bean.msg.ChatMessage
@@ -642,7 +643,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(baseEven: BaseEven) {
         when (baseEven.evenName) {
-            59, 60, 61, 62 -> { // 群信息变动后刷新本地群信息
+            EvenName.GROUP_OPEN_INVITE_FLAG, EvenName.GROUP_CLOSE_INVITE_FLAG, EvenName.GROUP_OPEN_ADD_FRIEND_FLAG, EvenName.GROUP_CLOSE_ADD_FRIEND_FLAG -> { // 群信息变动后刷新本地群信息
                 // Group-change events are applied only when intData names this room. In single
                 // chats they are ignored, and an intData of 0 is also ignored.
                 if (baseEven.intData != 0 && !isSingleChat()) {
@@ -654,7 +655,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                     }
                 }
             }
-            1000 -> {
+            EvenName.CHAT_FUNCTION_PICK_FILE -> {
                 // The event object is cast without a check, so the sender must post a
                 // MutableList<LocalFile>. An empty list leaves the current selection unchanged.
                 val files = baseEven.evenObject as MutableList<LocalFile>
@@ -663,14 +664,14 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 }
             }
 
-            1001 -> {
+            EvenName.CHAT_FUNCTION_ALBUM -> {
                 val files = baseEven.evenObject as MutableList<LocalFile>
                 if (files.isNotEmpty()) {
                     bottomToolView.setSelectedFiles(files)
                 }
             }
 
-            1002 -> {
+            EvenName.CHAT_FUNCTION_TAKE_PHOTO -> {
                 // A single file is wrapped in a one-item list so every path uses the same
                 // setSelectedFiles call.
                 val file = baseEven.evenObject as LocalFile
@@ -679,10 +680,10 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 bottomToolView.setSelectedFiles(files)
             }
 
-            2018 -> {
+            EvenName.CONTACT_GROUP_REMOVE_MEMBER -> {
                 finish()
             }
-            2019 -> { //置顶消息变化
+            EvenName.CONTACT_GROUP_TOP_MSG_CHANGE -> { //置顶消息变化
                 val even_conversationId = baseEven.intData
                 // While the discount grid is showing, the pinned message is hidden no matter which
                 // conversation the event names.
@@ -695,7 +696,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 }
             }
 
-            2005 -> { //好友备注变化
+            EvenName.CONTACT_FRIEND_NOTE_REFRESH -> { //好友备注变化
                 val even_conversationId = baseEven.longData
                 val even_info = baseEven.evenObject as String
                 // The title is changed only for the matching single chat, and an empty note leaves
@@ -706,7 +707,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 }
             }
 
-            5004, 5005 -> {
+            EvenName.CONTACT_FRIEND_DELETE_REFRESH, EvenName.CONTACT_FRIEND_BLACK_REFRESH -> {
                 val friendId = baseEven.intData
                 // These events close the page only for a private chat with that friend id.
                 if (friendId == chatRoom!!.conversationId && chatRoom!!.conversationType == "private") {
@@ -714,17 +715,17 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 }
             }
 
-            10014 -> {
+            EvenName.CHAT_EMOTION_REFRESH -> {
                 bottomToolView.refreshMyEmotionList()
             }
 
-            10015 -> {
+            EvenName.CHAT_GROUP_MEMBER_REMARK_CHANGE -> {
                 if (messageAdapter.data != null && groupInfo != null) {
                     messageAdapter.updateGroupRole(groupInfo!!.isAdmin)
                 }
             }
 
-            10016 -> { //本地针对本次禁言的个人清理消息
+            EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE -> { //本地针对本次禁言的个人清理消息
                 // The message is looked up by local id and removed from the list. The current
                 // user's speak state in that message's group is then set to 0 and the group row is
                 // saved again.
@@ -769,7 +770,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
     fun onEventMainThread(socketEven: SocketStatuEvent) {
         // Socket status 161 triggers a full reload of this room. Every status is also passed to
         // the tip view.
-        if (socketEven.type == 161) {
+        if (socketEven.type == EvenName.SOCKET_CONNECTED_SUCCESS) {
             initData()
         }
         socketTipView.checkNetWorkAndSocketState(socketEven.type)
@@ -1333,7 +1334,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                     //删除本地的推单消息
                     MessageDbUtils.deleteAllPushOrderMsgs(this.conversationId)
                     EventBus.getDefault()
-                        .post(MessageStateChangeEven(10002,
+                        .post(MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE,
                             this.conversationId,
                             this.conversationType,
                             3,
@@ -1459,7 +1460,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 if (type == 2) {
                     DecorateActivity.start(this, VipFragment::class.java, null);
                 } else if (type == 3) {
-                    EventBus.getDefault().post(BaseEven(212))
+                    EventBus.getDefault().post(BaseEven(EvenName.GO_COMMENT))
                     finish()
                 }
 

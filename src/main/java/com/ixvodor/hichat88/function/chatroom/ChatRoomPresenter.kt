@@ -16,6 +16,7 @@ import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.HGroupMember
 import com.ixvodor.hichat88.bean.PushOrder
 import com.ixvodor.hichat88.bean.Subgroup
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.even.LoadDBMessageEven
 import com.ixvodor.hichat88.bean.msg.ChatMessage
 import com.ixvodor.hichat88.bean.msg.LocalFile
@@ -274,7 +275,7 @@ class ChatRoomPresenter : BasePresenterImpl<ChatRoomContract.View>(), ChatRoomCo
         ApiManager.saveExpression(fileId)
                 .subscribe(object : HttpObserver<TDataBean<Any>>(mView) {
                     override fun onSucceed(data: TDataBean<Any>) {
-                        EventBus.getDefault().post(BaseEven(10014))
+                        EventBus.getDefault().post(BaseEven(EvenName.CHAT_EMOTION_REFRESH))
                         ToastUtil.showInfo("添加成功")
                     }
 

@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.even.DelSessionMsgEvent;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.even.SocketStatuEvent;
@@ -250,7 +251,7 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TopMarkEvent topMarkEvent) {
-        if (topMarkEvent.getType() == 34) {
+        if (topMarkEvent.getType() == EvenName.CONVERSATION_MAKE_TOP_REFRESH) {
             // Adapter positions include header rows, so the item index is offset by the header
             // count.
             conversationListRcvAdapter.notifyItemChanged(conversationListRcvAdapter.getItemPosition(topMarkEvent.getCurrentChatRoom()) +
@@ -263,25 +264,25 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEven baseEven) {
         switch (baseEven.getEvenName()) {
-            case 5:
-            case 167:
+            case EvenName.VIP_ASSISTANT_REFRESH:
+            case EvenName.UPDATE_PUSH_ORDER_STATUS:
                 conversationListRcvAdapter.notifyDataSetChanged();
                 break;
-            case 11: //刷新头像
+            case EvenName.MORE_PERSONAL_AVATAR_REFRESH: //刷新头像
                 ImageView ivAvatar = (ImageView) rootView.findViewById(R.id.profile_image);
                 ImageLoader.load(UserDataManege.getInstance().getUserData().getAvatar(),
                         R.mipmap.img_avatar_default).into(ivAvatar);
                 break;
-            case 27:
-            case 35:
-            case 2011:
-            case 2018:
-            case 5004:
-            case 5005:
-            case 10003:
+            case EvenName.CONTACT_GROUP_INVITE_MEMBER_REFRESH:
+            case EvenName.CONVERSATION_SHIRLD_TOP_REFRESH:
+            case EvenName.CONTACT_GROUP_CREATE_REFRESH:
+            case EvenName.CONTACT_GROUP_REMOVE_MEMBER:
+            case EvenName.CONTACT_FRIEND_DELETE_REFRESH:
+            case EvenName.CONTACT_FRIEND_BLACK_REFRESH:
+            case EvenName.CHAT_CHATROOM_ADD_OR_UPDATED:
                 mPresenter.loadData();
                 break;
-            case 109:
+            case EvenName.CONVERSATION_SYNC_SERVER_LIST:
                 // Stops the pull-to-refresh animation, and the reload below replaces the list
                 // instead of diffing.
                 swipeHeader.finishRefresh();
@@ -289,16 +290,16 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
                 rvConversation.setTag("SYNC");
                 mPresenter.loadData();
                 break;
-            case 168:
+            case EvenName.CREATE_CHATROOM:
                 // A missing payload is ignored; otherwise it must be an HChatRoom.
                 if (null == baseEven.getEvenObject()) return;
                 HChatRoom mHChatRoom = (HChatRoom) baseEven.getEvenObject();
                 mPresenter.addSessionItem(mHChatRoom.getConversationId(), mHChatRoom.getConversationType());
                 break;
-            case 170:
+            case EvenName.SWITCH_PLATFORM:
                 initData();
                 break;
-            case 2003:
+            case EvenName.CONTACT_FRIEND_LIST_REFRESH:
                 boolean isFirstLogin = PreferUtil.getBoolean("isLoginFirst", false);
                 // Runs once: the flag is cleared so later 2003 events skip the full redraw.
                 if(isFirstLogin){
@@ -307,10 +308,10 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
                     PreferUtil.putBoolean("isLoginFirst", false);
                 }
                 break;
-            case 6001:
+            case EvenName.CONTACT_CONVERSATION_REFRESH:
                 mPresenter.getServerConversationList();
                 break;
-            case 10006:
+            case EvenName.CHAT_NETWORK_CHANGE:
                 boolean isShow = baseEven.isBoolData();
                 // true maps to 161 and false to -1, the same codes the refresh listener uses.
                 socketTipView.checkNetWorkAndSocketState(isShow ? 161 : -1);
@@ -334,7 +335,7 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageStateChangeEven messageStateChangeEven) {
-        if (messageStateChangeEven.getEvenName() == 10002) {
+        if (messageStateChangeEven.getEvenName() == EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE) {
             mPresenter.msgStatusChangeUpdate(messageStateChangeEven);
         }
     }
@@ -363,7 +364,7 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
         // instead of the main thread.
         if (delSessionMsgEvent.getDeleteType() == 0) {
             return;
-        } else if (delSessionMsgEvent.getEvenName() == 63) {
+        } else if (delSessionMsgEvent.getEvenName() == EvenName.SYSTEM_DELETE_SESSION_MESSAGE) {
             DBThreadPool.getInstance().execute(() -> mPresenter.updateLastMsg(delSessionMsgEvent));
         }
     }

@@ -14,6 +14,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.InitSessionBean;
 import com.ixvodor.hichat88.bean.even.DelSessionMsgEvent;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven;
 import com.ixvodor.hichat88.bean.even.TopMarkEvent;
 import com.ixvodor.hichat88.bean.even.UpdateConversationEvent;
@@ -177,7 +178,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                                 try {
                                     handleData(value.getData().getAccountDelSessionVos());
                                     ChatRoomDbUtils.addRoomList(value.getData().getAccountConversationVos());
-                                    EventBus.getDefault().post(new BaseEven(109, null));
+                                    EventBus.getDefault().post(new BaseEven(EvenName.CONVERSATION_SYNC_SERVER_LIST, null));
                                     Apploader.saveParams(value.getData().getAccountConversationVos());
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -225,7 +226,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
             }
         }
         if (hasDelete) {
-            EventBus.getDefault().post(new BaseEven(10003));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED));
         }
         LogUtil.i("服务器会话列表数据返回处理，清除本地多余的会话数据" + ",hasDelete->" + hasDelete + ",耗时->" + (System.currentTimeMillis() - startTime) + "ms");
     }
@@ -251,7 +252,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                         //清除对应会话消息
                         MessageDbUtils.deleteMsgs(chatRoom.getConversationId(), chatRoom.getConversationType());
                         DraftDbUtils.getDraftData(chatRoom);
-                        EventBus.getDefault().post(new BaseEven(10003));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED));
                     }
                 });
     }
@@ -327,7 +328,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
             ChatRoomDbUtils.updateTopMark(groupId, "group", topMark);
             GroupInfoDbUtils.updateTopMark(groupId, topMark);
         }
-        TopMarkEvent event = new TopMarkEvent(34);
+        TopMarkEvent event = new TopMarkEvent(EvenName.CONVERSATION_MAKE_TOP_REFRESH);
         event.setCurrentChatRoom(mChatRoom);
         EventBus.getDefault().post(event);
     }
@@ -353,7 +354,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                     chatMessage = null;
                 }
 
-                UpdateConversationEvent event = new UpdateConversationEvent(58);
+                UpdateConversationEvent event = new UpdateConversationEvent(EvenName.GROUP_CONVERSATION_MSG_STATE);
                 if (chatMessage == null) {
                     chatMessage = MessageDbUtils.getLastMessageByRoomId(hChatRoom.getConversationId(), hChatRoom.getConversationType());
                 }
@@ -408,7 +409,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
         //会话未读数
         int limit = room.getUnreadNum();
         if (limit <= 0) {
-            UpdateConversationEvent event = new UpdateConversationEvent(58);
+            UpdateConversationEvent event = new UpdateConversationEvent(EvenName.GROUP_CONVERSATION_MSG_STATE);
             ChatMessage lastMsg = MessageDbUtils.queryLastMessage(room.getConversationId(), room.getConversationType());
             if (lastMsg != null) {
                 //防止会话中lastMsgId和LatestMessage与最后一条发送的数据不匹配的情况
@@ -439,7 +440,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
         if ("private".equals(room.getConversationType()) || "assistant,vipAssistant".contains(room.getConversationType())) {
             room.setUnreadNum(limit);
             ChatRoomDbUtils.updateChatRoom(room);
-            UpdateConversationEvent event = new UpdateConversationEvent(58);
+            UpdateConversationEvent event = new UpdateConversationEvent(EvenName.GROUP_CONVERSATION_MSG_STATE);
             ChatMessage lastMsg = MessageDbUtils.queryLastMessage(room.getConversationId(), room.getConversationType());
             if (lastMsg != null) {
                 //防止会话中lastMsgId和LatestMessage与最后一条发送的数据不匹配的情况
@@ -484,7 +485,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
 
             room.setUnreadNum(limit);
             ChatRoomDbUtils.updateChatRoom(room);
-            UpdateConversationEvent event = new UpdateConversationEvent(58);
+            UpdateConversationEvent event = new UpdateConversationEvent(EvenName.GROUP_CONVERSATION_MSG_STATE);
             ChatMessage lastMsg = MessageDbUtils.queryLastMessage(room.getConversationId(), room.getConversationType());
             if (lastMsg != null) {
                 //防止会话中lastMsgId和LatestMessage与最后一条发送的数据不匹配的情况

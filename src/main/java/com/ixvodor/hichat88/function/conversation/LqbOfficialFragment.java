@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.ImgUrl;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.OfficialEvent;
 import com.ixvodor.hichat88.bean.even.UpdateOfficailEvent;
 import com.ixvodor.hichat88.bean.msg.OfficialMsgBean;
@@ -202,7 +203,7 @@ public class LqbOfficialFragment extends LazyBaseFragment {
         if (event == null) return;
         // Only type 64 is handled. It reloads from page 1, and page 1 replaces the whole list in
         // onSucceed.
-        if (event.getType() == 64) {
+        if (event.getType() == EvenName.SYSTEM_UPDATE_OFFICIAL_MESSAGE) {
             if (currentPage != 1) currentPage = 1;
             // The size covers everything shown plus at least one more, rounded up to whole pages of
             // 10. For example, 23 items shown requests page 1 with size 30, and an empty list
@@ -215,7 +216,7 @@ public class LqbOfficialFragment extends LazyBaseFragment {
             loadData(currentPage, size);
             // Clears the stored red-point count, then notifies other subscribers.
             PreferUtil.putInt("official_red_point_count", 0);
-            EventBus.getDefault().post(new BaseEven(10003));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED));
             EventBus.getDefault().post(new UpdateOfficailEvent());
         }
     }

@@ -14,6 +14,7 @@ import com.evnetor.baseframe.base.activity.BaseActivity
 import com.evnetor.baseframe.interfaces.BaseEven
 import com.evnetor.baseframe.utils.ToastUtil
 import com.ixvodor.hichat88.R
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.even.GroupSetEvent
 import com.ixvodor.hichat88.function.conversation.bean.DelMsgConfigModel
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils
@@ -129,7 +130,7 @@ class ScheduledDeleteMsgActivity : BaseActivity() {
                     }
                 }
                 // 75: delete-message config changed
-                EventBus.getDefault().post(BaseEven(75))
+                EventBus.getDefault().post(BaseEven(EvenName.GROUP_DELETE_MESSAGE_CYCLE_CHANGE))
                 // The picker closes only after the server confirms the new cycle.
                 dialog?.dismiss()
                 hideLoadingDialog()
@@ -154,7 +155,7 @@ class ScheduledDeleteMsgActivity : BaseActivity() {
                         currentCycleType
                     )
                     // 66: messages of the room were deleted
-                    val msgEven = GroupSetEvent(66)
+                    val msgEven = GroupSetEvent(EvenName.CHAT_DELETE_LOCAL_MESSAGE)
                     msgEven.msgs = msgs
                     EventBus.getDefault().post(msgEven)
                     ToastUtil.showInfo("删除成功")

@@ -22,6 +22,7 @@ import com.evnetor.baseframe.utils.KeyboardHelper;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
@@ -253,7 +254,7 @@ public class ChatRecordSearchSingleActivity extends BaseActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             default:

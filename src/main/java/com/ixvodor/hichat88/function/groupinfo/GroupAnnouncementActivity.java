@@ -24,6 +24,7 @@ import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HGroupMember;
 import com.ixvodor.hichat88.bean.MemberInfo;
 import com.ixvodor.hichat88.bean.NoticeBean;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -268,7 +269,7 @@ public class GroupAnnouncementActivity extends BaseActivity {
                         ToastUtil.showInfo(R.string.set_success);
                         // Other subscribers receive a type 57 event that carries the new content,
                         // and this screen then closes.
-                        GroupSetEvent groupEven = new GroupSetEvent(57);
+                        GroupSetEvent groupEven = new GroupSetEvent(EvenName.CONTACT_GROUP_ANNOUNCEMENT_REFRESH);
                         groupEven.setInfo(content);
                         EventBus.getDefault().post(groupEven);
                         finish();
@@ -290,7 +291,7 @@ public class GroupAnnouncementActivity extends BaseActivity {
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
             // Only 10010 is handled here, and it closes the screen.
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             default:

@@ -12,6 +12,7 @@ import com.evnetor.baseframe.network.bean.TDataBean;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.groupinfo.adapter.RecyclerViewGridEditAdminAdapter;
@@ -101,8 +102,8 @@ public class GroupEditAdminActivity extends BaseActivity {
     public void onEventTrans(GroupSetEvent groupEven) {
         switch (groupEven.getType()) {
             // Both types re-fetch the members from the server.
-            case 55:
-            case 56:
+            case EvenName.GROUP_MODIFY_ADD_MANAGER:
+            case EvenName.GROUP_MODIFY_REMOVE_MANAGER:
                 getGroupMemberList(mGroupInfo.getId() + ""); // 刷新界面
                 break;
             default:
@@ -113,12 +114,12 @@ public class GroupEditAdminActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
-            case 10007:
+            case EvenName.CHAT_GROUP_MEMBER_CHANGE:
                 // This redraws from the local database only, with no network call.
                 List<HGroupMember> memberShips1 = GroupMemberDbUtils.getGroupMemberList((int) mGroupInfo.getId());
                 updateView(mGroupInfo.getId() + "", memberShips1);
                 break;
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             default:

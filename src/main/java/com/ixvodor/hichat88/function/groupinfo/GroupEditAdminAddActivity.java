@@ -20,6 +20,7 @@ import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.groupinfo.adapter.GroupRemoveAdapter;
@@ -409,7 +410,7 @@ public class GroupEditAdminAddActivity extends BaseActivity {
                         ToastUtil.showInfo(R.string.set_success);
                         GroupMemberDbUtils.updateMermberStatus(ids, groupId, 1);
                         //采用EventBus事件广播
-                        EventBus.getDefault().post(new GroupSetEvent(55));
+                        EventBus.getDefault().post(new GroupSetEvent(EvenName.GROUP_MODIFY_ADD_MANAGER));
                         finish();
                     }
 
@@ -445,11 +446,11 @@ public class GroupEditAdminAddActivity extends BaseActivity {
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         // 10007 reloads members from the local table; 10010 closes the screen.
         switch (groupEven.getEvenName()) {
-            case 10007:
+            case EvenName.CHAT_GROUP_MEMBER_CHANGE:
                 List<HGroupMember> members = GroupMemberDbUtils.getGroupMemberList((int) mGroupInfo.getId());
                 updateView(members);
                 break;
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
         }

@@ -13,6 +13,7 @@ import com.evnetor.baseframe.utils.ToastUtil;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.groupinfo.adapter.GroupEditAdminRemoveAdapter;
@@ -193,7 +194,7 @@ public class GroupEditAdminRemoveActivity extends BaseActivity {
                         ToastUtil.showInfo(UiUtil.getString(R.string.set_success), 0);
                         GroupMemberDbUtils.updateMermberStatus(ids, groupId, 0);
                         //采用EventBus事件广播
-                        EventBus.getDefault().post(new GroupSetEvent(56));
+                        EventBus.getDefault().post(new GroupSetEvent(EvenName.GROUP_MODIFY_REMOVE_MANAGER));
                         getGroupMemberList(groupId, true);
                     }
                 });
@@ -202,7 +203,7 @@ public class GroupEditAdminRemoveActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
         }

@@ -21,6 +21,7 @@ import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
@@ -167,7 +168,7 @@ public class GroupInfoEditActivity extends BaseActivity {
             @Override
             public void onSucceed(TDataBean<BaseResult> value) {
                 ToastUtil.showInfo("修改成功");
-                GroupSetEvent event = new GroupSetEvent(50);
+                GroupSetEvent event = new GroupSetEvent(EvenName.GROUP_MODIFY_NAME);
                 event.setInfo(groupName);
                 EventBus.getDefault().post(event);
                 // On success the new name is posted on EventBus and written to the chat room
@@ -247,7 +248,7 @@ public class GroupInfoEditActivity extends BaseActivity {
             @Override
             public void onSucceed(TDataBean<BaseResult> value) {
                 ToastUtil.showInfo("修改成功");
-                GroupSetEvent event = new GroupSetEvent(49);
+                GroupSetEvent event = new GroupSetEvent(EvenName.GROUP_MODIFY_AVATAR);
                 event.setInfo(avatar);
                 EventBus.getDefault().post(event);
                 //本地更新
@@ -325,7 +326,7 @@ public class GroupInfoEditActivity extends BaseActivity {
         // Event 10010 closes this screen; every other socket group event is ignored. Delivery
         // happens on the main thread.
         switch (groupEven.getEvenName()) {
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             default:

@@ -22,6 +22,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.groupinfo.adapter.RecyclerViewGridListAdapter;
@@ -300,15 +301,15 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
         // closes this screen. This screen posts 10015 itself after a remark edit, so it also
         // receives that event and reloads.
         switch (groupEven.getEvenName()) {
-            case 1009:
-            case 10011:
-            case 10012:
-            case 10015:
+            case EvenName.CHAT_GROUP_BAN_SPEAK_STATE:
+            case EvenName.CHAT_GROUP_TRANSFER:
+            case EvenName.CHAT_GROUP_MANAGERS_CHANGE:
+            case EvenName.CHAT_GROUP_MEMBER_REMARK_CHANGE:
                 //更新成员
                 List<HGroupMember> localDatas = GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
                 updateView(localDatas);
                 break;
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             default:
@@ -320,8 +321,8 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
     public void onEventTrans(GroupSetEvent event) {
         switch (event.getType()) {
             // Types 51 and 52 reload the members from the local database.
-            case 51:
-            case 52:
+            case EvenName.GROUP_REMOVE_USER:
+            case EvenName.GROUP_ADD_USER:
                 updateMembers();
                 break;
             default:
@@ -503,7 +504,7 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
                         member.setGroupRemarks(preRemark);
                         recyclerViewGridAdapter.notifyItemChanged(position);
                         //--通知更新
-                        EventBus.getDefault().post(new BaseEven(10015));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_GROUP_MEMBER_REMARK_CHANGE));
                     }
                 });
     }

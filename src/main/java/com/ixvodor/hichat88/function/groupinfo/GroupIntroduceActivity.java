@@ -15,6 +15,7 @@ import com.evnetor.baseframe.network.bean.TDataBean;
 import com.evnetor.baseframe.utils.ToastUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -179,7 +180,7 @@ public class GroupIntroduceActivity extends BaseActivity {
                 mGroupInfo.setDescription(introduce);
                 GroupInfoDbUtils.updateGroupInfo(mGroupInfo);
                 //EventBus广播
-                GroupSetEvent groupSetEvent = new GroupSetEvent(53);
+                GroupSetEvent groupSetEvent = new GroupSetEvent(EvenName.GROUP_MODIFY_DESCRIPTION);
                 // Listeners receive the new introduction in the event's info.
                 groupSetEvent.setInfo(introduce);
                 EventBus.getDefault().post(groupSetEvent);
@@ -202,7 +203,7 @@ public class GroupIntroduceActivity extends BaseActivity {
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
             //群被删除
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             // Other group events leave this page open.

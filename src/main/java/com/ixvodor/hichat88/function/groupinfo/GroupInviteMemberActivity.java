@@ -12,6 +12,7 @@ import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.function.conversation.group.adapter.ContactFriendAddGroupElvAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -117,7 +118,7 @@ public class GroupInviteMemberActivity extends BaseActivity {
             @Override
             public void onSucceed(TDataBean<BaseResult> value) {
                 ToastUtil.showInfo("邀请成功");
-                EventBus.getDefault().post(new GroupSetEvent(52));
+                EventBus.getDefault().post(new GroupSetEvent(EvenName.GROUP_ADD_USER));
                 finish();
             }
         });

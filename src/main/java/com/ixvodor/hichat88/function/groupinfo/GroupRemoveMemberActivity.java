@@ -18,6 +18,7 @@ import com.evnetor.baseframe.network.bean.TDataBean;
 import com.evnetor.baseframe.utils.ToastUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.groupinfo.adapter.GroupRemoveAdapter;
@@ -339,7 +340,7 @@ public class GroupRemoveMemberActivity extends BaseActivity {
                 ToastUtil.showInfo(R.string.remove_group_user_success);
                 //删除本地数据库中的成员
                 GroupMemberDbUtils.deleteMembers(selectList);
-                GroupSetEvent event = new GroupSetEvent(51);
+                GroupSetEvent event = new GroupSetEvent(EvenName.GROUP_REMOVE_USER);
                 EventBus.getDefault().post(event);
                 finish();
             }
@@ -353,7 +354,7 @@ public class GroupRemoveMemberActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
         }

@@ -17,6 +17,7 @@ import com.evnetor.baseframe.network.bean.TDataBean;
 import com.evnetor.baseframe.utils.ToastUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.function.groupinfo.adapter.GroupRemoveAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -334,7 +335,7 @@ public class GroupRemoveMemberSearchActivity extends BaseActivity{
                 ToastUtil.showInfo(R.string.remove_group_user_success);
                 //删除本地数据库中的成员
                 GroupMemberDbUtils.deleteMembers(selectList);
-                EventBus.getDefault().post(new GroupSetEvent(51));
+                EventBus.getDefault().post(new GroupSetEvent(EvenName.GROUP_REMOVE_USER));
                 finish();
             }
         });

@@ -12,6 +12,7 @@ import com.evnetor.baseframe.utils.ToastUtil;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -184,7 +185,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
         setPromptTextView();
         // Event 67 is posted on every refresh, including the initial one from onCreate, not only
         // after a change.
-        GroupSetEvent groupSetEvent = new GroupSetEvent(67);
+        GroupSetEvent groupSetEvent = new GroupSetEvent(EvenName.GROUP_MODIFY_JOINROOM_MODE);
         EventBus.getDefault().post(groupSetEvent);
 
     }
@@ -221,7 +222,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
             // Only event 10010 closes the screen; every other code is ignored.
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
             default:

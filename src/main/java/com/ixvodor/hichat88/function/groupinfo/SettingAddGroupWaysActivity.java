@@ -19,6 +19,7 @@ import com.evnetor.baseframe.utils.ToastUtil;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -242,7 +243,7 @@ public class SettingAddGroupWaysActivity extends BaseActivity {
                                 // The local DB and the tip text both come from mGroupInfo, which
                                 // now holds the values just sent, so they match the request.
                                 GroupInfoDbUtils.updateGroupInfo(mGroupInfo);
-                                GroupSetEvent event = new GroupSetEvent(54);
+                                GroupSetEvent event = new GroupSetEvent(EvenName.GROUP_MODIFY_JOINGROUP_MODE);
                                 event.setInfo(getJoinGroupTip());
                                 EventBus.getDefault().post(event);
                                 ToastUtil.showInfo("修改成功");
@@ -365,7 +366,7 @@ public class SettingAddGroupWaysActivity extends BaseActivity {
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
             // Event 10010 closes the page.
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
         }
@@ -378,9 +379,9 @@ public class SettingAddGroupWaysActivity extends BaseActivity {
     public void onEventMainThread(BaseEven baseEven) {
         switch (baseEven.getEvenName()) {
             // 群数据变化
-            case 71:
-            case 72:
-            case 73:
+            case EvenName.CANCEL_GROUP_SEARCH_FLAG:
+            case EvenName.GROUP_ENTER_TYPE:
+            case EvenName.CANCEL_GROUP_ENTER_TYPE:
                 // The event object is cast to GroupInfo and replaces the edited one. Unsaved
                 // selections, typed text and the checked radio button are reset to the pushed data.
                 mGroupInfo = (GroupInfo) baseEven.getEvenObject();

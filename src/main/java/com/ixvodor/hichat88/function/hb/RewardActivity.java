@@ -23,6 +23,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.DiamondBean;
 import com.ixvodor.hichat88.bean.RewardBean;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.hb.adapter.RewardLvAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -196,7 +197,7 @@ public class RewardActivity extends BaseActivity {
                         UserDataManege.Companion.getInstance().updateUserData(userInfo);
                         //打赏成功弹框
                         showSuccessDialog();
-                        EventBus.getDefault().post(new BaseEven(4));
+                        EventBus.getDefault().post(new BaseEven(EvenName.MORE_PERSONAL_INFO_REFRESH));
                     }
 
                     @Override

@@ -47,6 +47,7 @@ import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.SelectBean
 import com.ixvodor.hichat88.bean.VIPBean
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.news.MultiItemNewsBean
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment
@@ -437,7 +438,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
                             val intent =
                                 Intent(context, MainActivity::class.java)
                             context?.startActivity(intent)
-                            EventBus.getDefault().post(BaseEven(211))
+                            EventBus.getDefault().post(BaseEven(EvenName.GO_PUSH_ORDER))
                         }
                     }
                 }
@@ -1042,7 +1043,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTrans(msg: BaseEven) {
-        if (msg.evenName == 5 && ::llConsult.isInitialized) {
+        if (msg.evenName == EvenName.VIP_ASSISTANT_REFRESH && ::llConsult.isInitialized) {
             setViewData()
         }
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.LogUtil;
 import com.ixvodor.hichat88.bean.HChatRoom;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.DraftDbUtils;
@@ -115,8 +116,8 @@ public class PushOrderHelper {
             }
             if (isShowPush) {
                 LogUtil.d("17085统一删除推单消息处理完毕,共" + pending.size() + "条，通知会话列表刷新数据");
-                EventBus.getDefault().post(new BaseEven(10003));
-                EventBus.getDefault().post(new BaseEven(167));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED));
+                EventBus.getDefault().post(new BaseEven(EvenName.UPDATE_PUSH_ORDER_STATUS));
             }
         });
 
@@ -146,7 +147,7 @@ public class PushOrderHelper {
             }
             if (isShowPush) {
                 LogUtil.d("17082收到推单消息处理完毕，共" + pendingMessages.size() + "条，通知会话列表刷新数据");
-                EventBus.getDefault().post(new BaseEven(10003, null));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, null));
             }
         });
 

@@ -78,7 +78,7 @@ class UserDataManege private constructor() {
             clearUserLoginSpData()
         }
         // 165: logout event
-        EventBus.getDefault().post(BaseEven(165,massage))
+        EventBus.getDefault().post(BaseEven(EvenName.APP_USER_FOURCE_LOGIN_OUT,massage))
     }
 
     private fun clearAssistantDatas() {

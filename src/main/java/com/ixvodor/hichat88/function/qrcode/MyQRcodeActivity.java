@@ -23,6 +23,7 @@ import com.evnetor.baseframe.utils.UiUtil;
 import com.evnetor.baseframe.utils.imageloader.ImageLoader;
 import com.evnetor.baseframe.utils.lqb.LQBFileUtil;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.function.chatroom.forward.ForwardActivity;
@@ -258,14 +259,14 @@ public class MyQRcodeActivity extends BaseActivity implements View.OnClickListen
         // ignored.
         switch (event.getEvenName()) {
             // 显示二维码
-            case 59:
+            case EvenName.GROUP_OPEN_INVITE_FLAG:
                 findViewById(R.id.tvHideTip).setVisibility(View.GONE);
                 findViewById(R.id.ivHideTip).setVisibility(View.GONE);
                 mLlShare.setVisibility(View.VISIBLE);
                 mLlSave.setVisibility(View.VISIBLE);
                 break;
             // 隐藏二维码
-            case 62:
+            case EvenName.GROUP_CLOSE_ADD_FRIEND_FLAG:
                 findViewById(R.id.tvHideTip).setVisibility(View.VISIBLE);
                 findViewById(R.id.ivHideTip).setVisibility(View.VISIBLE);
                 mLlShare.setVisibility(View.INVISIBLE);

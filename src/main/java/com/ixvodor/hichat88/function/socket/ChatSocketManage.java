@@ -30,6 +30,7 @@ import com.ixvodor.hichat88.bean.Subgroup;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.bean.even.AppFloatingNoticeEvent;
 import com.ixvodor.hichat88.bean.even.DelSessionMsgEvent;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.MessageReceiveEven;
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven;
@@ -254,7 +255,7 @@ public class ChatSocketManage {
      */
     public void setMessageSendFailed(String localMsgId, int conversationId, String conversationType, long msgId) {
         MessageDbUtils.setMessageSendFaild(localMsgId);
-        EventBus.getDefault().post(new MessageStateChangeEven(10002, conversationId, conversationType, -1, localMsgId, msgId));
+        EventBus.getDefault().post(new MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE, conversationId, conversationType, -1, localMsgId, msgId));
     }
 
     public void onMessage(MessageHead.LkMessageHead baseMessageInfo) {
@@ -405,7 +406,7 @@ public class ChatSocketManage {
             }
             // roomType always comes from the frame. Only roomId may have been replaced by the
             // sender id.
-            EventBus.getDefault().post(new MessageStateChangeEven(10002, roomId, roomType, msgSendS, localMsgId, msgId));
+            EventBus.getDefault().post(new MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE, roomId, roomType, msgSendS, localMsgId, msgId));
         });
     }
 
@@ -515,7 +516,7 @@ public class ChatSocketManage {
                 //收到好友申请
                 int count = PreferUtil.getInt("friend_red_point_count", 0) + 1;
                 PreferUtil.putInt("friend_red_point_count", count);
-                EventBus.getDefault().post(new BaseEven(10004));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_NEW_FRIEND_APPLY));
                 break;
             }
             case 17010:
@@ -563,7 +564,7 @@ public class ChatSocketManage {
             case 17035:
             case 17046:
             case 17047:
-                EventBus.getDefault().post(new BaseEven(2002));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH));
                 break;
             case 17036:
             case 17040:
@@ -572,7 +573,7 @@ public class ChatSocketManage {
             case 17037:
             case 17038:
             case 17039:
-                EventBus.getDefault().post(new BaseEven(2014));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_SUBGROUP_REFRESH));
                 break;
             case 17045:
                 deleteFriend(messageHead);
@@ -582,7 +583,7 @@ public class ChatSocketManage {
                 //收到入群申请
                 int groupCount = PreferUtil.getInt("group_red_point_count", 0) + 1;
                 PreferUtil.putInt("group_red_point_count", groupCount);
-                EventBus.getDefault().post(new BaseEven(3000));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_NOTIFY_REFRESH));
                 break;
             }
             case 17049:
@@ -593,7 +594,7 @@ public class ChatSocketManage {
                 //置顶信息
                 if (messageHead.getBusinessBody().getSystemGroupMsgTopBody() != null) {
                     int gId = messageHead.getBusinessBody().getSystemGroupMsgTopBody().getGroupId();
-                    EventBus.getDefault().post(new BaseEven(2019, gId));
+                    EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_TOP_MSG_CHANGE, gId));
                 }
                 break;
             case 17052:
@@ -611,7 +612,7 @@ public class ChatSocketManage {
                 if (mFriendInfo != null) {
                     mFriendInfo.setFriendNote(messageHead.getContent());
                     FriendInfoDbUtils.updateFriendInfo(mFriendInfo);
-                    EventBus.getDefault().post(new BaseEven(2005, Long.valueOf(messageHead.getConversationId()), messageHead.getContent()));
+                    EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_NOTE_REFRESH, Long.valueOf(messageHead.getConversationId()), messageHead.getContent()));
                 }
                 break;
             }
@@ -621,7 +622,7 @@ public class ChatSocketManage {
                 if (groupInfo != null && String.valueOf(messageHead.getSenderId()).equals(UserDataManege.getInstance().getUserData().getId())) {
                     groupInfo.setGroupNote(messageHead.getContent());
                     GroupMemberDbUtils.updateGroupNote(messageHead.getConversationId(), messageHead.getSenderId(), messageHead.getContent());
-                    GroupSetEvent groupSetEvent = new GroupSetEvent(65);
+                    GroupSetEvent groupSetEvent = new GroupSetEvent(EvenName.CHAT_GROUP_MEMBER_NOTE_CHANGE);
                     groupSetEvent.setInfo(messageHead.getContent());
                     EventBus.getDefault().post(groupSetEvent);
                 }
@@ -642,7 +643,7 @@ public class ChatSocketManage {
                     for (SystemUserInfo.LkSystemUserInfo item : users) {
                         GroupMemberDbUtils.updateGroupRemarkes(messageHead.getConversationId(), item.getUserId(), messageHead.getContent());
                     }
-                    EventBus.getDefault().post(new BaseEven(10015));
+                    EventBus.getDefault().post(new BaseEven(EvenName.CHAT_GROUP_MEMBER_REMARK_CHANGE));
                 }
                 break;
             }
@@ -658,7 +659,7 @@ public class ChatSocketManage {
                         unreadBean.setUnreadCount(AtFunctionHelper.parseInt(sl.getUnreadCount()));
                         unreadBean.setCreateTime(Long.parseLong(sl.getCreateTime()));
                         unreadBean.setUnreadMsg(sl.getUnreadMsg());
-                        EventBus.getDefault().post(new OfficialEvent(64, unreadBean));
+                        EventBus.getDefault().post(new OfficialEvent(EvenName.SYSTEM_UPDATE_OFFICIAL_MESSAGE, unreadBean));
                         // 17080 also shows a floating notice with the mail title and no body.
                         // 17062 only refreshes the unread state.
                         if (messageHead.getContentType() == 17080) {
@@ -666,13 +667,13 @@ public class ChatSocketManage {
                         }
                     }
                 } else {
-                    EventBus.getDefault().post(new OfficialEvent(64));
+                    EventBus.getDefault().post(new OfficialEvent(EvenName.SYSTEM_UPDATE_OFFICIAL_MESSAGE));
                 }
 
                 break;
             case 17063:
             case 17081:
-                EventBus.getDefault().post(new BaseEven(68));
+                EventBus.getDefault().post(new BaseEven(EvenName.SYSTEM_UPDATE_MESSAGE));
                 if (messageHead.getContentType() == 17081) {
                     // 17081 shows a floating notice with both title and unread text. The 68 event
                     // fires for both 17063 and 17081.
@@ -694,7 +695,7 @@ public class ChatSocketManage {
                 handleForbiddenWords(messageHead);
                 break;
             case 17076:
-                EventBus.getDefault().post(new QuickNoticeEvent(74));
+                EventBus.getDefault().post(new QuickNoticeEvent(EvenName.SYSTEM_UPDATE_QUICK_NOTICE));
                 break;
             case MessageType.TYPE_PUSH_ORDER: {
                 //添加订单到订单队列
@@ -763,7 +764,7 @@ public class ChatSocketManage {
 
         ChatRoomDbUtils.updateChatRoom(room);
 
-        EventBus.getDefault().post(new BaseEven(5));
+        EventBus.getDefault().post(new BaseEven(EvenName.VIP_ASSISTANT_REFRESH));
 
     }
 
@@ -808,7 +809,7 @@ public class ChatSocketManage {
             UserDataManege.getInstance().clearUserLoginSpData();
             UserDataManege.getInstance().updateUserData(userInfo);
             connect();
-            EventBus.getDefault().post(new BaseEven(170));
+            EventBus.getDefault().post(new BaseEven(EvenName.SWITCH_PLATFORM));
         });
     }
 
@@ -852,7 +853,7 @@ public class ChatSocketManage {
             MessageDbUtils.deleteMsgs(conversationId, baseMessageInfo.getConversationType());
 
             //用户清空会话，刷新小红点
-            EventBus.getDefault().post(new BaseEven(10003));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED));
             // Clearing an assistant session logs the user out and releases the push order helper.
             if (ChatRoomDbUtils.isAssistant(baseMessageInfo.getConversationType())){
                 UserDataManege.getInstance().loginOut("用户未登录或已失效!");
@@ -883,7 +884,7 @@ public class ChatSocketManage {
             if (msg == null) {
                 return;
             }
-            EventBus.getDefault().post(new BaseEven(10016, baseMessageInfo.getLocalMsgId()));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE, baseMessageInfo.getLocalMsgId()));
 
             GroupInfo newGroupInfo = GroupInfoDbUtils.getGroup(msg.getConversationId());
             if (newGroupInfo == null) {
@@ -907,7 +908,7 @@ public class ChatSocketManage {
             HChatRoom roomInfo = ChatRoomManager.getChatRoom(message);
             ChatRoomDbUtils.addRoom(roomInfo);
 
-            EventBus.getDefault().post(new SocketGroupOpEven(10016, newGroupInfo.getId(), MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE, null, message));
+            EventBus.getDefault().post(new SocketGroupOpEven(EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE, newGroupInfo.getId(), MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE, null, message));
         });
     }
 
@@ -957,7 +958,7 @@ public class ChatSocketManage {
                 || contentType == 17043
                 || contentType == 17044
                 || contentType == MessageType.TYPE_SYSTEM_GROUP_CONVERSATION_HIDE) {
-            EventBus.getDefault().post(new BaseEven(6001));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_CONVERSATION_REFRESH));
             return;
         }
 
@@ -994,7 +995,7 @@ public class ChatSocketManage {
 
             }
 
-            TopMarkEvent event = new TopMarkEvent(34);
+            TopMarkEvent event = new TopMarkEvent(EvenName.CONVERSATION_MAKE_TOP_REFRESH);
             event.setCurrentChatRoom(mChatRoom);
             EventBus.getDefault().post(event);
         });
@@ -1016,7 +1017,7 @@ public class ChatSocketManage {
                 userInfo.setUsername(userBody.getNickname());
                 userInfo.setSign(userBody.getSign());
                 UserDataManege.getInstance().updateUserData(userInfo);
-                EventBus.getDefault().post(new BaseEven(4));
+                EventBus.getDefault().post(new BaseEven(EvenName.MORE_PERSONAL_INFO_REFRESH));
             }
             FriendInfo friendInfo = FriendInfoDbUtils.getFriendInfo(userBody.getUserId());
             if (friendInfo != null) {
@@ -1027,7 +1028,7 @@ public class ChatSocketManage {
                 FriendInfoDbUtils.updateFriendInfo(friendInfo);
             }
             //需要更改所有的昵称
-            EventBus.getDefault().post(new BaseEven(7000));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRTEND_INFO_REFRESH));
         });
     }
 
@@ -1044,9 +1045,9 @@ public class ChatSocketManage {
             MessageDbUtils.deleteGroupMsg(friendId, "private");
             FriendInfoDbUtils.deleteFriendInfo(friendId);
 
-            EventBus.getDefault().post(new BaseEven(5004));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_DELETE_REFRESH));
             //用户删除 刷新小红点
-            EventBus.getDefault().post(new BaseEven(10003));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED));
         });
     }
 
@@ -1069,7 +1070,7 @@ public class ChatSocketManage {
                 }
             }
 
-            EventBus.getDefault().post(new BaseEven(2013));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_SUBGROUP_DELETE_REFRESH));
 
         });
 
@@ -1081,7 +1082,7 @@ public class ChatSocketManage {
         if (PreferUtil.getInt("friend_red_point_count", 0) > 0) {
             PreferUtil.putInt("friend_red_point_count", PreferUtil.getInt("friend_red_point_count", 0) - 1);
         }
-        EventBus.getDefault().post(new BaseEven(10005));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_APPLY_FRIEND_AGREED));
 
         // The insert runs on the DB pool. A missing body or category stops it, and any exception
         // is printed and swallowed.
@@ -1185,7 +1186,7 @@ public class ChatSocketManage {
         //更新禁言状态
         GroupInfoDbUtils.updateBanSpeakState(groupInfo, speckState);
 
-        EventBus.getDefault().post(new SocketGroupOpEven(1009, groupInfo.getId(), contentType, receivedUsers, message));
+        EventBus.getDefault().post(new SocketGroupOpEven(EvenName.CHAT_GROUP_BAN_SPEAK_STATE, groupInfo.getId(), contentType, receivedUsers, message));
     }
 
     private void groupDismissOrTransfer(GroupInfo groupInfo, ChatMessage message,
@@ -1310,7 +1311,7 @@ public class ChatSocketManage {
                         MessageDbUtils.deleteGroupMsg((groupInfo.getId() + ""), "group");
                         ChatRoomDbUtils.deleteRoom((groupInfo.getId() + ""), "group");
                         GroupInfoDbUtils.deleteGroup((groupInfo.getId() + ""));
-                        EventBus.getDefault().post(new BaseEven(2018));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_REMOVE_MEMBER));
                     }
 
                     if (!String.valueOf(quitUserId).equals(UserDataManege.getInstance().getUserData().getId())) {
@@ -1348,7 +1349,7 @@ public class ChatSocketManage {
                     if (baseMessageInfo.getContentType() == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK) {
                         speakState = 0;
                         if (!TextUtils.isEmpty(baseMessageInfo.getLocalMsgId())) {
-                            EventBus.getDefault().post(new BaseEven(10016, baseMessageInfo.getLocalMsgId()));
+                            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE, baseMessageInfo.getLocalMsgId()));
                             return;
                         }
                     }
@@ -1434,11 +1435,11 @@ public class ChatSocketManage {
         }
         DBThreadPool.getInstance().execute(() -> {
             MessageDbUtils.insertMessage(message);
-            EventBus.getDefault().post(new MessageReceiveEven(10001, message));
+            EventBus.getDefault().post(new MessageReceiveEven(EvenName.CHAT_NEW_MESSAGE_RECEIVE, message));
             HChatRoom roomInfo = ChatRoomManager.getChatRoom(message);
             if (roomInfo != null) {
                 ChatRoomDbUtils.addRoom(roomInfo);
-                EventBus.getDefault().post(new BaseEven(10003, roomInfo.getConversationId()));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo.getConversationId()));
             }
         });
 
@@ -1483,11 +1484,11 @@ public class ChatSocketManage {
         // 开始保存数据到本地数据库
         DBThreadPool.getInstance().execute(() -> {
             MessageDbUtils.insertMessage(message);
-            EventBus.getDefault().post(new MessageReceiveEven(10001, message));
+            EventBus.getDefault().post(new MessageReceiveEven(EvenName.CHAT_NEW_MESSAGE_RECEIVE, message));
             HChatRoom roomInfo = ChatRoomManager.getChatRoom(message);
             if (roomInfo != null) {
                 ChatRoomDbUtils.addRoom(roomInfo);
-                EventBus.getDefault().post(new BaseEven(10003, roomInfo.getConversationId()));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo.getConversationId()));
             }
         });
     }
@@ -1528,18 +1529,18 @@ public class ChatSocketManage {
             message.setMsgSendStatus(1);
 
             MessageDbUtils.insertMessage(message);
-            EventBus.getDefault().post(new MessageReceiveEven(10001, message));
+            EventBus.getDefault().post(new MessageReceiveEven(EvenName.CHAT_NEW_MESSAGE_RECEIVE, message));
             roomInfo = ChatRoomManager.getChatRoom(message);
             if (roomInfo != null) {
                 ChatRoomDbUtils.addRoom(roomInfo);
-                EventBus.getDefault().post(new BaseEven(10003, roomInfo.getConversationId()));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo.getConversationId()));
             }
         }
 
         // State 6 is checked first, so a 6 always stops the current call whoever sent it.
         if (voiceCall.getConnectState() == 6) {
             VoiceCallManager.get().stop(UiUtil.getContext());
-            EventBus.getDefault().post(new PhoneCallEvent(10021, voiceCall.getConnectState()));
+            EventBus.getDefault().post(new PhoneCallEvent(EvenName.CONVERSATION_VOICE_CALL_FINISH, voiceCall.getConnectState()));
         } else if (VoiceCallManager.get().isRunning()
                 && voiceCall.getInviteUserId() != 0
                 && VoiceCallManager.get().getVoiceCall() != null
@@ -1578,7 +1579,7 @@ public class ChatSocketManage {
                 VoiceCallManager.get().setCallType(4);
                 VoiceCallManager.get().stop(UiUtil.getContext());
             }
-            EventBus.getDefault().post(new PhoneCallEvent(10022, voiceCall.getConnectState()));
+            EventBus.getDefault().post(new PhoneCallEvent(EvenName.MESSAGE_VOICE_CALL_REFRESH, voiceCall.getConnectState()));
         }
     }
 

@@ -11,6 +11,7 @@ import com.evnetor.baseframe.utils.lqb.TimeUtil;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.lk.chat.comm.model.im.proto.MessageHead;
 import com.ixvodor.hichat88.BuildConfig;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.SocketStatuEvent;
 import com.ixvodor.hichat88.function.Apploader;
 import com.ixvodor.hichat88.function.chatroom.voicecall.MyLifecycleHandler;
@@ -49,7 +50,7 @@ public class JavaChatSocket extends WebSocketClient {
      */
     public SocketStatuEvent getSocketEvent() {
         if (socketStatusEvent == null) {
-            socketStatusEvent = new SocketStatuEvent(160);
+            socketStatusEvent = new SocketStatuEvent(EvenName.SOCKET_CONNECTING);
         }
         return socketStatusEvent;
     }
@@ -67,7 +68,7 @@ public class JavaChatSocket extends WebSocketClient {
     @Override
     public void onOpen(ServerHandshake handshakedata) {
         LogUtil.d("SocketTag Socket链接成功");
-        postEvent(161);
+        postEvent(EvenName.SOCKET_CONNECTED_SUCCESS);
         // In release builds, close and error details are buffered and only flushed when a later
         // connection opens. The buffer and flag are then reset.
         if (!isDebug && needLog && sbLog.length() > 0) {
@@ -123,7 +124,7 @@ public class JavaChatSocket extends WebSocketClient {
         }
 
         LogUtil.d("SocketTag JavaChatSocket onClose reason:" + reason + ",端口：" + getSocket().getLocalPort() + ",Code:" + code + ",remote:" + remote);
-        postEvent(162);
+        postEvent(EvenName.SOCKET_CONNECTED_FAIL);
         // An abnormal close with the network up flips mLine between 1 and 2 and rebuilds the host,
         // so the next connect uses the other line. Code 1000 is a normal WebSocket closure and
         // keeps the line.
@@ -153,7 +154,7 @@ public class JavaChatSocket extends WebSocketClient {
         }
         LogUtil.d("SocketTag JavaChatSocket发生错误:" + ex.toString() + ",端口：" + getSocket().getLocalPort());
         // Unlike onClose, this does not call reConnect.
-        postEvent(162);
+        postEvent(EvenName.SOCKET_CONNECTED_FAIL);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.LogUtil;
 import com.evnetor.baseframe.utils.NetworkUtil;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,12 +43,12 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     if (NetworkUtil.isNetworkerConnect()) {
                         //网络连接
 
-                        EventBus.getDefault().post(new BaseEven(10006, true));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_NETWORK_CHANGE, true));
                         ChatSocketManage.getInstance().checkSocketState();
                     } else {
                         //网络断开
 
-                        EventBus.getDefault().post(new BaseEven(10006, false));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_NETWORK_CHANGE, false));
                         ChatSocketManage.getInstance().closeSocket();
                     }
                     break;

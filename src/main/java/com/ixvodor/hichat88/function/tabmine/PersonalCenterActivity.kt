@@ -24,6 +24,7 @@ import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.AppConfig
 import com.ixvodor.hichat88.bean.UserInfo
 import com.ixvodor.hichat88.bean.VersionBean
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.msg.LocalFile
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity
 import com.ixvodor.hichat88.function.hb.ExchangeBlackBeanActivity
@@ -370,9 +371,9 @@ class PersonalCenterActivity : MVPBaseActivity<PersonalCenterContract.View,
         when (msg.evenName) {
             // Events 11 and 4 re-run initData, which rereads cached user data and sends both
             // presenter requests again.
-            11, 4 ->                 //刷新数据
+            EvenName.MORE_PERSONAL_AVATAR_REFRESH, EvenName.MORE_PERSONAL_INFO_REFRESH ->                 //刷新数据
                 initData()
-            3000 ->{
+            EvenName.CONTACT_NOTIFY_REFRESH ->{
             }
         }
     }

@@ -22,6 +22,7 @@ import com.evnetor.baseframe.utils.ToastUtil
 import com.evnetor.baseframe.utils.UiUtil
 import com.google.android.material.tabs.TabLayout
 import com.ixvodor.hichat88.R
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.chatroom.filepick.pickfile.PickFileFragment
 
 import org.greenrobot.eventbus.EventBus
@@ -67,7 +68,7 @@ class FilePickActivity : MVPBaseActivity<FilePickContract.View, FilePickPresente
             if (files.size > 0) { //选择了文件
                 // Event code 1000 marks a file-pick result, and the bool data tells the receiver
                 // whether single-select mode was used.
-                val event = BaseEven(1000, files)
+                val event = BaseEven(EvenName.CHAT_FUNCTION_PICK_FILE, files)
                 event.setBoolData(isSingleSelect)
                 EventBus.getDefault().post(event)
                 finish()

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.evnetor.baseframe.base.activity.BaseActivity;
 import com.evnetor.baseframe.interfaces.BaseEven;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.util.AlbumGlideLoader;
@@ -62,7 +63,7 @@ public class PickAndTakePhotoActivity extends BaseActivity {
                     file.setFileType(MediaFileUtil.isVideoFileType(path) ? MessageType.TYPE_VIDEO : MessageType.TYPE_IMAGE);
                     files.add(file);
                 }
-                EventBus.getDefault().post(new BaseEven(1000, files));
+                EventBus.getDefault().post(new BaseEven(EvenName.CHAT_FUNCTION_PICK_FILE, files));
             }
         }
         finish();

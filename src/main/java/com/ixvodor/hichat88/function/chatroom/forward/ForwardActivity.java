@@ -27,6 +27,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.BaseSearchEntity;
 import com.ixvodor.hichat88.bean.SelectSubgroup;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.msg.BusinessBodyVO;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
@@ -658,7 +659,7 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
     public void onEventMainThread(SocketGroupOpEven groupOpEven) {
         switch (groupOpEven.getEvenName()) {
             // Event 10010 closes this screen.
-            case 10010: {
+            case EvenName.CHAT_GROUP_DISMISS: {
                 this.finish();
                 break;
 

@@ -27,6 +27,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.BaseSearchEntity;
 import com.ixvodor.hichat88.bean.SelectSubgroup;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.msg.BusinessBodyVO;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
@@ -692,7 +693,7 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()) {
             // Event 10010 closes this screen.
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
 

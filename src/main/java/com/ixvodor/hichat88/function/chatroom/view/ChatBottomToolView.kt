@@ -33,6 +33,7 @@ import com.ixvodor.hichat88.bean.GroupInfo
 import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.SimpleUserInfo
 import com.ixvodor.hichat88.bean.emoji.Emoticon
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.msg.ChatMessage
 import com.ixvodor.hichat88.bean.msg.DraftData
 import com.ixvodor.hichat88.bean.msg.LocalFile
@@ -204,7 +205,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                 if (null != lastMessage && room.lastMsgTime != lastMessage.createTimestamp) {
                     room.lastMsgTime = lastMessage.createTimestamp
                     ChatRoomDbUtils.insertOrUpdateRoom(room)
-                    val baseEven = BaseEven(10003)
+                    val baseEven = BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED)
                     EventBus.getDefault().post(baseEven)
                 }
             }
@@ -240,7 +241,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                     room.conversationType
                 )
                 if (oldRoom == null) {
-                    val baseEven = BaseEven(168)
+                    val baseEven = BaseEven(EvenName.CREATE_CHATROOM)
                     baseEven.setEvenObject(room)
                     EventBus.getDefault().post(baseEven)
                 }
@@ -248,7 +249,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                 // event 10003 is posted.
                 room.lastMsgTime = TimeUtil.getServiceTimestamp()
                 ChatRoomDbUtils.insertOrUpdateRoom(room)
-                val baseEven = BaseEven(10003)
+                val baseEven = BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED)
                 EventBus.getDefault().post(baseEven)
             }
         }

@@ -28,6 +28,7 @@ import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.ImgUrl;
 import com.ixvodor.hichat88.bean.SimpleUserInfo;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.MessageReceiveEven;
 import com.ixvodor.hichat88.bean.even.MessageStateChangeEven;
 import com.ixvodor.hichat88.bean.msg.BusinessBodyVO;
@@ -553,7 +554,7 @@ public class ChatMessageHelper {
         HChatRoom roomInfo = ChatRoomManager.getChatRoom(message);
         ChatRoomDbUtils.addRoom(roomInfo);
         //刷新消息
-        EventBus.getDefault().post(new BaseEven(10003, sendToFriendInfo.getFriendId()));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, sendToFriendInfo.getFriendId()));
 
         ChatSocketManage.getInstance().sendMessage(lkMessageHead);
         //附言不为空时再以文本消息发给同一好友
@@ -615,7 +616,7 @@ public class ChatMessageHelper {
         HChatRoom chatRoom = ChatRoomManager.getChatRoom(roomInfo, message);
         ChatRoomDbUtils.addRoom(chatRoom);
         //刷新消息
-        EventBus.getDefault().post(new BaseEven(10003, chatRoom == null ? 0 : chatRoom.getConversationId()));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, chatRoom == null ? 0 : chatRoom.getConversationId()));
         List<LocalFile> files = new ArrayList<>();
         files.add(uploadFileInfo);
         sendFileMessage(message, files);
@@ -703,12 +704,12 @@ public class ChatMessageHelper {
         HChatRoom roomInfo1 = ChatRoomManager.getChatRoom(roomInfo, message);
         ChatRoomDbUtils.addRoom(roomInfo1);
         //刷新消息
-        EventBus.getDefault().post(new BaseEven(10003, roomInfo1 == null ? 0 : roomInfo1.getConversationId()));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo1 == null ? 0 : roomInfo1.getConversationId()));
         // The row is stored and the room refreshed before the send. The chat screen is told last,
         // with event 10001.
         ChatSocketManage.getInstance().sendMessage(lkMessageHead);
         //刷新聊天界面
-        EventBus.getDefault().post(new MessageReceiveEven(10001, message));
+        EventBus.getDefault().post(new MessageReceiveEven(EvenName.CHAT_NEW_MESSAGE_RECEIVE, message));
     }
 
     /**
@@ -773,7 +774,7 @@ public class ChatMessageHelper {
         HChatRoom roomInfo1 = ChatRoomManager.getChatRoom(roomInfo, message);
         ChatRoomDbUtils.addRoom(roomInfo1);
         //刷新消息
-        EventBus.getDefault().post(new BaseEven(10003, roomInfo1 == null ? 0 : roomInfo1.getConversationId()));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo1 == null ? 0 : roomInfo1.getConversationId()));
         return message;
     }
 
@@ -1093,7 +1094,7 @@ public class ChatMessageHelper {
     public static void reSendMsg(ChatMessage msg) {
         if (msg == null || msg.getConversationId() == 0) return;
         msg.setMsgSendStatus(0);
-        EventBus.getDefault().post(new MessageStateChangeEven(10002,
+        EventBus.getDefault().post(new MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE,
                 msg.getConversationId(),
                 msg.getConversationType(),
                 0,

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.zxing.Result;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.ImgUrl;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.chatroom.adapter.ShowImagesViewPageAdapter;
 import com.ixvodor.hichat88.network.HttpUtil;
 import com.ixvodor.hichat88.view.qrcode.decode.DecodeImgCallback;
@@ -139,9 +140,9 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
                    String result=qcodeResult.get(currentPosition);
                    if(TextUtils.isEmpty(result)||STATE_LOAD_FINISH.equals(result)||STATE_NO_QCODE.equals(result)){
                        // Event 78 is posted in both cases; an empty string stands for no result.
-                       EventBus.getDefault().post(new BaseEven(78,""));
+                       EventBus.getDefault().post(new BaseEven(EvenName.SCAN_RETURN,""));
                    }else{
-                       EventBus.getDefault().post(new BaseEven(78,result));
+                       EventBus.getDefault().post(new BaseEven(EvenName.SCAN_RETURN,result));
                    }
                     break;
         }

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment;
 import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
 import com.ixvodor.hichat88.function.conversation.friends.friendgroup.FriendGroupFragment;
@@ -190,15 +191,15 @@ public class TabFriendsFragment extends MVPBaseFragment<TabFriendsContract.View,
             @Override
             public void onComplete() {
                 //发送通知
-                EventBus.getDefault().post(new BaseEven(2004));
-                EventBus.getDefault().post(new BaseEven(2003));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_REFRESH));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_LIST_REFRESH));
 
                 //如果远程联系人数 不为零 而且 远程联系人数 跟本地联系人数不一样 同步一次联系人关系分组
                 int oldSize = FriendInfoDbUtils.getAllFriendList().size();
                 // Posts 6001 only for a non-zero count that differs from the local friend count.
                 // For example, 5 against 4 posts the event; 0 never does.
                 if (remoteFriendsCount != 0 && remoteFriendsCount != oldSize) {
-                    EventBus.getDefault().post(new BaseEven(6001));
+                    EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_CONVERSATION_REFRESH));
                 }
                 refreshLayout.finishRefresh();
             }
@@ -222,13 +223,13 @@ public class TabFriendsFragment extends MVPBaseFragment<TabFriendsContract.View,
         // delete. 2003 and 2004, which showData posts itself, are not listed, so they do not start
         // another fetch.
         switch (even.getEvenName()) {
-            case 2001:
-            case 2002:
-            case 2005:
-            case 3000:
-            case 5004:
-            case 5005:
-            case 7000:
+            case EvenName.CONTACT_FRIEND_ADD_REFRESH:
+            case EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH:
+            case EvenName.CONTACT_FRIEND_NOTE_REFRESH:
+            case EvenName.CONTACT_NOTIFY_REFRESH:
+            case EvenName.CONTACT_FRIEND_DELETE_REFRESH:
+            case EvenName.CONTACT_FRIEND_BLACK_REFRESH:
+            case EvenName.CONTACT_FRTEND_INFO_REFRESH:
                 //刷新会话分组
                 mPresenter.getSubgroupFriendList();
                 break;

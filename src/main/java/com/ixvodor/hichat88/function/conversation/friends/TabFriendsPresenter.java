@@ -5,6 +5,7 @@ import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.network.bean.BaseResult;
 import com.evnetor.baseframe.network.bean.TDataBean;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.network.HttpObserver;
 
@@ -40,7 +41,7 @@ public class TabFriendsPresenter extends BasePresenterImpl<TabFriendsContract.Vi
                         // The view callback runs before the 2002 event, so the toast appears
                         // before the reload starts.
                         mView.createdSubSuc();
-                        EventBus.getDefault().post(new BaseEven(2002));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH));
                     }
                 });
     }
@@ -52,7 +53,7 @@ public class TabFriendsPresenter extends BasePresenterImpl<TabFriendsContract.Vi
                     @Override
                     public void onSucceed(BaseResult value) {
                         // Rename has no view callback; only the 2002 event tells the UI to reload.
-                        EventBus.getDefault().post(new BaseEven(2002));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH));
                     }
                 });
     }
@@ -65,7 +66,7 @@ public class TabFriendsPresenter extends BasePresenterImpl<TabFriendsContract.Vi
                     public void onSucceed(BaseResult value) {
                         // The view receives the same id that was sent to the server.
                         mView.deleteSubSuc(groupId);
-                        EventBus.getDefault().post(new BaseEven(2002));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH));
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment;
 import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
@@ -125,7 +126,7 @@ public class TabGroupFragment extends MVPBaseFragment<TabGroupContract.View, Tab
         }, new RxJavaObserver<Object>() {
             @Override
             public void onComplete() {
-                EventBus.getDefault().post(new BaseEven(2010));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_SUBGROUP_GROUP_REFRESH));
             }
         });
     }
@@ -142,7 +143,7 @@ public class TabGroupFragment extends MVPBaseFragment<TabGroupContract.View, Tab
         }, new RxJavaObserver<Object>() {
             @Override
             public void onComplete() {
-                EventBus.getDefault().post(new BaseEven(2010));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_SUBGROUP_GROUP_REFRESH));
                 // Ends the pull-to-refresh started in initView. If the request or the write fails,
                 // the 5000 ms fallback ends it instead.
                 refreshLayout.finishRefresh();
@@ -161,11 +162,11 @@ public class TabGroupFragment extends MVPBaseFragment<TabGroupContract.View, Tab
         switch (evenName) {
             // Any of these socket group codes triggers a full reload of the group list. Other
             // codes are ignored.
-            case 10008:
-            case 10011:
-            case 10012:
-            case 10013:
-            case 10010:
+            case EvenName.CHAT_GROUP_BASEINFO_CHANGE:
+            case EvenName.CHAT_GROUP_TRANSFER:
+            case EvenName.CHAT_GROUP_MANAGERS_CHANGE:
+            case EvenName.CHAT_GROUP_MEMBER_SPEAK_STATE_CHANGE:
+            case EvenName.CHAT_GROUP_DISMISS:
                 mPresenter.getGroupList();
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.LogUtil;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.OfficialEvent;
 import com.ixvodor.hichat88.bean.even.SocketStatuEvent;
 
@@ -91,20 +92,20 @@ public class ConversationStatuView extends LinearLayout implements View.OnClickL
     public void onEventMainThread(SocketStatuEvent event){
         // Types not listed here leave the view unchanged, and 162 only logs.
         switch (event.getType()){
-            case 160:
+            case EvenName.SOCKET_CONNECTING:
                 showConnect(true, "连接中");
                 break;
-            case 161:
+            case EvenName.SOCKET_CONNECTED_SUCCESS:
                 showConnect(true, "收取中");
                 // Only type 161 rebroadcasts. These posts are sent on the main thread from inside
                 // this subscriber.
-                EventBus.getDefault().post(new BaseEven(6001));
-                EventBus.getDefault().post(new OfficialEvent(64));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_CONVERSATION_REFRESH));
+                EventBus.getDefault().post(new OfficialEvent(EvenName.SYSTEM_UPDATE_OFFICIAL_MESSAGE));
                 break;
-            case 162:
+            case EvenName.SOCKET_CONNECTED_FAIL:
                 LogUtil.e("socket connect fail...");
                 break;
-            case 163:
+            case EvenName.SOCKET_CONNECTED_FINISH:
                 showConnect(false,"");
                 break;
             default:
@@ -115,7 +116,7 @@ public class ConversationStatuView extends LinearLayout implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEven msg) {
         switch (msg.getEvenName()) {
-            case 10006:
+            case EvenName.CHAT_NETWORK_CHANGE:
                 showConnect(false,"");
                 break;
             default:

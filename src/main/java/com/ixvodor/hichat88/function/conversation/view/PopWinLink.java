@@ -17,6 +17,7 @@ import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.PreferUtil;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.even.EvenName;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +53,7 @@ public class PopWinLink extends PopupWindow {
             // new value.
             PreferUtil.putInt("conversation_sort",0);
             updateSelect(0);
-            EventBus.getDefault().post(new BaseEven(10003,null));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED,null));
         });
         tvUnread.setOnClickListener(view -> {
             if (PreferUtil.getInt("conversation_sort",0) == 1){
@@ -60,7 +61,7 @@ public class PopWinLink extends PopupWindow {
             }
             PreferUtil.putInt("conversation_sort",1);
             updateSelect(1);
-            EventBus.getDefault().post(new BaseEven(10003,null));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED,null));
         });
 
         //设置PopupWindow的View

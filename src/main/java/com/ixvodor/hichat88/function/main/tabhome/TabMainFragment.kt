@@ -18,6 +18,7 @@ import com.evnetor.baseframe.view.webview.BaseWebViewActivity
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.BannersBean
 import com.ixvodor.hichat88.bean.QuickConversationBean
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.anchorfamily.AnchorFamilyActivity
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity
 import com.ixvodor.hichat88.function.conversation.adapter.ImageAdapter
@@ -325,7 +326,7 @@ class TabMainFragment : MVPBaseFragment<TabMainContract.View, TabMainPresenter>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTrans(msg: BaseEven) {
-        if (msg.evenName == 11) {
+        if (msg.evenName == EvenName.MORE_PERSONAL_AVATAR_REFRESH) {
             ImageLoader.load(
                 UserDataManege.getInstance().userData.avatar,
                 R.mipmap.img_avatar_default

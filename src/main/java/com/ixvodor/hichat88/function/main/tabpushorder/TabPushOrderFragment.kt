@@ -30,6 +30,7 @@ import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.AnchorBean
 import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.PushOrder
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity
 import com.ixvodor.hichat88.function.chatroom.DecorateFragment
 import com.ixvodor.hichat88.function.manage.ApiManager
@@ -298,7 +299,7 @@ class TabPushOrderFragment : LazyBaseFragment(), View.OnClickListener {
     fun onEventTrans(msg: BaseEven) {
         // Event code 5 re-reads user data and redraws the consult bar.
         when (msg.evenName) {
-            5 -> {
+            EvenName.VIP_ASSISTANT_REFRESH -> {
                 setViewData()
             }
         }

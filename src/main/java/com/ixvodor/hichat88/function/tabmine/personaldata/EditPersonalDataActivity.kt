@@ -24,6 +24,7 @@ import com.lcw.library.imagepicker.ImagePicker
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.AppConfig
 import com.ixvodor.hichat88.bean.UserInfo
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.qrcode.MyQRcodeActivity
 import com.ixvodor.hichat88.function.tabmine.personaldata.editSoSo.EditSoSoActivity
@@ -318,7 +319,7 @@ class EditPersonalDataActivity : MVPBaseActivity<EditPersonalDataContract.View, 
         var user: UserInfo = UserDataManege.instance.userData
         user.avatar = avatar
         UserDataManege.instance.updateUserData(user)
-        EventBus.getDefault().post(BaseEven(11, UserDataManege.instance.userData.avatar))
+        EventBus.getDefault().post(BaseEven(EvenName.MORE_PERSONAL_AVATAR_REFRESH, UserDataManege.instance.userData.avatar))
     }
 
     /**
@@ -402,7 +403,7 @@ class EditPersonalDataActivity : MVPBaseActivity<EditPersonalDataContract.View, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTrans(msg: BaseEven) {
-        if (msg.evenName == 4) {
+        if (msg.evenName == EvenName.MORE_PERSONAL_INFO_REFRESH) {
             setViewData()
         }
     }

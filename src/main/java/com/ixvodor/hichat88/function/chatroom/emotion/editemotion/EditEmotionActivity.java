@@ -17,6 +17,7 @@ import com.evnetor.baseframe.utils.decoration.BaseDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 
 import java.util.ArrayList;
@@ -197,13 +198,13 @@ public class EditEmotionActivity extends MVPBaseListActivity<EditEmotionContract
         initListData();
         // Posts BaseEven(10014) on EventBus so subscribers hear of the change once the server call
         // has succeeded.
-        EventBus.getDefault().post(new BaseEven(10014));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_EMOTION_REFRESH));
     }
 
     @Override
     public void WhenUpdateSucceed() {
         getMyAdapter().clearCheck();
         initListData();
-        EventBus.getDefault().post(new BaseEven(10014));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_EMOTION_REFRESH));
     }
 }

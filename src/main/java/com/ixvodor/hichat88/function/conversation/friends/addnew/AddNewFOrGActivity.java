@@ -14,6 +14,7 @@ import com.evnetor.baseframe.base.fragment.LazyBaseFragment;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.main.tabfriends.adapter.FragPagerAdapter;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.addfriend.AddFriendFragment;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.addgroup.AddGroupFragment;
@@ -76,7 +77,7 @@ public class AddNewFOrGActivity extends MVPBaseActivity<AddNewFOrGContract.View,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEven even) {
         // Event 2011 closes this screen. It is delivered on the main thread.
-        if (even.getEvenName() == 2011) {
+        if (even.getEvenName() == EvenName.CONTACT_GROUP_CREATE_REFRESH) {
             finish();
         }
     }

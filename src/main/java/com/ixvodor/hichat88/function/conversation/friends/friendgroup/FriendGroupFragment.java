@@ -16,6 +16,7 @@ import com.evnetor.baseframe.utils.RxJavaScheduler;
 import com.evnetor.baseframe.utils.ToastUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.friends.TabFriendsContract;
 import com.ixvodor.hichat88.function.conversation.friends.TabFriendsPresenter;
 import com.ixvodor.hichat88.function.conversation.friends.widget.floatrecycleview.ExpandableAdapter;
@@ -241,7 +242,7 @@ public class FriendGroupFragment extends MVPBaseFragment<TabFriendsContract.View
         switch (even.getEvenName()) {
             // Event 2004 reloads the subgroup list. MAIN thread mode is required because the
             // reload touches the adapter.
-            case 2004:
+            case EvenName.CONTACT_GROUP_REFRESH:
                 //刷新好友分组列表
                 initGroupListData();
                 break;

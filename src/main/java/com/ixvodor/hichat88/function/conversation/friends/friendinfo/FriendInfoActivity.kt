@@ -23,6 +23,7 @@ import com.ixvodor.hichat88.bean.FriendInfo
 import com.ixvodor.hichat88.bean.HChatRoom
 import com.ixvodor.hichat88.bean.HGroupMember
 import com.ixvodor.hichat88.bean.ImgUrl
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.bean.even.GroupSetEvent
 import com.ixvodor.hichat88.bean.even.TopMarkEvent
 import com.ixvodor.hichat88.function.chatroom.view.ShowChatImagesActivity
@@ -673,7 +674,7 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                                 )
                                 //刷新消息
                                 EventBus.getDefault()
-                                    .post(GroupSetEvent(66))
+                                    .post(GroupSetEvent(EvenName.CHAT_DELETE_LOCAL_MESSAGE))
                                 hideLoadingDialog()
                             }
 
@@ -794,7 +795,7 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                 )
                 FriendInfoDbUtils.updateFriendInfo(mFriendInfo)
                 //刷新消息
-                EventBus.getDefault().post(BaseEven(35))
+                EventBus.getDefault().post(BaseEven(EvenName.CONVERSATION_SHIRLD_TOP_REFRESH))
             }
             "blackMark" -> { //拉黑名单
                 mFriendInfo.blackMark = blackMark
@@ -803,7 +804,7 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                     ChatRoomDbUtils.deleteRoom(mSenderId.toString(), "private")
                     MessageDbUtils.deleteGroupMsg(mSenderId.toString(), "private")
                 }
-                EventBus.getDefault().post(BaseEven(5005, mSenderId))
+                EventBus.getDefault().post(BaseEven(EvenName.CONTACT_FRIEND_BLACK_REFRESH, mSenderId))
                 showFriendInfoView(groupNote)
             }
             "delFriendFlag" -> { //删除
@@ -812,13 +813,13 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                 FriendInfoDbUtils.updateFriendInfo(mFriendInfo)
                 ChatRoomDbUtils.deleteRoom(mSenderId.toString(), "private")
                 MessageDbUtils.deleteGroupMsg(mSenderId.toString(), "private")
-                EventBus.getDefault().post(BaseEven(5004, mSenderId))
+                EventBus.getDefault().post(BaseEven(EvenName.CONTACT_FRIEND_DELETE_REFRESH, mSenderId))
                 finish()
             }
             "friendNote" -> { //备注
                 mFriendInfo.friendNote = friendNote
                 FriendInfoDbUtils.updateFriendInfo(mFriendInfo)
-                EventBus.getDefault().post(BaseEven(2005, mSenderId.toLong(), friendNote))
+                EventBus.getDefault().post(BaseEven(EvenName.CONTACT_FRIEND_NOTE_REFRESH, mSenderId.toLong(), friendNote))
             }
         }
         showFriendInfoView(groupNote)
@@ -832,14 +833,14 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(even: BaseEven) {
-        if (even.evenName == 2005) {
+        if (even.evenName == EvenName.CONTACT_FRIEND_NOTE_REFRESH) {
             showFriendInfoView(groupNote)
-        } else if (even.evenName == 2001) {
+        } else if (even.evenName == EvenName.CONTACT_FRIEND_ADD_REFRESH) {
             mPresenter.getFriendInfo(mSenderId.toString())
-        } else if (even.evenName == 10005) {
+        } else if (even.evenName == EvenName.CHAT_APPLY_FRIEND_AGREED) {
             mPresenter.getFriendInfo(mSenderId.toString())
-        } else if (even.evenName == 10004) {
-        } else if (even.evenName == 2002) {
+        } else if (even.evenName == EvenName.CHAT_NEW_FRIEND_APPLY) {
+        } else if (even.evenName == EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH) {
             if (even.evenObject != null) {
                 var info = even.evenObject as FriendInfo
                 mFriendInfo.classificationName = info.classificationName
@@ -849,7 +850,7 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
             } else {
                 mPresenter.getFriendInfo(mSenderId.toString())
             }
-        } else if (even.evenName == 75) {
+        } else if (even.evenName == EvenName.GROUP_DELETE_MESSAGE_CYCLE_CHANGE) {
             var mFriendInfo = FriendInfoDbUtils.getFriendInfo(mSenderId)
             updateDeleteCycle(mFriendInfo)
         }
@@ -962,13 +963,13 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                     "private", shieldMark
                 )
                 //刷新消息
-                EventBus.getDefault().post(BaseEven(35))
+                EventBus.getDefault().post(BaseEven(EvenName.CONVERSATION_SHIRLD_TOP_REFRESH))
 
             }
             "friendNote" -> { //备注
                 mFriendInfo.friendNote = friendNote
                 FriendInfoDbUtils.updateFriendInfo(mFriendInfo)
-                EventBus.getDefault().post(BaseEven(2005, mSenderId.toLong(), friendNote))
+                EventBus.getDefault().post(BaseEven(EvenName.CONTACT_FRIEND_NOTE_REFRESH, mSenderId.toLong(), friendNote))
 
             }
         }
@@ -1002,7 +1003,7 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                 mFriendInfo.friendId.toInt(),
                 "private", topMark
             )
-            val event = TopMarkEvent(34)
+            val event = TopMarkEvent(EvenName.CONVERSATION_MAKE_TOP_REFRESH)
             event.setCurrentChatRoom(mChatRoom)
             EventBus.getDefault().post(event)
         })

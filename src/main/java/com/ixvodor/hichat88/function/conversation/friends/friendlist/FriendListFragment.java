@@ -11,6 +11,7 @@ import com.evnetor.baseframe.base.fragment.MVPBaseFragment;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.friends.adapter.FriendListAdapter;
 import com.ixvodor.hichat88.function.conversation.friends.widget.TitleItemDecoration;
 import com.ixvodor.hichat88.function.conversation.friends.widget.WaveSideBar;
@@ -98,7 +99,7 @@ public class FriendListFragment extends MVPBaseFragment<FriendListContract.View,
     public void onEventMainThread(BaseEven even) {
         switch (even.getEvenName()) {
             // Any other event name is ignored.
-            case 2003://刷新好友列表
+            case EvenName.CONTACT_FRIEND_LIST_REFRESH://刷新好友列表
                 mPresenter.loadFriendList();
                 break;
         }

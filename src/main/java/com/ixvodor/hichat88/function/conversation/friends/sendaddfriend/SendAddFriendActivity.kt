@@ -15,6 +15,7 @@ import com.evnetor.baseframe.utils.UiUtil
 import com.evnetor.baseframe.utils.imageloader.ImageLoader
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.FriendInfo
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.conversation.friends.addnew.friendsubgroup.FriendSubgroupActivity
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils
@@ -169,7 +170,7 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
         if(info == null || info.isFriend != 1){
             ToastUtil.showInfo("申请成功，等待好友验证")
         }else{
-            EventBus.getDefault().post(BaseEven(2001))
+            EventBus.getDefault().post(BaseEven(EvenName.CONTACT_FRIEND_ADD_REFRESH))
         }
         finish()
     }

@@ -17,6 +17,7 @@ import com.evnetor.baseframe.utils.ToastUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.group.adapter.GroupExpandableAdapter;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
@@ -170,14 +171,14 @@ public class GroupFragment extends MVPBaseFragment<GroupContract.View, GroupPres
         // Any of these event codes triggers a reload from the database. 2012 is posted by
         // renameSubgroupResult, so a rename refreshes the list through here.
         switch (msg.getEvenName()) {
-            case 16:
-            case 27:
-            case 30:
-            case 104:
-            case 116:
-            case 2010:
-            case 2012:
-            case 2013:
+            case EvenName.CONTACT_GROUP_DISBAND:
+            case EvenName.CONTACT_GROUP_INVITE_MEMBER_REFRESH:
+            case EvenName.CONTACT_GROUP_LIST_GET_REFRESH:
+            case EvenName.Contact_Group_SubGroup_Refresh:
+            case EvenName.Group_Refresh_My_Sub_Group:
+            case EvenName.CONTACT_SUBGROUP_GROUP_REFRESH:
+            case EvenName.CONTACT_SUBGROUP_CREATE_REFRESH:
+            case EvenName.CONTACT_SUBGROUP_DELETE_REFRESH:
                 initGroupListData();
                 break;
         }
@@ -193,7 +194,7 @@ public class GroupFragment extends MVPBaseFragment<GroupContract.View, GroupPres
         // The local name is changed only after the server accepts the rename. The event then
         // reloads this list.
         SubgroupDbUtils.updateName(groupId, groupName);
-        EventBus.getDefault().post(new BaseEven(2012));
+        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_SUBGROUP_CREATE_REFRESH));
     }
 
     @Override
@@ -216,7 +217,7 @@ public class GroupFragment extends MVPBaseFragment<GroupContract.View, GroupPres
         }, new RxJavaObserver<Object>() {
             @Override
             public void onComplete() {
-                EventBus.getDefault().post(new BaseEven(2013));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_SUBGROUP_DELETE_REFRESH));
             }
         });
     }

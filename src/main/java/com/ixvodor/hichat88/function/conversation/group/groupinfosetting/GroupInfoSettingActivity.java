@@ -28,6 +28,7 @@ import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.HGroupMember;
 import com.ixvodor.hichat88.bean.ImgUrl;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.bean.even.GroupSetEvent;
 import com.ixvodor.hichat88.bean.even.SocketGroupOpEven;
 import com.ixvodor.hichat88.bean.even.TopMarkEvent;
@@ -293,7 +294,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 .setOnConfirmClickListener(() -> {
                     if(this.mGroupInfo!=null && promptType == TYPE_PROMPT_CLEAR_CONVERSATION){
                         MessageDbUtils.removeAllMsgs((int) (mGroupInfo.getId()), "group");
-                        EventBus.getDefault().post(new GroupSetEvent(66));
+                        EventBus.getDefault().post(new GroupSetEvent(EvenName.CHAT_DELETE_LOCAL_MESSAGE));
                     } else if (this.mGroupInfo!=null && promptType == TYPE_PROMPT_QUIT_GROUP){
                         showLoadingDialog();
                         // Role 2 is the owner. An owner's "quit" dissolves the group, while anyone
@@ -712,7 +713,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 ToastUtil.showInfo("修改成功");
                 // Event type 50 is the rename case handled in onEventTrans. It updates this
                 // screen's title and stored group name.
-                GroupSetEvent event = new GroupSetEvent(50);
+                GroupSetEvent event = new GroupSetEvent(EvenName.GROUP_MODIFY_NAME);
                 event.setInfo(groupName);
                 EventBus.getDefault().post(event);
                 // Also renames the stored chat room, so the conversation list shows the new group
@@ -748,7 +749,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 //更新置顶状态
                 ChatRoomDbUtils.updateTopMark(Integer.parseInt(groupId), "group",topMarkStatus);
                 GroupInfoDbUtils.updateTopMark(Integer.parseInt(groupId),topMarkStatus);
-                TopMarkEvent event = new TopMarkEvent(34);
+                TopMarkEvent event = new TopMarkEvent(EvenName.CONVERSATION_MAKE_TOP_REFRESH);
                 HChatRoom currentChatRoom = ChatRoomDbUtils.getRoom(Integer.parseInt(groupId), "group");
                 event.setCurrentChatRoom(currentChatRoom);
                 EventBus.getDefault().post(event);
@@ -765,7 +766,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
             // posted.
             ChatRoomDbUtils.updateShieldMark(Integer.parseInt(groupId),"group",shieldMarkStatus);
             GroupInfoDbUtils.updateShieldMark(Integer.parseInt(groupId), shieldMarkStatus);
-            EventBus.getDefault().post(new BaseEven(35));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONVERSATION_SHIRLD_TOP_REFRESH));
         }
     }
     //退出群聊
@@ -899,26 +900,26 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventTrans(GroupSetEvent event){
         switch (event.getType()){
-            case 50://修改群名称
+            case EvenName.GROUP_MODIFY_NAME://修改群名称
                 nameTv.setText(event.getInfo());
                 if (this.mGroupInfo!=null){
                     this.mGroupInfo.setGroupName(event.getInfo());
                 }
                 break;
             //更新群成员
-            case 51:
-            case 52:
+            case EvenName.GROUP_REMOVE_USER:
+            case EvenName.GROUP_ADD_USER:
                 updateMembers();
                 break;
-            case 55:
-            case 56:
+            case EvenName.GROUP_MODIFY_ADD_MANAGER:
+            case EvenName.GROUP_MODIFY_REMOVE_MANAGER:
                 updateManagers();
                 break;
             // 群公告
-            case 57:
+            case EvenName.CONTACT_GROUP_ANNOUNCEMENT_REFRESH:
                 mGroupOfAnnouncementTv.setText(event.getInfo());
                 break;
-            case 54:
+            case EvenName.GROUP_MODIFY_JOINGROUP_MODE:
                 GroupInfo storedInfo = GroupInfoDbUtils.getGroup(Integer.parseInt(groupId));
                 if (storedInfo != null) this.mGroupInfo = storedInfo;
                 tvAddWayDesc.setText(event.getInfo());
@@ -930,19 +931,19 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                     }
                 }
                 break;
-            case 65:
+            case EvenName.CHAT_GROUP_MEMBER_NOTE_CHANGE:
                 tv_contact_group_info_set_groupname.setText(event.getInfo());
                 setGroupPermissionView();
                 break;
-            case 67:
+            case EvenName.GROUP_MODIFY_JOINROOM_MODE:
                 this.mGroupInfo = GroupInfoDbUtils.getGroup(Integer.parseInt(groupId));
                 break;
-            case 53:
+            case EvenName.GROUP_MODIFY_DESCRIPTION:
                 //群介绍
                 mGroupInfoBriefIntroductionTv.setText(event.getInfo());
                 break;
             //群图片
-            case 49:
+            case EvenName.GROUP_MODIFY_AVATAR:
                 if (this.mGroupInfo != null) {
                     this.mGroupInfo.setAvatar(event.getInfo());
                     ImgUtil.load(this, this.mGroupInfo.getAvatar(), avatarIv, R.mipmap.img_avatar_default);
@@ -956,17 +957,17 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseEven even) {
         switch (even.getEvenName()) {
-            case 59:
-            case 60:
-            case 61:
-            case 62:
+            case EvenName.GROUP_OPEN_INVITE_FLAG:
+            case EvenName.GROUP_CLOSE_INVITE_FLAG:
+            case EvenName.GROUP_OPEN_ADD_FRIEND_FLAG:
+            case EvenName.GROUP_CLOSE_ADD_FRIEND_FLAG:
                 // These events carry a group id and only refresh when it is this group. The reload
                 // goes through showGroupSettingData, so a missing row closes the screen.
                 if(even.getIntData()==Integer.parseInt(groupId)){
                     showGroupSettingData(mGroupInfo = GroupInfoDbUtils.getGroup(even.getIntData()));
                 }
                 break;
-            case 2014:
+            case EvenName.CONTACT_GROUP_SUBGROUP_REFRESH:
                 if (even.getEvenObject() != null) {
                     GroupInfo info = (GroupInfo) even.getEvenObject();
                     if (info != null) {
@@ -981,19 +982,19 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 }
                 break;
             // 71 and 72 set the join text and QR visibility directly, without reloading the group.
-            case 71:
+            case EvenName.CANCEL_GROUP_SEARCH_FLAG:
                 tvAddWayDesc.setText("不允许群被搜索");
                 group_q_code.setVisibility(View.GONE);
                 break;
-            case 72:
+            case EvenName.GROUP_ENTER_TYPE:
                 tvAddWayDesc.setText("允许任何人加群");
                 group_q_code.setVisibility(View.VISIBLE);
                 break;
-            case 73:
+            case EvenName.CANCEL_GROUP_ENTER_TYPE:
                 // Re-requests the group from the server instead of reading the local copy.
                 mPresenter.getGroupInfoById(Integer.parseInt(groupId));
                 break;
-            case 75:
+            case EvenName.GROUP_DELETE_MESSAGE_CYCLE_CHANGE:
                 // Reloads from the database before the delete-cycle text is redrawn, so the new
                 // cycle values are used.
                 mGroupInfo = GroupInfoDbUtils.getGroup(Integer.parseInt(groupId));
@@ -1007,16 +1008,16 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketGroupOpEven groupEven) {
         switch (groupEven.getEvenName()){
-            case 10012:
+            case EvenName.CHAT_GROUP_MANAGERS_CHANGE:
                 updateManagers();
                 break;
-            case 10010:
+            case EvenName.CHAT_GROUP_DISMISS:
                 finish();
                 break;
-            case 10007:
+            case EvenName.CHAT_GROUP_MEMBER_CHANGE:
                 updateMembers();
                 break;
-            case 10008:
+            case EvenName.CHAT_GROUP_BASEINFO_CHANGE:
                 // Reloads by the event's conversation id. The header is only redrawn when that
                 // group is this screen's group and exists locally.
                 GroupInfo newGroupinfo= GroupInfoDbUtils.getGroup((int) groupEven.getConversationId());

@@ -9,6 +9,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HGroupMember;
 import com.ixvodor.hichat88.bean.NoticeBean;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
@@ -106,7 +107,7 @@ public class GroupInfoSettingPresenter extends BasePresenterImpl<GroupInfoSettin
                                 GroupMemberDbUtils.deleteMembers(Long.parseLong(roomId), Integer.parseInt(accountId));
                                 // Posted only after all local rows are deleted, so listeners
                                 // reload from an already cleaned database.
-                                EventBus.getDefault().post(new BaseEven(2018));
+                                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_REMOVE_MEMBER));
 
                             }
                         });
@@ -135,7 +136,7 @@ public class GroupInfoSettingPresenter extends BasePresenterImpl<GroupInfoSettin
                         // Unlike exitRoom, this passes only the group id, not the current account
                         // id. parseInt throws if roomId is not numeric or exceeds int range.
                         GroupMemberDbUtils.deleteMember(Integer.parseInt(roomId));
-                        EventBus.getDefault().post(new BaseEven(2018));
+                        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_REMOVE_MEMBER));
                     }
                 });
     }

@@ -12,6 +12,7 @@ import com.evnetor.baseframe.interfaces.BaseEven;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.group.adapter.GroupExpandableAdapter;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
@@ -161,10 +162,10 @@ public class GroupListFragment extends LazyBaseFragment {
     public void onEventTrans(BaseEven msg) {
         switch (msg.getEvenName()) {
             //刷新群列表
-            case 16:
-            case 27:
-            case 30:
-            case 2010:
+            case EvenName.CONTACT_GROUP_DISBAND:
+            case EvenName.CONTACT_GROUP_INVITE_MEMBER_REFRESH:
+            case EvenName.CONTACT_GROUP_LIST_GET_REFRESH:
+            case EvenName.CONTACT_SUBGROUP_GROUP_REFRESH:
                 initGroupListData();
                 break;
             default:

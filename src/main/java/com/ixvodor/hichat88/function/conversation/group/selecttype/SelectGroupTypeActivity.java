@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.evnetor.baseframe.base.activity.BaseActivity;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.group.selectuser.SelectGroupUserActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +97,7 @@ public class SelectGroupTypeActivity extends BaseActivity implements View.OnClic
         switch (even.getEvenName()) {
             // Event 2011 is posted after a group is created, so this entry page closes along with
             // the creation flow.
-            case 2011:
+            case EvenName.CONTACT_GROUP_CREATE_REFRESH:
                 finish();
                 break;
             default:

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.ExchangeClassifyBean
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.conversation.group.selectuser.SelectGroupUserActivity
 import com.ixvodor.hichat88.function.manage.ApiManager
 import com.ixvodor.hichat88.network.HttpObserver
@@ -241,7 +242,7 @@ class SelectVipTypeActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(even: BaseEven) {
         when (even.evenName) {
-            2011 -> finish()
+            EvenName.CONTACT_GROUP_CREATE_REFRESH -> finish()
             else -> {}
         }
     }

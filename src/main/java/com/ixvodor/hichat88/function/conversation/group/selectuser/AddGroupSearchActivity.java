@@ -23,6 +23,7 @@ import com.ixvodor.hichat88.bean.BaseSearchEntity;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.conversation.group.adapter.SearchAddUserLvAdapter;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -380,7 +381,7 @@ public class AddGroupSearchActivity extends MVPBaseActivity<SelectGroupUserContr
                     String.valueOf(groupInfo.getId()),
                     groupInfo.getGroupName(), groupInfo.getAvatar());
             //让创建群的入口页面全部finish
-            EventBus.getDefault().post(new BaseEven(2011));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_CREATE_REFRESH));
             // The chat room is opened before this page finishes. Event 2011 closes the other entry
             // pages subscribed to it.
             setResult(RESULT_OK);

@@ -23,6 +23,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.main.tabgroup.adapter.AddGroupSelectAdapter;
 import com.ixvodor.hichat88.function.conversation.group.adapter.ContactFriendAddGroupElvAdapter;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -422,7 +423,7 @@ public class SelectGroupUserActivity extends MVPBaseActivity<SelectGroupUserCont
                         groupInfo.getGroupName(),
                         groupInfo.getAvatar());
                 // Posts event code 2011 on the default EventBus for other subscribers.
-                EventBus.getDefault().post(new BaseEven(2011));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_CREATE_REFRESH));
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();

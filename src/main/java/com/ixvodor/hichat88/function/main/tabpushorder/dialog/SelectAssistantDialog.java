@@ -24,6 +24,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.ServiceAssistantBean;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.manage.ApiManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
@@ -160,7 +161,7 @@ public class SelectAssistantDialog extends Dialog {
                     // This runs on every successful bind, even when no VIP assistant was cached
                     // and nothing above changed.
                     UserDataManege.getInstance().updateUserData(myInfo);
-                    EventBus.getDefault().post(new BaseEven(5));
+                    EventBus.getDefault().post(new BaseEven(EvenName.VIP_ASSISTANT_REFRESH));
                 }
 
                 // The list reloads after every response, successful or not, so the bind labels

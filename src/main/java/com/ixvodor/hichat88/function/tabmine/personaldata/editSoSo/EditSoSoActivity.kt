@@ -12,6 +12,7 @@ import com.evnetor.baseframe.interfaces.BaseEven
 import com.evnetor.baseframe.utils.ToastUtil
 import com.evnetor.baseframe.utils.UiUtil
 import com.ixvodor.hichat88.R
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.manage.UserDataManege
 
 import org.greenrobot.eventbus.EventBus
@@ -85,7 +86,7 @@ class EditSoSoActivity : MVPBaseActivity<EditSoSoContract.View, EditSoSoPresente
         UserDataManege.getInstance().updateUserData(userInfo)
         // BaseEven(4) is posted after the cache is saved, so subscribers that read user data see
         // the new number.
-        EventBus.getDefault().post(BaseEven(4))
+        EventBus.getDefault().post(BaseEven(EvenName.MORE_PERSONAL_INFO_REFRESH))
         finish()
     }
 }

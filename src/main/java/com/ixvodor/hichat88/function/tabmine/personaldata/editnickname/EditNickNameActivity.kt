@@ -12,6 +12,7 @@ import com.evnetor.baseframe.interfaces.BaseEven
 import com.evnetor.baseframe.utils.ToastUtil
 import com.evnetor.baseframe.utils.UiUtil
 import com.ixvodor.hichat88.R
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import org.greenrobot.eventbus.EventBus
 
@@ -76,7 +77,7 @@ class EditNickNameActivity : MVPBaseActivity<EditNickNameContract.View, EditNick
         userInfo.username = findViewById<EditText>(R.id.edNickname).text.toString().trim()
         UserDataManege.getInstance().updateUserData(userInfo)
         // Posted after the cache update, so subscribers that read UserDataManege see the new name.
-        EventBus.getDefault().post(BaseEven(4))
+        EventBus.getDefault().post(BaseEven(EvenName.MORE_PERSONAL_INFO_REFRESH))
 
         finish()
     }

@@ -13,6 +13,7 @@ import com.evnetor.baseframe.interfaces.BaseEven
 import com.evnetor.baseframe.utils.ToastUtil
 import com.evnetor.baseframe.utils.UiUtil
 import com.ixvodor.hichat88.R
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import org.greenrobot.eventbus.EventBus
 
@@ -88,7 +89,7 @@ class EditSignActivity : MVPBaseActivity<EditSignContract.View, EditSignPresente
         // The cached signature changes only after the server accepts the request.
         userInfo.sign = findViewById<EditText>(R.id.edSign).text.toString().trim()
         UserDataManege.getInstance().updateUserData(userInfo)
-        EventBus.getDefault().post(BaseEven(4))
+        EventBus.getDefault().post(BaseEven(EvenName.MORE_PERSONAL_INFO_REFRESH))
 
         finish()
     }

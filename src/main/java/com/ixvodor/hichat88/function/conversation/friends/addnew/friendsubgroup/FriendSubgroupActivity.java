@@ -16,6 +16,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.Subgroup;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.main.tabfriends.addnew.friendsubgroup.adapter.MessageMoveGroupingRcvAdapter;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils;
@@ -160,7 +161,7 @@ public class FriendSubgroupActivity extends MVPBaseActivity<FriendSubgroupContra
     public void showMoveGroup(BaseResult bean) {
         mFriendInfo.setClassificationId(mPickedSubgroup.getId());
         mFriendInfo.setClassificationName(mPickedSubgroup.getClassificationName());
-        EventBus.getDefault().post(new BaseEven(2002, mFriendInfo));
+        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_SUBGROUP_REFRESH, mFriendInfo));
         finish();
     }
 
@@ -173,7 +174,7 @@ public class FriendSubgroupActivity extends MVPBaseActivity<FriendSubgroupContra
         GroupInfoDbUtils.updateClassInfo(String.valueOf(mGroupInfo.getId()), classificationId, mPickedSubgroup.getClassificationName());
         mGroupInfo.setGroupClassificationId(classificationId);
         mGroupInfo.setGroupClassificationName(mPickedSubgroup.getClassificationName());
-        EventBus.getDefault().post(new BaseEven(2014, mGroupInfo));
+        EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_GROUP_SUBGROUP_REFRESH, mGroupInfo));
         finish();
     }
 }

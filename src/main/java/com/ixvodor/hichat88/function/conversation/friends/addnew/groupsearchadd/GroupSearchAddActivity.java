@@ -19,6 +19,7 @@ import com.ixvodor.hichat88.bean.AnchorFamilyInfo;
 import com.ixvodor.hichat88.bean.GroupInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.Notify;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.manage.ChatRoomManager;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -217,7 +218,7 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
         // Each case ignores events with a null payload. Cases 2017 and 2018 also ignore groups
         // other than the one shown.
         switch (even.getEvenName()) {
-            case 2017:
+            case EvenName.CONTACT_GROUP_AGREE_JOIN:
                 Object groupInfoObj = even.getEvenObject();
                 if (groupInfoObj == null) {
                     return;
@@ -239,7 +240,7 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
                 applyBtn.setEnabled(true);
                 ToastUtil.showInfo(R.string.success_to_join_group);
                 break;
-            case 2018:
+            case EvenName.CONTACT_GROUP_REMOVE_MEMBER:
                 Object inviterInfoObj = even.getEvenObject();
                 if (inviterInfoObj == null) {
                     return;
@@ -252,7 +253,7 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
                 finish();
                 break;
             // Re-rendering on status -1 also resets the verification text to its prefill.
-            case 3000:
+            case EvenName.CONTACT_NOTIFY_REFRESH:
                 if (even.getEvenObject() == null) {
                     return;
                 }
@@ -293,7 +294,7 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
             applyBtn.setText(getString(R.string.send_message));
             applyBtn.setEnabled(true);
             ToastUtil.showInfo(R.string.success_to_join_group);
-            EventBus.getDefault().post(new BaseEven(10003,backGroupInfo.getId()));
+            EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED,backGroupInfo.getId()));
             finish();
         }else {
             switch (backGroupInfo.getQuestionType()){

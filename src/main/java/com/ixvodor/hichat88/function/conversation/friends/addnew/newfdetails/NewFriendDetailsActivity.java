@@ -26,6 +26,7 @@ import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.Notify;
 import com.ixvodor.hichat88.bean.Subgroup;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.bean.even.EvenName;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.conversation.friends.addnew.friendsubgroup.FriendSubgroupActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -394,7 +395,7 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
             @Override
             public void run() {
                 successDialog.dismiss();
-                EventBus.getDefault().post(new BaseEven(2001));
+                EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_ADD_REFRESH));
                 String senderId = "" + mNotify.getUid();
                 if (!TextUtils.isEmpty(senderId)) {
                     HChatRoom room = new HChatRoom(mNotify.getUid(), HChatRoom.getTypeSingle());
@@ -413,7 +414,7 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
         // Event 2001 is posted only when the target is already in the local friend table; mFromId
         // must parse as an int.
         if (FriendInfoDbUtils.getFriendInfo(Integer.parseInt(mFromId)) != null) {
-            EventBus.getDefault().post(new BaseEven(2001));
+            EventBus.getDefault().post(new BaseEven(EvenName.CONTACT_FRIEND_ADD_REFRESH));
         }
         ToastUtil.showInfo("发送申请成功");
 

@@ -11,6 +11,7 @@ import com.evnetor.baseframe.network.bean.BaseResult
 import com.evnetor.baseframe.utils.UiUtil
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.Notify
+import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.conversation.group.groupnotify.GroupNotifyActivity
 import com.ixvodor.hichat88.function.conversation.group.groupnotity.refuse.RefuseActivity
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils
@@ -108,7 +109,7 @@ class GroupNotityApplyActivity : MVPBaseActivity<GroupNotityApplyContract.View, 
     override fun agreeResult(info: BaseResult?) {
         // Posts event 6002 before reopening GroupNotifyActivity and closing this screen.
         mNotify.status = 1
-        EventBus.getDefault().post(BaseEven(6002))
+        EventBus.getDefault().post(BaseEven(EvenName.CONTACT_GROUP_AGREE_REFUSE))
         startActivity(Intent(this, GroupNotifyActivity::class.java))
         finish()
     }
@@ -119,7 +120,7 @@ class GroupNotityApplyActivity : MVPBaseActivity<GroupNotityApplyContract.View, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(even: BaseEven) {
-        if (even.evenName == 6003) {
+        if (even.evenName == EvenName.CONTACT_GROUP_AOOLY_REFUSE) {
             this.finish()
         }
     }

@@ -11,6 +11,7 @@ import com.evnetor.baseframe.network.bean.BaseResult
 import com.evnetor.baseframe.utils.UiUtil
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.Notify
+import com.ixvodor.hichat88.bean.even.EvenName
 import kotlinx.android.synthetic.main.activity_refuse.*
 import org.greenrobot.eventbus.EventBus
 
@@ -90,7 +91,7 @@ class RefuseActivity() : MVPBaseActivity<RefuseContract.View, RefusePresenter>()
         // Mirrors the -1 status just sent, so holders of this Notify see it as refused. Event 6003
         // is posted before finish.
         mNotify.status = -1
-        EventBus.getDefault().post(BaseEven(6003))
+        EventBus.getDefault().post(BaseEven(EvenName.CONTACT_GROUP_AOOLY_REFUSE))
         finish()
     }
 
