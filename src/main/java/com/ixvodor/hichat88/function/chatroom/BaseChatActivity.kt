@@ -239,7 +239,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                 // The range is checked again because the data can change between queuing this
                 // handler and running it.
                 if (messageAdapter.data.size > position) {
-                    (messageAdapter.data[position] as ChatMessage).shouldShowReplyAnimator = 1
+                    messageAdapter.data[position].shouldShowReplyAnimator = 1
                     messageAdapter.notifyItemChanged(position)
                 }
                 false
@@ -256,7 +256,7 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                     messageRecycleView, RecyclerView.State(), position
                 )
                 if (messageAdapter.data.size > position) {
-                    (messageAdapter.data[position] as ChatMessage).shouldShowReplyAnimator = 1
+                    messageAdapter.data[position].shouldShowReplyAnimator = 1
                     messageAdapter.notifyItemChanged(position)
                 }
                 false
@@ -487,25 +487,24 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(messageState: MessageStateChangeEven) {
-        // Statuses -1, 0 and 1 address one message by local id. Status 0 only rebinds it; -1 and 1
-        // also copy the status and server msgId onto it. Status 2 marks every loaded message read.
+        // Statuses STATE_SEND_FAIL, STATE_SENDING and STATE_SEND_SUCCESS address one message by local id. Status STATE_SENDING only rebinds it; STATE_SEND_FAIL and STATE_SEND_SUCCESS
+        // also copy the status and server msgId onto it. Status STATE_SEND_READ marks every loaded message read.
         when (messageState.msgSendStatus) {
-            -1, 0, 1 -> {
+            MessageType.STATE_SEND_FAIL, MessageType.STATE_SENDING, MessageType.STATE_SEND_SUCCESS -> {
                 val updatePosition = ChatMessageHelper.findMessagePositionByLocalMid(messageState.localMsgId, messageAdapter.data)
                 if (updatePosition >= 0) {
-                    if (messageState.msgSendStatus == 0) {
+                    if (messageState.msgSendStatus == MessageType.STATE_SENDING) {
                         messageAdapter.notifyItemChanged(updatePosition)
                     } else {
-                        (messageAdapter.data[updatePosition] as ChatMessage).msgSendStatus = messageState.msgSendStatus
-                        (messageAdapter.data[updatePosition] as ChatMessage).msgId = messageState.msgId
+                        messageAdapter.data[updatePosition].msgSendStatus = messageState.msgSendStatus
+                        messageAdapter.data[updatePosition].msgId = messageState.msgId
                         messageAdapter.notifyItemChanged(updatePosition)
-                        LogUtil.d("SocketTag 消息发送" + (if (messageState.msgSendStatus == 1) "成功" else "失败,currentTime:" + System.currentTimeMillis()))
+                        LogUtil.d("SocketTag 消息发送" + (if (messageState.msgSendStatus == MessageType.STATE_SEND_SUCCESS) "成功" else "失败,currentTime:" + System.currentTimeMillis()))
                     }
                 }
             }
-            2 -> { //消息已读了，修改状态
-                for (o in messageAdapter.data) {
-                    val item = o as ChatMessage
+            MessageType.STATE_SEND_READ -> { //消息已读了，修改状态
+                for (item in messageAdapter.data) {
                     item.readMark = 1 //已读
                 }
                 messageAdapter.notifyDataSetChanged()

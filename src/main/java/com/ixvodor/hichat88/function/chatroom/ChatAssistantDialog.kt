@@ -214,9 +214,9 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         }
         messageAdapter.setOnItemChildLongClickListener { _, view, position ->
             val longClickMessage = this@ChatAssistantDialog.messageAdapter.getItem(position)
-            // The popup is skipped for msgSendStatus 0. Returning true consumes the long press, so
+            // The popup is skipped for msgSendStatus STATE_SENDING. Returning true consumes the long press, so
             // no click follows it.
-            if (longClickMessage.msgSendStatus != 0) {
+            if (longClickMessage.msgSendStatus != MessageType.STATE_SENDING) {
                 if (chatPopupWindow == null) chatPopupWindow = ChatPopupWindow()
                 chatPopupWindow?.setOnChatPopListener(this)
                 chatPopupWindow?.showPopupWindow(
@@ -412,35 +412,35 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                 }
             }
             EvenName.CHAT_FUNCTION_ALBUM -> {
-                val localVideoFile = baseEven.evenObject as MutableList<LocalFile>
-                if (localVideoFile.isNotEmpty()) {
-                    bottomToolView.setSelectedFiles(localVideoFile)
+                val files = baseEven.evenObject as MutableList<LocalFile>
+                if (files.isNotEmpty()) {
+                    bottomToolView.setSelectedFiles(files)
                 }
             }//文档
             EvenName.CHAT_FUNCTION_TAKE_PHOTO -> {
-                var docLocalFile: LocalFile = baseEven.evenObject as LocalFile
-                var localDocFiles: MutableList<LocalFile> = ArrayList()
-                localDocFiles.add(docLocalFile)
-                bottomToolView.setSelectedFiles(localDocFiles)
+                var file: LocalFile = baseEven.evenObject as LocalFile
+                var files: MutableList<LocalFile> = ArrayList()
+                files.add(file)
+                bottomToolView.setSelectedFiles(files)
             }
             EvenName.CONTACT_GROUP_REMOVE_MEMBER -> {
                 finish()
             }
             EvenName.CONTACT_GROUP_TOP_MSG_CHANGE -> {
-                var isTopOrCancelTop = baseEven.intData
+                var conversationId = baseEven.intData
                 // While the discount grid is showing, the top message is hidden whatever the event
                 // says.
                 if (findViewById<DiscountView>(R.id.discountView).isGridShow) {
-                    topMsgView.switchState(0, null)
+                    topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null)
                 } else if (!isSingleChat()) {
-                    if (isTopOrCancelTop == chatRoom!!.conversationId)
-                        mPresenter.getTopMsg(isTopOrCancelTop)
+                    if (conversationId == chatRoom!!.conversationId)
+                        mPresenter.getTopMsg(conversationId)
                 }
             }
             EvenName.CONTACT_FRIEND_DELETE_REFRESH, EvenName.CONTACT_FRIEND_BLACK_REFRESH -> {
-                var removeTag = baseEven.intData
+                var friendId = baseEven.intData
                 // Only a private conversation with the matching id closes.
-                if (removeTag == chatRoom!!.conversationId && "private" == chatRoom!!.conversationType) {
+                if (friendId == chatRoom!!.conversationId && "private" == chatRoom!!.conversationType) {
                     finish()
                 }
             }
@@ -589,7 +589,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                         } else if (TextUtils.isEmpty(localFile.originPath)) {
                             val docSaveDir =
                                 LQBFileUtil.getSDDownloadPath(UiUtil.getContext())
-                            val download = localFile.duration
+                            val duration = localFile.duration
                             HttpUtil.getInstance().downloadFile(
                                 localFile.downloadPath,
                                 docSaveDir,
@@ -597,7 +597,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                                 object : HttpUtil.OnDownloadListener {
                                     override fun onDownloadSuccess(file: File) {//下载成功
                                         MessageDbUtils.cacheLocalFileIntoMsg(
-                                            mChatMsg, file, download
+                                            mChatMsg, file, duration
                                         )
                                         filePath = file.path
                                         intent.type = LQBFileOpenUtil.getMIMEType(filePath)
@@ -693,10 +693,10 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                 ToastUtil.showInfo("请先选择消息")
                 return
             }
-            // Messages with msgSendStatus 0 or -1 block the whole forward; the toast calls them
+            // Messages with msgSendStatus STATE_SENDING or STATE_SEND_FAIL block the whole forward; the toast calls them
             // sending or failed.
             val useLessStatues = arrayListOf(
-                0, -1
+                MessageType.STATE_SENDING, MessageType.STATE_SEND_FAIL
             )
             val useLessItems = it.filter { useLessStatues.contains(it.msgSendStatus) }
             if (useLessItems.isNotEmpty()) {
@@ -768,24 +768,24 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
     override fun handleTopMsgBack(data: TopMessage?, type: Int) {
         var isGridShow = findViewById<DiscountView>(R.id.discountView).isGridShow
         if (isGridShow) {
-            topMsgView.switchState(0, null)
+            topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null)
             return
         }
         when (type) {
             0 -> {
                 if (data != null) {
-                    topMsgView.switchState(1, data);
+                    topMsgView.switchState(ChatTopMessageView.STATE_SHOW_SIMPLE, data);
                 } else {
-                    topMsgView.switchState(0, null);
+                    topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null);
                 }
             }
             1 -> {
                 if (data != null) {
-                    topMsgView.switchState(1, data);
+                    topMsgView.switchState(ChatTopMessageView.STATE_SHOW_SIMPLE, data);
                 }
             }
             else -> {
-                topMsgView.switchState(0, null);
+                topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null);
             }
         }
     }
@@ -865,8 +865,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                     && inNewIntentRoom.getConversationType() == now.getConversationType()
                 ) {
                     if (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) != null) {
-                        var searchMsg = intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) as ChatMessage
-                        this.searchMsg = searchMsg
+                        this.searchMsg = intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) as ChatMessage
                         initViews()
                         resetUi()
                         initData()
@@ -906,16 +905,16 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         super.onPause()
         saveState = true
         if (UserDataManege.instance.isLogin()) {
-            var it = chatRoom ?: return
+            var room = chatRoom ?: return
             // The conversation is marked read, its push-order messages are cleared and the change
             // is broadcast, all off the main thread.
             DBThreadPool.getInstance().execute {
-                ChatRoomDbUtils.setConversationRead(it.conversationId, it.conversationType)
-                MessageDbUtils.deleteAllPushOrderMsgs(it.conversationId)
+                ChatRoomDbUtils.setConversationRead(room.conversationId, room.conversationType)
+                MessageDbUtils.deleteAllPushOrderMsgs(room.conversationId)
                 EventBus.getDefault().post(
                     MessageStateChangeEven(
-                        10002, it.conversationId, it
-                            .conversationType, 3, "", 0L
+                        10002, room.conversationId, room
+                            .conversationType, MessageType.STATE_CONVERSATION_MESSAGE_ALL_READ, "", 0L
                     )
                 )
             }
@@ -931,15 +930,15 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
         if (requestCode == 10086) {
             val dataArray = data?.getStringArrayListExtra("selectItems") ?: return
             if (!dataArray.isNullOrEmpty()) {
-                var sendMediaPaths = ArrayList<LocalFile>()
+                var files = ArrayList<LocalFile>()
                 dataArray.forEach {
                     val localFile = LocalFile()
                     localFile.originPath = it
                     localFile.fileType =
                         if (MediaFileUtil.isVideoFileType(it)) MessageType.TYPE_VIDEO else MessageType.TYPE_IMAGE
-                    sendMediaPaths.add(localFile)
+                    files.add(localFile)
                 }
-                bottomToolView.setSelectedFiles(sendMediaPaths)
+                bottomToolView.setSelectedFiles(files)
             }
         }
     }

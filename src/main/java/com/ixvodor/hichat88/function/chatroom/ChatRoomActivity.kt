@@ -325,9 +325,9 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                     groupInfo!!.isAdmin
                 } else 0
                 val longClickMessage: ChatMessage = messageAdapter.getItem(position)
-                // Messages whose msgSendStatus is 0 get no popup menu. onShare treats 0 and -1 as
+                // Messages whose msgSendStatus is STATE_SENDING get no popup menu. onShare treats STATE_SENDING and STATE_SEND_FAIL as
                 // the states that cannot be forwarded.
-                if (longClickMessage.msgSendStatus != 0) {
+                if (longClickMessage.msgSendStatus != MessageType.STATE_SENDING) {
                     // One popup instance is reused. The listener is set again before each show, so
                     // the current activity is always the receiver.
                     if (chatPopupWindow == null) {
@@ -688,7 +688,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                 // While the discount grid is showing, the pinned message is hidden no matter which
                 // conversation the event names.
                 if (discountView.isGridShow()) {
-                    topMsgView.switchState(0, null)
+                    topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null)
                 } else {
                     if (!isSingleChat() && even_conversationId == chatRoom!!.conversationId) {
                         mPresenter.getTopMsg(even_conversationId)
@@ -938,10 +938,9 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                                 null
                             }
                             if (oldFile != null) {
-                                val newFileName = (LQBFileUtil.getSDDownloadPath(
+                                localPath = (LQBFileUtil.getSDDownloadPath(
                                     UiUtil.getContext()
                                 ) + baseFileName(fileInfo.fileName))
-                                localPath = newFileName
                                 LQBFileUtil.copyFile(oldFile.path, localPath)
                                 imageIntent.type = "image/*"
                             }
@@ -1088,7 +1087,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
 
     override fun handleTopMsgBack(data: TopMessage?, type: Int) {
         if (discountView.isGridShow()) { //优惠券显示即默认隐藏置顶消息
-            topMsgView.switchState(0, null)
+            topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null)
         } else {
             if (groupInfo != null) {
                 topMsgView.setRole(groupInfo!!.isAdmin)
@@ -1102,18 +1101,18 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
             when (type) {
                 0 -> {
                     if (data != null) {
-                        topMsgView.switchState(1, data)
+                        topMsgView.switchState(ChatTopMessageView.STATE_SHOW_SIMPLE, data)
                     } else {
-                        topMsgView.switchState(0, null)
+                        topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null)
                     }
                 }
                 1 -> {
                     if (data != null) {
-                        topMsgView.switchState(1, data)
+                        topMsgView.switchState(ChatTopMessageView.STATE_SHOW_SIMPLE, data)
                     }
                 }
                 else -> {
-                    topMsgView.switchState(0, null)
+                    topMsgView.switchState(ChatTopMessageView.STATE_HIDE, null)
                 }
             }
         }
@@ -1176,7 +1175,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
             // The listener's data parameter is one banner item, not the list. Items without a
             // pointUrl do nothing when tapped.
             setOnBannerListener { data, position ->
-                val item = data as BannersBean?
+                val item = data
                 if (item != null && !TextUtils.isEmpty(item.pointUrl)) {
                     val intent = Intent(activity, BaseWebViewActivity::class.java)
                     intent.putExtra("title", item.name)
@@ -1254,8 +1253,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         // intent is ignored and the current page is kept.
         if (chatRoom != null && newChatRoom.conversationId == chatRoom!!.conversationId && newChatRoom.conversationType == chatRoom?.conversationType) {
             if (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE) != null) { //重新进入查询检索
-                val tMsg = (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE)) as ChatMessage
-                searchMsg = tMsg
+                searchMsg = (intent.getSerializableExtra(IntentKey.SEARCH_MESSAGE)) as ChatMessage
                 initViews()
                 resetUi()
                 initData()
@@ -1337,7 +1335,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                         .post(MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE,
                             this.conversationId,
                             this.conversationType,
-                            3,
+                            MessageType.STATE_CONVERSATION_MESSAGE_ALL_READ,
                             "",
                             0))
                 }
@@ -1354,9 +1352,9 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
             ToastUtil.showInfo("请先选择消息")
         } else {
             val useLessItems = selectItems.filter {
-                // Status 0 and -1 are rejected together. Forwarding goes ahead only when every
+                // Status STATE_SENDING and STATE_SEND_FAIL are rejected together. Forwarding goes ahead only when every
                 // selected message has another status.
-                it.msgSendStatus == 0 || it.msgSendStatus == -1
+                it.msgSendStatus == MessageType.STATE_SENDING || it.msgSendStatus == MessageType.STATE_SEND_FAIL
             }
             if (!useLessItems.isNullOrEmpty()) {
                 ToastUtil.showInfo("发送中或发送失败的消息无法转发")
@@ -1436,19 +1434,19 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
     private fun initFunctionView() {
         functionHelper.init(rvFunction)
         // A 40dp blank footer is added only once, so the last message is not hidden behind the
-        // function bar. It is removed when the bar reports type -1.
+        // function bar. It is removed when the bar reports type TYPE_NONE.
         if (!messageAdapter.hasFooterLayout()) {
             footView.minimumHeight = UiUtil.dip2px(40)
             messageAdapter.addFooterView(footView)
         }
-        // Type 1 opens the push-order list, unless push orders are closed, in which case it shows
-        // a toast. Type 2 opens the VIP page, and type 3 posts event 212 and closes this page.
+        // Type TYPE_PUSH_ORDER opens the push-order list, unless push orders are closed, in which case it shows
+        // a toast. Type TYPE_VIP opens the VIP page, and type TYPE_COMMENTS posts event 212 and closes this page.
         functionHelper.onFunctionListener = { type ->
-            if (type == -1) { //功能区收起时移除占位 footer
+            if (type == FunctionHelper.TYPE_NONE) { //功能区收起时移除占位 footer
                 if (messageAdapter.hasFooterLayout()) {
                     messageAdapter.removeFooterView(footView)
                 }
-            } else if (type == 1) {
+            } else if (type == FunctionHelper.TYPE_PUSH_ORDER) {
                 if (isOpenOrder) {
                     ToastUtil.showInfo("目前推单内容无法查看，请联系群管！")
                 } else {
@@ -1457,9 +1455,9 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                         "PushOrderListDialog");
                 }
             } else {
-                if (type == 2) {
+                if (type == FunctionHelper.TYPE_VIP) {
                     DecorateActivity.start(this, VipFragment::class.java, null);
-                } else if (type == 3) {
+                } else if (type == FunctionHelper.TYPE_COMMENTS) {
                     EventBus.getDefault().post(BaseEven(EvenName.GO_COMMENT))
                     finish()
                 }
@@ -1483,8 +1481,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
         if (hasData && groupInfo != null && !TextUtils.isEmpty(groupInfo!!.classType)) {
             // This is a substring test on "3,5", so classType "3" or "5" passes. So does any other
             // substring of that text, such as ",". It is not a split-and-compare.
-            val typeContent = "3,5"
-            if (typeContent.contains(groupInfo!!.classType)) {
+            if ("3,5".contains(groupInfo!!.classType)) {
                 // isPush above 0 is the room-level switch for popping up push orders. The marquee
                 // below still shows when it is off.
                 val isOpen = chatRoom!!.isPush > 0 //true打开推单 false关闭不弹框
@@ -1505,8 +1502,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
             } else {
                 // This uses the same substring rule as above, here against "1,2,4,6". For example,
                 // "4" matches and "7" does not.
-                val typeContent1 = "1,2,4,6"
-                if (typeContent1.contains(groupInfo!!.classType)
+                if ("1,2,4,6".contains(groupInfo!!.classType)
                     && groupInfo!!.isOpenPushOrder == 1 && chatRoom!!.isPush > 0 &&
                     !saveState && data.isOpenOrder == 0) { //true打开推单 false关闭不弹框
                     PushOrderListDialog.show(supportFragmentManager,

@@ -252,7 +252,7 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
         boolean isSender = isRightItem(bean.getSenderId());
 
         switch (bean.getContentType()) {
-            case 2000:
+            case MessageType.TYPE_LOCATION:
                 if (isSender) {
                     return RIGHT_TYPE_UNKONW;
                 } else {
@@ -342,8 +342,7 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
                 GroupCurrencyOptVO obj = ChatMessageHelper.getClassFromBusinessBody(bean.getBusinessBody(), GroupCurrencyOptVO.class);
                 if (obj != null && obj.getReceivedUserInfo() != null && obj.getReceivedUserInfo().size() > 0) {
                     String uId = UserDataManege.getInstance().getUserData().getId();
-                    List<SimpleUserInfo> list1 = obj.getReceivedUserInfo();
-                    for (SimpleUserInfo simpleUserInfo : list1) {
+                    for (SimpleUserInfo simpleUserInfo : obj.getReceivedUserInfo()) {
                         // Receiver ids are ints, so the string user id is parsed before comparing.
                         // An empty user id never matches.
                         if (!TextUtils.isEmpty(uId) && simpleUserInfo.getUserId() == Integer.parseInt(uId)) {
@@ -608,7 +607,7 @@ public class BaseMessageAdapter extends BaseProviderMultiAdapter<ChatMessage> {
             case MessageType.TYPE_REPLY_AT:
             case MessageType.TYPE_REPLY_VIDEO:
             case MessageType.TYPE_REPLY_FILE:
-                return mChatMsg.getMsgSendStatus() != 0 && mChatMsg.getMsgSendStatus() != -1;
+                return mChatMsg.getMsgSendStatus() != MessageType.STATE_SENDING && mChatMsg.getMsgSendStatus() != MessageType.STATE_SEND_FAIL;
             default:
                 return false;
         }

@@ -20,9 +20,9 @@ public class EmotionGridViewAdapter extends BaseAdapter {
     private List<LocalFile> emoticonList;
     private Context context;
 
-    public EmotionGridViewAdapter(Context context, List<LocalFile> gifNames) {
+    public EmotionGridViewAdapter(Context context, List<LocalFile> emoticonList) {
         this.context = context;
-        this.emoticonList = gifNames;
+        this.emoticonList = emoticonList;
     }
 
     @Override

@@ -109,8 +109,8 @@ public class TopActivityLinksVerticalAdapter extends BaseQuickAdapter<ActivityLi
                 for(int i = 0 ; i< tags.length ; i++){
                     if(!TextUtils.isEmpty(tags[i])){
                         View tagItem = UiUtil.inflate(R.layout.item_activity_tag);
-                        TextView ttv = tagItem.findViewById(R.id.tvTagName);
-                        ttv.setText(tags[i]);
+                        TextView tvTagName = tagItem.findViewById(R.id.tvTagName);
+                        tvTagName.setText(tags[i]);
                         tagsContainer.addView(tagItem);
                     }
                 }

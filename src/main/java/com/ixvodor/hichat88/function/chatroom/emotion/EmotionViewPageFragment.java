@@ -212,7 +212,7 @@ public class EmotionViewPageFragment extends LazyBaseFragment {
         viewPager = view.findViewById(R.id.vpEmotioin);
         pointerContainer = view.findViewById(R.id.llyPorintContainer);
         // A missing type defaults to 0, which is TYPE_EMOJI.
-        int newType = getArguments().getInt(IntentKey.UI_TYPE, 0);
+        int newType = getArguments().getInt(IntentKey.UI_TYPE, TYPE_EMOJI);
         switchType(newType);
         return view;
     }

@@ -294,7 +294,7 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
 
         forwardMessage.setReceiverId(roomId);
         forwardMessage.setUserId(userInfo.getId());
-        forwardMessage.setMsgSendStatus(1);
+        forwardMessage.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
         forwardMessage.setAitUsers(chatMessage.getAitUsers());
         forwardMessage.setInstruct(2);
 
@@ -550,7 +550,7 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
      *
      * @param dates 列表数据
      */
-    private void rebuildData(List<SelectSubgroup.DataBean> dates, ConversationSelectSendAdapter ttAdapter) {
+    private void rebuildData(List<SelectSubgroup.DataBean> dates, ConversationSelectSendAdapter adapter) {
         for (SelectSubgroup.DataBean contactData : dates) {
             String pinyin = characterParser.getSelling(contactData.getUsername());
             // The first pinyin letter is uppercased. A–Z keep their letter and anything else sorts
@@ -566,8 +566,8 @@ public class ForwardActivity extends MVPBaseActivity<ForwardContract.View, Forwa
         // 根据a-z进行排序源数据
         Collections.sort(dates, new BaseSearchEntity.SortComparator());
 
-        if (ttAdapter != null) {
-            ttAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

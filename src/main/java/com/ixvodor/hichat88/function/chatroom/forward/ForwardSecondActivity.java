@@ -299,7 +299,7 @@ public class ForwardSecondActivity extends MVPBaseActivity<ForwardContract.View,
         forwardMessage.setSendInfo(new SendInfo(Long.parseLong(userInfo.getId()), userInfo.getAvatar(), userInfo.getUsername(), 0));
         forwardMessage.setReceiverId(convId);
         forwardMessage.setUserId(userInfo.getId());
-        forwardMessage.setMsgSendStatus(1);
+        forwardMessage.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
         forwardMessage.setAitUsers(chatMessage.getAitUsers());
         forwardMessage.setInstruct(2);
         String businessBody = chatMessage.getBusinessBody();

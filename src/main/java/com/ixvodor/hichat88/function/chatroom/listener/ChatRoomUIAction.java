@@ -22,9 +22,9 @@ public interface ChatRoomUIAction {
 
     void showAtMemberDialog (EditText editText);
 
-    void sendMessage (ChatMessage message, String extension, int push, List<SimpleUserInfo> atUserList, List<LocalFile> localFiles);
+    void sendMessage (ChatMessage replyMsg, String text, int type, List<SimpleUserInfo> atUserList, List<LocalFile> localFiles);
 
-    void sendFilesMessageWithUploadFile (LocalFile localFile, int index);
+    void sendFilesMessageWithUploadFile (LocalFile localFile, int msgType);
 
     void scrollToLastMessage ();
 

@@ -15,7 +15,7 @@ public interface MessageLongClickAction {
 
     void onShare(ChatMessage message);
 
-    void deleteMsg(ChatMessage message, int position);
+    void deleteMsg(ChatMessage message, int deleteType);
 
     void addToEmotionList(long picId);
 }

@@ -170,8 +170,7 @@ class ChatBottomToolView @JvmOverloads constructor(
         if (draftData != null) {
             if (draftData.contentType == MessageType.TYPE_REPLY ||
                 draftData.contentType == MessageType.TYPE_REPLY_AT) {
-                val oid = draftData.replyMsgId
-                val replayMessage = MessageDbUtils.queryMsgById(oid)
+                val replayMessage = MessageDbUtils.queryMsgById(draftData.replyMsgId)
                 if (replayMessage != null) {
                     setReplyMessage(true, replayMessage)
                 }
@@ -261,14 +260,14 @@ class ChatBottomToolView @JvmOverloads constructor(
     override fun onClick(v: View?) {
         uiAction.scrollToLastMessage()
         when (v?.id) {
-            // The tabs map to fragment types out of order: the first tab is 0, the second is 2 and
-            // the third is 1. Tabs do nothing until initEmotionFragment has run.
+            // The tabs map to fragment types out of order: the first tab is TYPE_EMOJI, the second is TYPE_EMOJI_T and
+            // the third is TYPE_PIC. Tabs do nothing until initEmotionFragment has run.
             R.id.ivEmotionTypeOne -> {
                 emotionViewPageFragment?.let {
                     ivEmotionTypeOne.setBackgroundColor(Color.WHITE)
                     ivEmotionTypeTwo.setBackgroundColor(Color.parseColor("#f7f7f7"))
                     ivEmotionTypeThree.setBackgroundColor(Color.parseColor("#f7f7f7"))
-                    it.switchType(0)
+                    it.switchType(EmotionViewPageFragment.TYPE_EMOJI)
                 }
             }
             R.id.ivEmotionTypeTwo -> {
@@ -276,7 +275,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                     ivEmotionTypeTwo.setBackgroundColor(Color.WHITE)
                     ivEmotionTypeThree.setBackgroundColor(Color.parseColor("#f7f7f7"))
                     ivEmotionTypeOne.setBackgroundColor(Color.parseColor("#f7f7f7"))
-                    it.switchType(2)
+                    it.switchType(EmotionViewPageFragment.TYPE_EMOJI_T)
                 }
             }
             R.id.ivEmotionTypeThree -> {
@@ -284,7 +283,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                     ivEmotionTypeThree.setBackgroundColor(Color.WHITE)
                     ivEmotionTypeOne.setBackgroundColor(Color.parseColor("#f7f7f7"))
                     ivEmotionTypeTwo.setBackgroundColor(Color.parseColor("#f7f7f7"))
-                    it.switchType(1)
+                    it.switchType(EmotionViewPageFragment.TYPE_PIC)
                 }
             }
             R.id.etInputView ->{
@@ -327,8 +326,7 @@ class ChatBottomToolView @JvmOverloads constructor(
                 // Button levels: 0 does nothing, and 1 sends. Level 2 leaves voice recording for
                 // text input, returning to 3 in service mode and to 1 otherwise. Level 3 opens the
                 // album.
-                val lv: Int = ivBtnRight.drawable.level
-                when (lv) {
+                when (ivBtnRight.drawable.level) {
                     0 -> {
                     }
                     1 -> {
@@ -440,9 +438,9 @@ class ChatBottomToolView @JvmOverloads constructor(
         if (isReply()) {
             var type = MessageType.TYPE_REPLY
             if (rlyReplayView.files.size > 0) {
-                if (MediaFileUtil.isVideoFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
+                if (MediaFileUtil.isVideoFileType(rlyReplayView.files[0].originPath)) {
                     type = MessageType.TYPE_REPLY_VIDEO
-                } else if (MediaFileUtil.isImageFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
+                } else if (MediaFileUtil.isImageFileType(rlyReplayView.files[0].originPath)) {
                     type = MessageType.TYPE_REPLY_IMG
                 } else {
                     type = MessageType.TYPE_REPLY_FILE
@@ -466,19 +464,19 @@ class ChatBottomToolView @JvmOverloads constructor(
                 content = AtFunctionHelper.formAtString(etInputView)
             }
             if (rlyReplayView.files.size > 0) {
-                if (MediaFileUtil.isVideoFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
+                if (MediaFileUtil.isVideoFileType(rlyReplayView.files[0].originPath)) {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
                         msgType = MessageType.TYPE_VIDEO
                     } else {
                         msgType = MessageType.TYPE_VIDEO_TEXT
                     }
-                } else if (MediaFileUtil.isImageFileType((rlyReplayView.files[0] as LocalFile).originPath)) {
+                } else if (MediaFileUtil.isImageFileType(rlyReplayView.files[0].originPath)) {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
                         msgType = MessageType.TYPE_IMAGE
                     } else {
                         msgType = MessageType.TYPE_IMAGE_TEXT
                     }
-                } else if (MediaFileUtil.isMP3((rlyReplayView.files[0] as LocalFile).originPath)) {
+                } else if (MediaFileUtil.isMP3(rlyReplayView.files[0].originPath)) {
                     if (TextUtils.isEmpty(content) && rlyReplayView.files.size <= 1) {
                         msgType = MessageType.TYPE_MP3
                     } else {
@@ -542,7 +540,7 @@ class ChatBottomToolView @JvmOverloads constructor(
     fun initEmotionFragment(fragmentManager: FragmentManager) {
         // commitAllowingStateLoss does not throw after the activity state is saved, but such a
         // commit can be lost when the state is restored.
-        emotionViewPageFragment = EmotionViewPageFragment.getInstance(0)
+        emotionViewPageFragment = EmotionViewPageFragment.getInstance(EmotionViewPageFragment.TYPE_EMOJI)
         emotionViewPageFragment!!.setEmotionClickCallBack(this)
         val transaction = fragmentManager.beginTransaction()
         transaction.replace(R.id.flyRootEmotionContentContainer, emotionViewPageFragment!!)
@@ -587,18 +585,18 @@ class ChatBottomToolView @JvmOverloads constructor(
             setSpeakingState(0)
             return
         }
-        val isSelfSpeak: Boolean
+        val isSelfMuted: Boolean
         var groupMember = GroupMemberDbUtils.getGroupMember(
             groupInfo.id.toInt(), UserDataManege.instance.userData.id.toInt())
-        isSelfSpeak = groupMember != null && "0" == groupMember.accountSpeak
+        isSelfMuted = groupMember != null && "0" == groupMember.accountSpeak
         if (groupInfo.isAdmin == 1) {
             //管理员
-            setSpeakingState(if (isSelfSpeak) 1 else 0)
+            setSpeakingState(if (isSelfMuted) 1 else 0)
         } else {
             if (groupInfo.groupSpeak == 0) {
                 setSpeakingState(2)
             } else {
-                setSpeakingState(if (isSelfSpeak) 1 else 0)
+                setSpeakingState(if (isSelfMuted) 1 else 0)
             }
         }
     }
@@ -700,14 +698,14 @@ class ChatBottomToolView @JvmOverloads constructor(
             val resId = UiUtil.getEmotionResId(emoticon.id)
             // A resource id of 0 means no drawable was found for this id, so nothing is inserted.
             if (resId != 0) {
-                val string = emoticon.tag
+                val tag = emoticon.tag
                 // The stored text is the tag, while the ImageSpan draws it as a 20dp image. Sent
                 // and saved text therefore carries the tag.
-                val spannableString = SpannableStringBuilder(string)
+                val spannableString = SpannableStringBuilder(tag)
                 val drawable = UiUtil.getDrawable(resId)
                 drawable.setBounds(0, 0, UiUtil.dip2px(20), UiUtil.dip2px(20))
                 val span = ImageSpan(drawable)
-                spannableString.setSpan(span, 0, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(span, 0, tag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val editable = etInputView.text
                 // In assistant mode, the field is not focusable and editing happens in
                 // ChatInputDialog, so the cursor position comes from setSelectionEnd.
@@ -725,8 +723,8 @@ class ChatBottomToolView @JvmOverloads constructor(
         }
     }
 
-    override fun onPickPic(models: LocalFile) {
-        uiAction.sendFilesMessageWithUploadFile(models, MessageType.TYPE_IMAGE)
+    override fun onPickPic(pictureInfo: LocalFile) {
+        uiAction.sendFilesMessageWithUploadFile(pictureInfo, MessageType.TYPE_IMAGE)
     }
 
     override fun turnPicEditActivity() {
@@ -780,13 +778,13 @@ class ChatBottomToolView @JvmOverloads constructor(
         // so the active icon draws larger.
         when (type) {
             0 -> {
-                val dis = UiUtil.dip2px(14)
-                ivBtnRight.setPadding(dis, dis, dis, dis)
+                val padding = UiUtil.dip2px(14)
+                ivBtnRight.setPadding(padding, padding, padding, padding)
                 ivBtnRight.setImageLevel(type)
             }
             1 -> {
-                val d = UiUtil.dip2px(12)
-                ivBtnRight.setPadding(d, d, d, d)
+                val padding = UiUtil.dip2px(12)
+                ivBtnRight.setPadding(padding, padding, padding, padding)
                 ivBtnRight.setImageLevel(type)
             }
         }
@@ -854,8 +852,8 @@ class ChatBottomToolView @JvmOverloads constructor(
      * Index 1 of the location array is the view's Y coordinate on screen.
      */
     fun getLocationOnScreenY(view: View): Int {
-        val l = IntArray(2)
-        view.getLocationOnScreen(l)
-        return l[1]
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return location[1]
     }
 }

@@ -184,7 +184,7 @@ public class ChatMessageHelper {
                     }
 
                     @Override
-                    public void onDownloading(long progress, int pro) {
+                    public void onDownloading(long size, int progress) {
                         //文件下载进度
                     }
 
@@ -200,11 +200,11 @@ public class ChatMessageHelper {
     }
 
     //点击语音消息
-    public static void openVoiceRecord(final ChatMessage chatMessage, final RecordAnimationContainer animationDrawable) {
+    public static void openVoiceRecord(final ChatMessage chatMessage, final RecordAnimationContainer animationContainer) {
         // A non-null file list must have at least one entry.
         if (chatMessage.getFileInfo() != null) {
             LocalFile localFile = chatMessage.getFileInfo().get(0);
-            checkAndPlayRecord(animationDrawable, localFile.getFileName(), localFile.getOriginPath());
+            checkAndPlayRecord(animationContainer, localFile.getFileName(), localFile.getOriginPath());
         } else if (!TextUtils.isEmpty(chatMessage.getBusinessBody())) {
             LocalFile fileInfo = getClassFromBusinessBody(chatMessage.getBusinessBody(), LocalFile.class);
             if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getDownloadPath())) {
@@ -217,13 +217,13 @@ public class ChatMessageHelper {
                 HttpUtil.getInstance().downloadFile(fileInfo.getDownloadPath(), tapeSaveDir, baseFileName(fileInfo.getFileName()), new HttpUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
-                        checkAndPlayRecord(animationDrawable, file.getName(), file.getPath());
+                        checkAndPlayRecord(animationContainer, file.getName(), file.getPath());
                         //对下载后的文件进行本地回填
                         MessageDbUtils.cacheLocalFileIntoMsg(chatMessage, file, duration);
                     }
 
                     @Override
-                    public void onDownloading(long progress, int pro) {
+                    public void onDownloading(long size, int progress) {
                         //文件下载进度
                     }
 
@@ -302,8 +302,8 @@ public class ChatMessageHelper {
         // NumberFormatException.
         message.setSenderId(Integer.parseInt(userInfo.getId()));
         message.setUserId(UserDataManege.Companion.getInstance().getUserData().getId());
-        // 0 is the sending state, the same as the other builders use.
-        message.setMsgSendStatus(0);
+        // STATE_SENDING is the sending state, the same as the other builders use.
+        message.setMsgSendStatus(MessageType.STATE_SENDING);
 
         List<LocalFile> files = new ArrayList<>();
         files.add(localFile);
@@ -546,7 +546,7 @@ public class ChatMessageHelper {
         message.setSenderId(Integer.parseInt(userInfo.getId()));
         message.setReceiverId(Integer.parseInt(sendToFriendInfo.getFriendId()));
         message.setUserId(UserDataManege.Companion.getInstance().getUserData().getId());
-        message.setMsgSendStatus(0);//设置消息发送状态，正在发送中
+        message.setMsgSendStatus(MessageType.STATE_SENDING);//设置消息发送状态，正在发送中
 
         //储存发出消息到数据库
         MessageDbUtils.insertMessage(message);
@@ -586,7 +586,7 @@ public class ChatMessageHelper {
         message.setSendInfo(new SendInfo(Long.parseLong(userInfo.getId()), userInfo.getAvatar(), userInfo.getUsername(), 0));
         message.setReceiverId(roomInfo.getConversationId());
         message.setUserId(UserDataManege.Companion.getInstance().getUserData().getId());
-        message.setMsgSendStatus(0);
+        message.setMsgSendStatus(MessageType.STATE_SENDING);
         switch (msgType) {
             case MessageType.TYPE_IMAGE:
             case MessageType.TYPE_VIDEO:
@@ -688,7 +688,7 @@ public class ChatMessageHelper {
         message.setBusinessBody(new JsonFormat().printToString(body));
         message.setCreateTimestamp(System.currentTimeMillis());
         message.setUserId(UserDataManege.Companion.getInstance().getUserData().getId());
-        message.setMsgSendStatus(0);//设置消息发送状态，正在发送中
+        message.setMsgSendStatus(MessageType.STATE_SENDING);//设置消息发送状态，正在发送中
         if (isMySelfInvaite) {
             message.setSenderId(Integer.parseInt(userInfo.getId()));
             message.setSendInfo(new SendInfo(Long.parseLong(userInfo.getId()), userInfo.getAvatar(), userInfo.getUsername(), 0));
@@ -701,10 +701,10 @@ public class ChatMessageHelper {
 
         //储存发出消息到数据库
         MessageDbUtils.insertMessage(message);
-        HChatRoom roomInfo1 = ChatRoomManager.getChatRoom(roomInfo, message);
-        ChatRoomDbUtils.addRoom(roomInfo1);
+        HChatRoom updatedRoom = ChatRoomManager.getChatRoom(roomInfo, message);
+        ChatRoomDbUtils.addRoom(updatedRoom);
         //刷新消息
-        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo1 == null ? 0 : roomInfo1.getConversationId()));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, updatedRoom == null ? 0 : updatedRoom.getConversationId()));
         // The row is stored and the room refreshed before the send. The chat screen is told last,
         // with event 10001.
         ChatSocketManage.getInstance().sendMessage(lkMessageHead);
@@ -743,7 +743,7 @@ public class ChatMessageHelper {
         message.setSendInfo(new SendInfo(Long.parseLong(userInfo.getId()), userInfo.getAvatar(), userInfo.getUsername(), 0));
         message.setReceiverId(roomInfo.getConversationId());
         message.setUserId(UserDataManege.getInstance().getUserData().getId());
-        message.setMsgSendStatus(0);//设置消息发送状态，正在发送中
+        message.setMsgSendStatus(MessageType.STATE_SENDING);//设置消息发送状态，正在发送中
         message.setAitUsers(atUser);
         if (files != null && files.size() > 0) {
             // The first file carries the total count, e.g. three picked images set imageNum 3 on
@@ -771,10 +771,10 @@ public class ChatMessageHelper {
             message.setReplyMsgId(replyMsg.getMsgId());
         }
         MessageDbUtils.insertMessage(message);
-        HChatRoom roomInfo1 = ChatRoomManager.getChatRoom(roomInfo, message);
-        ChatRoomDbUtils.addRoom(roomInfo1);
+        HChatRoom updatedRoom = ChatRoomManager.getChatRoom(roomInfo, message);
+        ChatRoomDbUtils.addRoom(updatedRoom);
         //刷新消息
-        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, roomInfo1 == null ? 0 : roomInfo1.getConversationId()));
+        EventBus.getDefault().post(new BaseEven(EvenName.CHAT_CHATROOM_ADD_OR_UPDATED, updatedRoom == null ? 0 : updatedRoom.getConversationId()));
         return message;
     }
 
@@ -1093,11 +1093,11 @@ public class ChatMessageHelper {
      */
     public static void reSendMsg(ChatMessage msg) {
         if (msg == null || msg.getConversationId() == 0) return;
-        msg.setMsgSendStatus(0);
+        msg.setMsgSendStatus(MessageType.STATE_SENDING);
         EventBus.getDefault().post(new MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE,
                 msg.getConversationId(),
                 msg.getConversationType(),
-                0,
+                MessageType.STATE_SENDING,
                 msg.getLocalMsgId(),
                 msg.getMsgId()));
         msg.setRepeatCount(1);

@@ -347,9 +347,9 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
                 flySetOrCancelTop.setVisibility(View.GONE);
             }
         }
-        // This runs last so that send status 0 or -1 removes resend, reply and multi-select
+        // This runs last so that send status STATE_SENDING or STATE_SEND_FAIL removes resend, reply and multi-select
         // whatever the content type enabled.
-        if (mChatMsg.getMsgSendStatus() == 0 || mChatMsg.getMsgSendStatus() == -1) {
+        if (mChatMsg.getMsgSendStatus() == MessageType.STATE_SENDING || mChatMsg.getMsgSendStatus() == MessageType.STATE_SEND_FAIL) {
             flyReSend.setVisibility(View.GONE);
             flyReply.setVisibility(View.GONE);
             flyMultiSelect.setVisibility(View.GONE);
@@ -375,15 +375,15 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
     /**
      * Only content types 11000 and 14000 with a non-zero msgId can be set on top.
      */
-    private boolean isSetTopmessageType(ChatMessage mChatMsg) {
-        if (mChatMsg == null) {
+    private boolean isSetTopmessageType(ChatMessage message) {
+        if (message == null) {
             return false;
         }
-        if (mChatMsg.getMsgId() == 0) {
+        if (message.getMsgId() == 0) {
             return false;
         }
-        return mChatMsg.getContentType() == MessageType.TYPE_TEXT ||
-                mChatMsg.getContentType() == MessageType.TYPE_TEXT_AT;
+        return message.getContentType() == MessageType.TYPE_TEXT ||
+                message.getContentType() == MessageType.TYPE_TEXT_AT;
     }
 
     /**
@@ -446,13 +446,13 @@ public class ChatPopupWindow extends PopupWindow implements View.OnClickListener
     private int checkDeleteType() {
         int deleteType = 0;
         // Returns 0 for messages older than 24h (86,400,000 ms by server time) or with send status
-        // 0 or -1. The sender's own message gives 1 in a group and 2 elsewhere. In a group,
+        // STATE_SENDING or STATE_SEND_FAIL. The sender's own message gives 1 in a group and 2 elsewhere. In a group,
         // another member's message gives 1 only when the stored group's isAdmin is 1 or 2. Every
         // other case gives 0.
         if (TimeUtil.getServerTimestamp() - mChatMsg.getCreateTimestamp() > 24 * 60 * 60 * 1000) {
             deleteType = 0;
         } else {
-            if (mChatMsg.getMsgSendStatus() == 0 || mChatMsg.getMsgSendStatus() == -1){
+            if (mChatMsg.getMsgSendStatus() == MessageType.STATE_SENDING || mChatMsg.getMsgSendStatus() == MessageType.STATE_SEND_FAIL){
                 deleteType = 0;
             } else if (UserDataManege.Companion.getInstance().getUserData().getId().equals(String.valueOf(mChatMsg.getSenderId()))) {
                 if ("group".equals(mChatMsg.getConversationType())) {

@@ -242,16 +242,16 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
         containerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
-                    currentPosition=i;
+                    currentPosition=position;
                     if(imgList!=null){
-                        titleTv.setText((i+1)+"/"+imgList.size());
+                        titleTv.setText((position+1)+"/"+imgList.size());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -259,11 +259,11 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
 
                 // If the page has not loaded yet, checkHasQCode does nothing. The load callback
                 // then decodes it only if it is still the current page.
-                checkHasQCode(i);
+                checkHasQCode(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -342,7 +342,7 @@ public class ShowChatImagesActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onDownloading(long progress, int total) {
+            public void onDownloading(long size, int progress) {
 
             }
 

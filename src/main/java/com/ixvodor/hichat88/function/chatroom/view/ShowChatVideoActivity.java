@@ -120,7 +120,7 @@ public class ShowChatVideoActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onDownloading(long progress, int total) {
+                    public void onDownloading(long size, int progress) {
 
                     }
 

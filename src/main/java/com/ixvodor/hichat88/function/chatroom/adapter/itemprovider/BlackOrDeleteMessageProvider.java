@@ -3,15 +3,16 @@ package com.ixvodor.hichat88.function.chatroom.adapter.itemprovider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.constant.MessageType;
 
 /**
- * Provider for view type 26, which shows a centred system notice.
+ * Provider for view type BLACK_OR_DELETE_MESSAGE, which shows a centred system notice.
  */
 public class BlackOrDeleteMessageProvider extends CommonTimeAndStateProvider {
     @Override
     public int getItemViewType() {
-        return 26;
+        return BaseMessageAdapter.BLACK_OR_DELETE_MESSAGE;
     }
 
     @Override

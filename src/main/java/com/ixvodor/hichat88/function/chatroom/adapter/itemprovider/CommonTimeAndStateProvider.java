@@ -42,7 +42,7 @@ public abstract class CommonTimeAndStateProvider extends BaseItemProvider<ChatMe
             } else {
                 // Compares against the adapter's previous item, so headers depend on list order.
                 // Messages at 23:59 and at 00:01 the next day put a header on the second.
-                long lastItemText = ((ChatMessage) getAdapter().getItem(position - 1)).getCreateTimestamp();
+                long lastItemText = getAdapter().getItem(position - 1).getCreateTimestamp();
                 long currentText = chatMessage.getCreateTimestamp();
                 if (TimeUtil.isSameDay(lastItemText, currentText)) {
                     tvTopTime.setVisibility(View.GONE);
@@ -64,13 +64,13 @@ public abstract class CommonTimeAndStateProvider extends BaseItemProvider<ChatMe
         if (rightMessageTime != null) {
             rightMessageTime.setText(UiUtil.showRightMessageTime(chatMessage.getCreateTimestamp()));
             // Read and unread ticks apply only to own (right-side) messages. readMark 1 together
-            // with send status 1 means read.
+            // with send status STATE_SEND_SUCCESS means read.
             if (adapter.isRightItem(chatMessage.getSenderId())) {
-                if (chatMessage.getReadMark() == 1 && chatMessage.getMsgSendStatus() == 1) {
+                if (chatMessage.getReadMark() == 1 && chatMessage.getMsgSendStatus() == MessageType.STATE_SEND_SUCCESS) {
                     rightMessageTime.setCompoundDrawables(null, null, UiUtil.getDrawable(R.mipmap.chat_message_read_blue), null);
                 } else {
                     switch (chatMessage.getMsgSendStatus()) {
-                        case 1:
+                        case MessageType.STATE_SEND_SUCCESS:
                             rightMessageTime.setCompoundDrawables(null, null, UiUtil.getDrawable(R.mipmap.chat_message_unread_blue), null);
                             break;
                         //发送中和发送失败，没有已读消息
@@ -92,14 +92,14 @@ public abstract class CommonTimeAndStateProvider extends BaseItemProvider<ChatMe
         if (adapter.isRightItem(chatMessage.getSenderId())) {
             ImageView ivSendState = (ImageView) baseViewHolder.getViewOrNull(R.id.ivSendState);
             if (ivSendState != null) {
-                // A message with a server msgId but status 0 is marked sent. This changes the
+                // A message with a server msgId but status STATE_SENDING is marked sent. This changes the
                 // model, not just the view.
-                if (chatMessage.getMsgId() != 0 && chatMessage.getMsgSendStatus() == 0) {
-                    chatMessage.setMsgSendStatus(1);
+                if (chatMessage.getMsgId() != 0 && chatMessage.getMsgSendStatus() == MessageType.STATE_SENDING) {
+                    chatMessage.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
                 }
                 switch (chatMessage.getMsgSendStatus()) {
                     //发送出错
-                    case -1:
+                    case MessageType.STATE_SEND_FAIL:
                         // Cancel and drop the cached animator, and reset rotation, so the fail
                         // icon sits upright. getAnim then builds a fresh animator next time.
                         getAnim(ivSendState).cancel();
@@ -109,12 +109,12 @@ public abstract class CommonTimeAndStateProvider extends BaseItemProvider<ChatMe
                         ivSendState.setImageResource(R.mipmap.img_fail_red);
                         break;
                     //发送中
-                    case 0:
+                    case MessageType.STATE_SENDING:
                         ivSendState.setVisibility(View.VISIBLE);
                         ivSendState.setImageResource(R.mipmap.msg_loading);
                         getAnim(ivSendState).start();
                         // Still sending after 2 × 60 × 1000 = 120000 ms shows as failed, though
-                        // the status stays 0.
+                        // the status stays STATE_SENDING.
                         if (System.currentTimeMillis() - chatMessage.getCreateTimestamp() >= 2 * 60 * 1000) {
                             getAnim(ivSendState).cancel();
                             ivSendState.setTag(null);

@@ -3,11 +3,12 @@ package com.ixvodor.hichat88.function.chatroom.adapter.itemprovider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 
 public class FilterProvider extends CommonTimeAndStateProvider {
     @Override
     public int getItemViewType() {
-        return 27;
+        return BaseMessageAdapter.NOT_SHOW_MESSAGE;
     }
 
     @Override

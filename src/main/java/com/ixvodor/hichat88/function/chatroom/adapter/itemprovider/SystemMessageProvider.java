@@ -10,6 +10,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.SimpleUserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.GroupCurrencyOptVO;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
@@ -23,7 +24,7 @@ public class SystemMessageProvider extends CommonTimeAndStateProvider {
 
     @Override
     public int getItemViewType() {
-        return 6;
+        return BaseMessageAdapter.SYSTEM_MESSAGE;
     }
 
     @Override

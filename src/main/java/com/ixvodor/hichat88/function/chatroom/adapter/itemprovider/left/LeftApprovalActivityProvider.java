@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.ApprovalActivityBean;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity;
 import com.ixvodor.hichat88.function.constant.MessageType;
@@ -22,7 +23,7 @@ public class LeftApprovalActivityProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 38;
+        return BaseMessageAdapter.LEFT_APPROVAL_ACTIVITY;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.ixvodor.hichat88.bean.OpenLiveBean;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.news.MultiItemNewsBean;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ActivityLinksWebViewActivity;
 import com.ixvodor.hichat88.function.manage.ApiManager;
@@ -29,7 +30,7 @@ public class LeftDiscountActivityProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 40;
+        return BaseMessageAdapter.LEFT_DISCOUNT_ACTIVITY;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
@@ -29,7 +30,7 @@ public class LeftDocFileProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
         // Must differ from the view type of every other provider registered in the same adapter.
-        return 2;
+        return BaseMessageAdapter.LEFT_TYPE_DOC_FILE;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.SimpleUserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.SenderNameAndAvatarProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -18,7 +19,7 @@ public class LeftFriendCardProvider extends SenderNameAndAvatarProvider {
     @Override
     public int getItemViewType() {
         // Must differ from the view type of every other provider registered in the same adapter.
-        return 8;
+        return BaseMessageAdapter.LEFT_TYPE_FRIEND_CARD;
     }
 
     @Override

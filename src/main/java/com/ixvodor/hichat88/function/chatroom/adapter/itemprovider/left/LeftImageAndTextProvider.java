@@ -10,6 +10,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.function.Apploader;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
@@ -22,7 +23,7 @@ public class LeftImageAndTextProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 32;
+        return BaseMessageAdapter.LEFT_TYPE_IMAGE_TEXT;
     }
 
     @Override

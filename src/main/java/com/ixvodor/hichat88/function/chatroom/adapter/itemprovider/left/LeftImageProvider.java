@@ -21,6 +21,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.function.Apploader;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -31,7 +32,7 @@ public class LeftImageProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 20;
+        return BaseMessageAdapter.LEFT_TYPE_IMAGE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.OpenLiveBean;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.network.Constants;
 
@@ -22,7 +23,7 @@ public class LeftLiveNoticeProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 36;
+        return BaseMessageAdapter.LEFT_LIVE_NOTICE;
     }
 
     @Override

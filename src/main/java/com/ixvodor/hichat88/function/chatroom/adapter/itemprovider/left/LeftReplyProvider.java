@@ -21,6 +21,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.bean.msg.ReplyMsgBody;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.RecordAnimationContainer;
@@ -35,7 +36,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class LeftReplyProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
-        return 3;
+        return BaseMessageAdapter.LEFT_TYPE_REPLY;
     }
 
     @Override
@@ -282,11 +283,11 @@ public class LeftReplyProvider extends EditModeProvider {
 
     }
 
-    private void calImages(LocalFile msg, ClickImageView imageView) {
-        if(msg != null) {
-            if(imageView.getTag() == null ||(msg.getFileId() != ((long) imageView.getTag()))) {
-                imageView.setTag(msg.getFileId());
-                imageView.setParameter(msg);
+    private void calImages(LocalFile fileInfo, ClickImageView imageView) {
+        if(fileInfo != null) {
+            if(imageView.getTag() == null ||(fileInfo.getFileId() != ((long) imageView.getTag()))) {
+                imageView.setTag(fileInfo.getFileId());
+                imageView.setParameter(fileInfo);
             }
         }
     }

@@ -9,18 +9,19 @@ import com.evnetor.baseframe.utils.UiUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.util.EmoticonXmlLoder;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
 
 /**
- * Binds view type 0, text messages shown on the left.
+ * Binds view type LEFT_TYPE_TEXT, text messages shown on the left.
  */
 public class LeftTextProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
-        return 0;
+        return BaseMessageAdapter.LEFT_TYPE_TEXT;
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvi
 import com.ixvodor.hichat88.function.util.NameUtil;
 
 /**
- * Fallback for view type 100: shows fixed placeholder text instead of the message body.
+ * Fallback for view type LEFT_TYPE_UNKONW: shows fixed placeholder text instead of the message body.
  */
 public class LeftTypeUnkownProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
-        return 100;
+        return BaseMessageAdapter.LEFT_TYPE_UNKONW;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
@@ -26,7 +27,7 @@ import java.io.File;
 public class LeftVideoAndTextProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
-        return 34;
+        return BaseMessageAdapter.LEFT_TYPE_VIDEO_TEXT;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -26,7 +27,7 @@ import java.io.File;
 public class LeftVideoProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
-        return 24;
+        return BaseMessageAdapter.LEFT_TYPE_VIDEO;
     }
 
     @Override

@@ -10,13 +10,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.SenderNameAndAvatarProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
 public class LeftVoiceRecordProvider extends SenderNameAndAvatarProvider {
     @Override
     public int getItemViewType() {
-        return 22;
+        return BaseMessageAdapter.LEFT_TYPE_VOICE_RECORD;
     }
 
     @Override
@@ -45,15 +46,15 @@ public class LeftVoiceRecordProvider extends SenderNameAndAvatarProvider {
     /**
      * Sizes the length bar from the duration and returns the seconds to display, capped at 60.
      */
-    private String calculateBackgroundLenth(BaseViewHolder baseViewHolder, long second) {
+    private String calculateBackgroundLenth(BaseViewHolder baseViewHolder, long durationMs) {
         View viewShowLenth = baseViewHolder.getView(R.id.viewShowLenth);
         // Durations over 60 000 ms are treated as 60 s.
-        if (second > 60 * 1000) {// 1分钟-小于60秒
-            second = 60 * 1000;
+        if (durationMs > 60 * 1000) {// 1分钟-小于60秒
+            durationMs = 60 * 1000;
         }
 
         // Rounds up, so 1500 ms shows 2 and 1 ms shows 1.
-        int showCount = (int) Math.ceil(second / 1000.0f);
+        int showCount = (int) Math.ceil(durationMs / 1000.0f);
         int resultLenth = 0;
         // Bar width in dp: 6 per second below 10 s (9 s gives 54), then 60 plus 4 per second up to
         // 20 s (20 s gives 100), then 100 plus 1 per second (60 s gives 140).

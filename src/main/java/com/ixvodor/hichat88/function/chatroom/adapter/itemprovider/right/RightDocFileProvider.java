@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
@@ -27,7 +28,7 @@ public class RightDocFileProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 12;
+        return BaseMessageAdapter.RIGHT_TYPE_DOC_FILE;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
@@ -29,7 +30,7 @@ public class RightFileAndTextProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 31;
+        return BaseMessageAdapter.RIGHT_TYPE_DOC_FILE_TEXT;
     }
 
     @Override
@@ -124,7 +125,7 @@ public class RightFileAndTextProvider extends EditModeProvider {
                 String docSaveDir = LQBFileUtil.getSdDocPath(UiUtil.getContext());
                 // This value is read before the download starts, so the success callback caches
                 // the value taken at click time.
-                long fileLen = fileInfo.getDuration();
+                long duration = fileInfo.getDuration();
                 HttpUtil.getInstance().downloadFile(
                         fileInfo.getDownloadPath(),
                         docSaveDir, getBaseFileName(fileInfo.getFileName()), new HttpUtil.OnDownloadListener() {
@@ -136,7 +137,7 @@ public class RightFileAndTextProvider extends EditModeProvider {
                                 //下载完成打开文件
                                 LQBFileOpenUtil.openFile(file.getPath());
                                 //缓存文件地址到数据库
-                                MessageDbUtils.cacheLocalFileIntoMsg(item, file, fileLen);
+                                MessageDbUtils.cacheLocalFileIntoMsg(item, file, duration);
                             }
 
                             @Override

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.SimpleUserInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.CommonTimeAndStateProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -17,7 +18,7 @@ import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 public class RightFriendCardProvider extends CommonTimeAndStateProvider {
     @Override
     public int getItemViewType() {
-        return 18;
+        return BaseMessageAdapter.RIGHT_TYPE_FRIEND_CARD;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
@@ -22,7 +23,7 @@ public class RightImageAndTextProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
         // The view type must differ from every other provider registered in the same adapter.
-        return 33;
+        return BaseMessageAdapter.RIGHT_TYPE_IMAGE_TEXT;
     }
 
     @Override

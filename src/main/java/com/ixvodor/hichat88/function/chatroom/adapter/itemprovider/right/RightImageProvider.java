@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -26,7 +27,7 @@ public class RightImageProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 21;
+        return BaseMessageAdapter.RIGHT_TYPE_IMAGE;
     }
 
     @Override

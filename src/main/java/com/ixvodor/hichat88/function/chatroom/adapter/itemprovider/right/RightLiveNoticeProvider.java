@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.OpenLiveBean;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.network.Constants;
 
@@ -18,7 +19,7 @@ public class RightLiveNoticeProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 37;
+        return BaseMessageAdapter.RIGHT_LIVE_NOTICE;
     }
 
     @Override
@@ -53,7 +54,7 @@ public class RightLiveNoticeProvider extends EditModeProvider {
                 }
             }
         });
-        helper.setText(2131297864, openLiveBean.getNickname());
+        helper.setText(R.id.tvLiveName, openLiveBean.getNickname());
         helper.setText(R.id.tvTitle, openLiveBean.getTitle());
         helper.setText(R.id.tvLiveType, openLiveBean.getChildType());
         ImageView imageView = helper.getView(R.id.iv_activity);

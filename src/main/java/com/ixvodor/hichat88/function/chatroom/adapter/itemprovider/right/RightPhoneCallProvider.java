@@ -7,6 +7,7 @@ import com.evnetor.baseframe.utils.lqb.TimeUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.SenderNameAndAvatarProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.conversation.bean.VoiceCall;
@@ -19,7 +20,7 @@ public class RightPhoneCallProvider extends SenderNameAndAvatarProvider {
 
     @Override
     public int getItemViewType() {
-        return 11;
+        return BaseMessageAdapter.RIGHT_TYPE_PHONE_CALL;
     }
 
     @Override

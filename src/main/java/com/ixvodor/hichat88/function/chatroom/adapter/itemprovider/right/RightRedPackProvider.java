@@ -1,6 +1,7 @@
 package com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.right;
 
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 
 /**
@@ -10,7 +11,7 @@ public class RightRedPackProvider extends EditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 15;
+        return BaseMessageAdapter.RIGHT_TYPE_RED_PACKET;
     }
 
     @Override

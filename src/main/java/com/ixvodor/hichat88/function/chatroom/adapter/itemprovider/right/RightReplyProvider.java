@@ -21,6 +21,7 @@ import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
 import com.ixvodor.hichat88.bean.msg.ReplyMsgBody;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.chatroom.view.RecordAnimationContainer;
@@ -43,7 +44,7 @@ public class RightReplyProvider extends EditModeProvider {
     public int getItemViewType() {
         // Must stay unique among the adapter's item providers, or rows are routed to the wrong
         // layout.
-        return 13;
+        return BaseMessageAdapter.RIGHT_TYPE_REPLY;
     }
 
     @Override
@@ -323,11 +324,11 @@ public class RightReplyProvider extends EditModeProvider {
             duration = 60 * 1000;
         }
         // Float division before ceil: 1 ms becomes 1 second, while 0 stays 0.
-        int dic = (int) Math.ceil((float) duration / 1000  );
-        if (dic > 60) {
-            dic = 60;
+        int seconds = (int) Math.ceil((float) duration / 1000  );
+        if (seconds > 60) {
+            seconds = 60;
         }
-        return "" + dic + "\"";
+        return "" + seconds + "\"";
     }
 
     /**

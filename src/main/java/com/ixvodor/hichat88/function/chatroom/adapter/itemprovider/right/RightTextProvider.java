@@ -9,6 +9,7 @@ import com.evnetor.baseframe.utils.UiUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.constant.MessageType;
 import com.ixvodor.hichat88.function.util.EmoticonXmlLoder;
@@ -22,7 +23,7 @@ public class RightTextProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
         // Must stay unique among the adapter's item providers.
-        return 10;
+        return BaseMessageAdapter.RIGHT_TYPE_TEXT;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.evnetor.baseframe.utils.UiUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 
 /**
@@ -17,7 +18,7 @@ public class RightTypeUnkownProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
         // Must stay unique among the adapter's item providers.
-        return 101;
+        return BaseMessageAdapter.RIGHT_TYPE_UNKONW;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 import com.ixvodor.hichat88.function.util.HyperLinkUtil;
@@ -27,7 +28,7 @@ public class RightVideoAndTextProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
         // Must stay unique among the adapter's item providers.
-        return 35;
+        return BaseMessageAdapter.RIGHT_TYPE_VIDEO_TEXT;
     }
 
     @Override
@@ -48,15 +49,15 @@ public class RightVideoAndTextProvider extends EditModeProvider {
         ivImage.setVisibility(View.VISIBLE);
         btnImage.setVisibility(View.VISIBLE);
 
-        File videoUri = null;
+        File videoFile = null;
         // A local original file that still exists is preferred for the cover. Otherwise the
         // thumbnail from the business body is used, and with no body a placeholder. If the body
         // does not parse, the placeholder is shown.
         if (item.getFileInfo() != null && item.getFileInfo().size() > 0 && !TextUtils.isEmpty(item.getFileInfo().get(0).getOriginPath())) {
-            videoUri = new File(item.getFileInfo().get(0).getOriginPath());
+            videoFile = new File(item.getFileInfo().get(0).getOriginPath());
         }
         // The local video path is passed straight to Glide to draw the cover.
-        if (videoUri != null && videoUri.exists() && item.getFileInfo().size() > 0) {
+        if (videoFile != null && videoFile.exists() && item.getFileInfo().size() > 0) {
             showPic(ivImage, item.getFileInfo().get(0).getOriginPath());
         } else {
             if (!TextUtils.isEmpty(item.getBusinessBody())) {

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.EditModeProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -31,8 +32,8 @@ public class RightVideoProvider extends EditModeProvider {
     @Override
     public int getItemViewType() {
         // This value keys the provider inside the multi-type adapter, so no other provider in the
-        // same adapter may return 25.
-        return 25;
+        // same adapter may return RIGHT_TYPE_VIDEO.
+        return BaseMessageAdapter.RIGHT_TYPE_VIDEO;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.msg.ChatMessage;
 import com.ixvodor.hichat88.bean.msg.LocalFile;
+import com.ixvodor.hichat88.function.chatroom.adapter.BaseMessageAdapter;
 import com.ixvodor.hichat88.function.chatroom.adapter.itemprovider.CommonTimeAndStateProvider;
 import com.ixvodor.hichat88.function.chatroom.view.ChatMessageHelper;
 
@@ -21,7 +22,7 @@ public class RightVoiceRecordProvider extends CommonTimeAndStateProvider {
 
     @Override
     public int getItemViewType() {
-        return 23;
+        return BaseMessageAdapter.RIGHT_TYPE_VOICE_RECORD;
     }
 
     @Override
@@ -51,11 +52,11 @@ public class RightVoiceRecordProvider extends CommonTimeAndStateProvider {
 
     }
 
-    private String calculateBackgroundLenth(BaseViewHolder helper, long sec) {
+    private String calculateBackgroundLenth(BaseViewHolder helper, long durationMs) {
         View viewShowLenth = helper.getView(R.id.viewShowLenth);
         // The length is capped at 60000 ms, then rounded up to whole seconds. For example, 1500 ms
         // gives 2 and 60500 ms gives 60.
-        int secCount = (int) Math.ceil((sec > 60000 ? 60000 : sec) / 1000f);
+        int secCount = (int) Math.ceil((durationMs > 60000 ? 60000 : durationMs) / 1000f);
         int resultLenth;
         // Width in dp grows in three steps. Under 10 s it is 6 per second (5 s gives 30). From 10
         // to 20 s it is 60 plus 4 per second (15 s gives 80). Above 20 s it is 100 plus 1 per
