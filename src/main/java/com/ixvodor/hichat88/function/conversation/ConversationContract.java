@@ -32,17 +32,17 @@ public class ConversationContract {
          * 置顶好友
          *
          * @param conversationId 会话id
-         * @param position       是否置顶 0:否 1:是
+         * @param topMark       是否置顶 0:否 1:是
          */
-        void makeTopFriend(HChatRoom mChatRoom, int conversationId, int position);
+        void makeTopFriend(HChatRoom mChatRoom, int conversationId, int topMark);
 
         /**
          * 置顶群聊
          *
          * @param conversationId 会话id
-         * @param position       是否置顶 0:否 1:是
+         * @param topMark       是否置顶 0:否 1:是
          */
-        void makeTopGroup(HChatRoom mChatRoom, int conversationId, int position);
+        void makeTopGroup(HChatRoom mChatRoom, int conversationId, int topMark);
 
         /**
          * Also used for a single deletion, with a one-element list built after the row is already

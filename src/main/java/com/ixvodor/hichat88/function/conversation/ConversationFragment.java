@@ -88,7 +88,7 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
         //下拉刷新
         swipeHeader = tabView.findViewById(R.id.swipe_header);
         swipeHeader.setOnRefreshListener(refreshLayout -> {
-            ((ConversationPresenter) mPresenter).getServerConversationList();
+            mPresenter.getServerConversationList();
             //再此检查  IM 的 状态，
             ChatSocketManage.getInstance().checkSocketState();
             //再此检查网络状态
@@ -119,9 +119,9 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
             // scrolls.
             if (reload == -1){
                 Log.d("devlog", "预加载会话列表失败，同步会话列表接口");
-                ((ConversationPresenter) mPresenter).getServerConversationList();
+                mPresenter.getServerConversationList();
             }else if (reload == 200) {
-                ((ConversationPresenter) mPresenter).loadDataFromDb();
+                mPresenter.loadDataFromDb();
                 Log.d("devlog", "预加载会话列表成功load数据库");
             }
             if (rvConversation != null) {
@@ -213,11 +213,11 @@ public class ConversationFragment extends MVPBaseFragment<ConversationContract.V
                 .setOnMarkTopClickListener(markTop -> {
                     // 1 - topMark toggles pinning, assuming topMark is 0 or 1: 1 becomes 0 (unpin)
                     // and 0 becomes 1 (pin).
-                    int isPublic = mChatRoom.getTopMark();
+                    int topMark = mChatRoom.getTopMark();
                     if ("private".equals(mChatRoom.getConversationType())) {
-                        mPresenter.makeTopFriend(mChatRoom, mChatRoom.getConversationId(), 1 - isPublic);
+                        mPresenter.makeTopFriend(mChatRoom, mChatRoom.getConversationId(), 1 - topMark);
                     } else if ("group".equals(mChatRoom.getConversationType())) {
-                        mPresenter.makeTopGroup(mChatRoom, mChatRoom.getConversationId(), 1 - isPublic);
+                        mPresenter.makeTopGroup(mChatRoom, mChatRoom.getConversationId(), 1 - topMark);
                     } else if ("-1".equals(mChatRoom.getConversationType())) {
                         // For type "-1" the flag is a local ss_no preference toggled between 0 and
                         // 1, followed by a reload.

@@ -4,7 +4,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.evnetor.baseframe.base.BasePresenterImpl;
-import com.evnetor.baseframe.base.BaseView;
 import com.evnetor.baseframe.interfaces.BaseEven;
 import com.evnetor.baseframe.network.bean.BaseResult;
 import com.evnetor.baseframe.network.bean.TDataBean;
@@ -148,8 +147,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
 
     private void requestConversationList() {
         Observable.create((ObservableOnSubscribe<List<HChatRoom>>) emitter -> {
-            List<HChatRoom> filterList = ChatRoomDbUtils.getRoomList();
-            emitter.onNext(filterList);
+            emitter.onNext(ChatRoomDbUtils.getRoomList());
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<List<HChatRoom>>() {
             @Override
             public void onSubscribe(Disposable dispose) {
@@ -169,7 +167,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                 }
 
                 ApiManager.getServerConversationList(localSessionStr).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(new HttpObserver<TDataBean<InitSessionBean>>((BaseView) mView) {
+                        .subscribe(new HttpObserver<TDataBean<InitSessionBean>>(mView) {
                             @Override
                             public void onSucceed(TDataBean<InitSessionBean> value) {
                                 if (value.getData() == null) {
@@ -373,7 +371,7 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                         event.setRefresh(false);
                     }
                 }
-                if (msg.getMsgSendStatus() == 3) {
+                if (msg.getMsgSendStatus() == MessageType.STATE_CONVERSATION_MESSAGE_ALL_READ) {
                     hChatRoom.setUnreadNum(0);
                     //更新艾特类型
                     hChatRoom.setAitType(0);
@@ -475,11 +473,11 @@ public class ConversationPresenter extends BasePresenterImpl<ConversationContrac
                     }
                 }
                 if (isAitAll && isAitSelf) {
-                    room.setAitType(1);//有人@我,且@所有人
+                    room.setAitType(MessageType.TYPE_AT_SINGLE);//有人@我,且@所有人
                 } else if (isAitAll) {
-                    room.setAitType(2);//新消息@所有人的类型
+                    room.setAitType(MessageType.TYPE_AT_ALL);//新消息@所有人的类型
                 } else if (isAitSelf) {
-                    room.setAitType(1);// 有人@我,
+                    room.setAitType(MessageType.TYPE_AT_SINGLE);// 有人@我,
                 }
             }
 

@@ -130,9 +130,9 @@ public class ConversationListRcvAdapter extends BaseQuickAdapter<HChatRoom, Base
             if (getCurrentUserId().equals("" + chatMessage.getSenderId())) {
                 ivStatus.setVisibility(View.VISIBLE);
                 if (msgId == 0) {
-                    if (status == -1) {
+                    if (status == MessageType.STATE_SEND_FAIL) {
                         ivStatus.setBackgroundResource(statuImgIds[2]);
-                    } else if (status == 0) {
+                    } else if (status == MessageType.STATE_SENDING) {
                         ivStatus.setBackgroundResource(statuImgIds[3]);
                     } else {
                         ivStatus.setVisibility(View.GONE);
@@ -222,10 +222,10 @@ public class ConversationListRcvAdapter extends BaseQuickAdapter<HChatRoom, Base
         if (unreadNum <= 0) {
             setDraftTip(chatRoom, tvLebel, draftContent);
         } else {
-            if (chatRoom.getAitType() == 1) {
+            if (chatRoom.getAitType() == MessageType.TYPE_AT_SINGLE) {
                 tvLebel.setVisibility(View.VISIBLE);
                 aitMsg = getContext().getString(R.string.at_me);
-            } else if (chatRoom.getAitType() == 2) {
+            } else if (chatRoom.getAitType() == MessageType.TYPE_AT_ALL) {
                 tvLebel.setVisibility(View.VISIBLE);
                 aitMsg = getContext().getString(R.string.all_members);
             } else {

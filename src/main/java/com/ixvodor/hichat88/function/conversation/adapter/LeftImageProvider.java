@@ -21,7 +21,7 @@ public class LeftImageProvider extends NoEditModeProvider {
 
     @Override
     public int getItemViewType() {
-        return 1;
+        return LqbOfficialAdapter.LEFT_TYPE_IMAGE;
     }
 
     @Override

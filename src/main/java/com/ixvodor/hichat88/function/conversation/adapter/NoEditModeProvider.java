@@ -36,9 +36,9 @@ public abstract class NoEditModeProvider extends BaseItemProvider<OfficialMsgBea
             } else {
                 // Reads the neighbouring item through the adapter, so list order must be display
                 // order.
-                long lastItemText = ((OfficialMsgBean.DataBean) getAdapter().getItem(position - 1)).getCreateTime();
-                long currentText = chatMessage.getCreateTime();
-                boolean sameDay = TimeUtil.isSameDay(lastItemText, currentText);
+                long lastItemTime = getAdapter().getItem(position - 1).getCreateTime();
+                long currentTime = chatMessage.getCreateTime();
+                boolean sameDay = TimeUtil.isSameDay(lastItemTime, currentTime);
                 if (sameDay) {
                     tvTopTime.setVisibility(View.GONE);
                     // The text is cleared as well as hidden, because recycled holders could
@@ -47,7 +47,7 @@ public abstract class NoEditModeProvider extends BaseItemProvider<OfficialMsgBea
                     isShowTopTime = false;
                 } else {
                     tvTopTime.setVisibility(View.VISIBLE);
-                    tvTopTime.setText(TimeUtil.timestampToStr(currentText, "yyyy年MM月dd HH:mm:ss"));
+                    tvTopTime.setText(TimeUtil.timestampToStr(currentTime, "yyyy年MM月dd HH:mm:ss"));
                     isShowTopTime = true;
                 }
             }

@@ -201,7 +201,7 @@ class CommentBoardActivity : MVPBaseActivity<CommentBoardContract.View, CommentB
     }
 
     fun showPhotoDialog() {
-        val photoDialog1: PhotoDialog = PhotoDialog.PhotoBuilder(this)
+        val photoDialog: PhotoDialog = PhotoDialog.PhotoBuilder(this)
                 .setOnSelectClickListener(object : PhotoDialog.PhotoBuilder.OnSelectClickListener {
                     override fun cameraClick() {
                         // The camera and album paths both use request code 6, which
@@ -235,8 +235,8 @@ class CommentBoardActivity : MVPBaseActivity<CommentBoardContract.View, CommentB
                                 .start(getActivity(), 6)
                     }
                 }).create()
-        if (!photoDialog1.isShowing) {
-            photoDialog1.show()
+        if (!photoDialog.isShowing) {
+            photoDialog.show()
         }
     }
 

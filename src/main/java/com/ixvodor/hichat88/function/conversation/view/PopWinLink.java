@@ -98,13 +98,13 @@ public class PopWinLink extends PopupWindow {
 
     }
 
-    private void updateSelect(int position){
+    private void updateSelect(int sortType){
 
         if (context == null){
             return;
         }
 
-        if (position == 0){
+        if (sortType == 0){
             changeColor(tvTime,context.getDrawable(R.drawable.icon_msg_sort),true);
             changeColor(tvUnread,context.getDrawable(R.drawable.icon_unread_sort),false);
         }else {

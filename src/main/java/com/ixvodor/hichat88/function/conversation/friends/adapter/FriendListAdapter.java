@@ -133,9 +133,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
 
         public ViewHolder(View itemView, int type) {
             super(itemView);
-            // 1 mirrors FOOT_VIEW. Footer holders set only tvFoot, and row holders leave tvFoot
-            // null.
-            if (type != 1) {
+            // Footer holders set only tvFoot, and row holders leave tvFoot null.
+            if (type != FOOT_VIEW) {
                 photo = (ImageView) itemView.findViewById(R.id.civ_item_contact_friend_avatar);
                 friendName = (TextView) itemView.findViewById(R.id.tv_item_contact_friend_name);
                 friendSign = (TextView) itemView.findViewById(R.id.tv_item_contact_friend_sign);

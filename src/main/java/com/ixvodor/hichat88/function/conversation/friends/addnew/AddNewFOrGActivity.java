@@ -97,9 +97,9 @@ public class AddNewFOrGActivity extends MVPBaseActivity<AddNewFOrGContract.View,
 
             @Override
             public void onPageSelected(int position) {
-                // The title follows the selected page. Any page other than 0 is treated as the
-                // group page.
-                if (position == 0) {
+                // The title follows the selected page. Any page other than the friend page is
+                // treated as the group page.
+                if (position == ADD_TYPE_FRIEND) {
                     tvTitle.setText("添加好友");
                 } else {
                     tvTitle.setText("添加群聊");

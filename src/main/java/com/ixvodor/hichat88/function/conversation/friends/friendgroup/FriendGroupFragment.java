@@ -191,8 +191,8 @@ public class FriendGroupFragment extends MVPBaseFragment<TabFriendsContract.View
     /**
      * 带输入框的弹窗
      */
-    private void showPromptInputDialog(String groupingId, String title, String hint) {
-        DialogUtil.showPromptInputDialog(getActivity(), title, hint,
+    private void showPromptInputDialog(String groupingId, String title, String currentName) {
+        DialogUtil.showPromptInputDialog(getActivity(), title, currentName,
                 inputStr -> {
                     // 重命名分组
                     mPresenter.renameSubgroup(groupingId, inputStr);

@@ -319,15 +319,15 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
            return
        }
 
-        var mDelId = mFriendInfo?.sosoNo
+        var copyText = mFriendInfo?.sosoNo
         // A missing ID copies an empty string.
-        if (TextUtils.isEmpty(mDelId)) {
-            mDelId = ""
+        if (TextUtils.isEmpty(copyText)) {
+            copyText = ""
         }
         val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        //步骤2：  创建一个新的ClipData。 将其作为ClipData传递给ClipData
-        val mClipData = ClipData.newPlainText("", mDelId)
-        //步骤3：  将ClipData内容放到系统剪贴板里。
+        // 创建一个新的ClipData
+        val mClipData = ClipData.newPlainText("", copyText)
+        // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData)
         ToastUtil.showInfo("聊球宝ID已复制完成")
     }
@@ -573,18 +573,18 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
      */
     private fun setMoreFriendDialog(list: MutableList<String>) {
         val builder = SelectDialog.SelectBuilder(this)
-        val create: SelectDialog
+        val dialog: SelectDialog
         if (mFriendInfo.blackMark != 0 && mFriendInfo.friendship == 1) {
-            create = builder.setSelectStrList(list)
+            dialog = builder.setSelectStrList(list)
                 .setMarginParams(15, 0, 15, 0)
                 .setCancelTextViewMarginParams(15, 15, 15, 10)
                 .setOnLvItemClickListener(setOnLvItemClickListener(list)).create()
-            create.show()
+            dialog.show()
         } else {
-            create = builder.setSelectStrList(list).setMarginParams(15, 0, 15, 0)
+            dialog = builder.setSelectStrList(list).setMarginParams(15, 0, 15, 0)
                 .setCancelTextViewMarginParams(15, 15, 15, 10)
                 .setOnLvItemClickListener(setOnLvItemClickListener(list)).create()
-            create.show()
+            dialog.show()
         }
     }
 
@@ -851,8 +851,7 @@ class FriendInfoActivity : MVPBaseActivity<FriendInfoContract.View, FriendInfoPr
                 mPresenter.getFriendInfo(mSenderId.toString())
             }
         } else if (even.evenName == EvenName.GROUP_DELETE_MESSAGE_CYCLE_CHANGE) {
-            var mFriendInfo = FriendInfoDbUtils.getFriendInfo(mSenderId)
-            updateDeleteCycle(mFriendInfo)
+            updateDeleteCycle(FriendInfoDbUtils.getFriendInfo(mSenderId))
         }
     }
 

@@ -120,9 +120,9 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
         el_add_group_user_list.expandGroup(0);
         el_add_group_user_list.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
             Subgroup subgroup = subgroupFriendList.get(groupPosition);
-           FriendInfo mfriendInfo = subgroup.getFriendVOList().get(childPosition);
+           FriendInfo receiver = subgroup.getFriendVOList().get(childPosition);
             int cardMembertype = friendInfo.getAccountType();
-            int reciveCardMemberType = mfriendInfo.getAccountType();
+            int reciveCardMemberType = receiver.getAccountType();
             // The recommended contact's type is checked against the recipient's type. A type 3
             // recipient can only receive a type 2 card, and a type 1 recipient cannot receive a
             // type 3 card.
@@ -133,7 +133,7 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
                 //无法给该好友推荐vip用户
                 ToastUtil.showInfo("无法给该好友推荐vip用户");
             } else {
-                recommendFriendDialogShow(mfriendInfo);
+                recommendFriendDialogShow(receiver);
             }
 
             // Returning true marks the click as handled by this listener.
@@ -188,9 +188,9 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
             // Walks backwards by index, so remove(k) does not shift entries still to be checked.
             // Every matching entry is removed.
             for (int k = subgroup.getFriendVOList().size() - 1; k >= 0; k--) {
-                FriendInfo friendInfos = subgroup.getFriendVOList().get(k);
-                if (friendInfos.getFriendId().equals(UserDataManege.Companion.getInstance().getUserData().getId())
-                        || friendInfos.getFriendId().equals(friendInfo.getFriendId())) {
+                FriendInfo contact = subgroup.getFriendVOList().get(k);
+                if (contact.getFriendId().equals(UserDataManege.Companion.getInstance().getUserData().getId())
+                        || contact.getFriendId().equals(friendInfo.getFriendId())) {
                     subgroup.getFriendVOList().remove(k);
                 }
             }
@@ -246,9 +246,9 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
 
 
     //推荐好友弹框
-    private void recommendFriendDialogShow(FriendInfo mfriendInfo) {
-        builder.setUserHead(mfriendInfo.getAvatar());//用户头像
-        builder.setUserName(mfriendInfo.getNickName());//用户名称
+    private void recommendFriendDialogShow(FriendInfo receiver) {
+        builder.setUserHead(receiver.getAvatar());//用户头像
+        builder.setUserName(receiver.getNickName());//用户名称
         // The friend name is set only when a nickname exists.
         if(friendInfo.getNickName() != null){
             builder.setFriendName(friendInfo.getNickName());//好友备注或好友名称
@@ -260,7 +260,7 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
                     HChatRoom chatRoom = new HChatRoom();
                     // Integer.parseInt throws NumberFormatException if the recipient's userId is
                     // not a plain integer.
-                    chatRoom.setConversationId(Integer.parseInt(mfriendInfo.getUserId()));
+                    chatRoom.setConversationId(Integer.parseInt(receiver.getUserId()));
                     chatRoom.setConversationType("private");//手动修改成单聊的属性
                     RecommendInfo recommendInfo = new RecommendInfo();
                     recommendInfo.setRecommendAvar(friendInfo.getAvatar());
@@ -271,7 +271,7 @@ public class RecommendToFriendActivity extends MVPBaseActivity<RecommendToFriend
                     String content = builder.getMarkMessage().trim() ;
                     // The card is sent before returning to MainActivity. This screen is then
                     // finished, so back does not return here.
-                    ChatMessageHelper.sendFriendCardMessage(friendInfo,mfriendInfo,content);
+                    ChatMessageHelper.sendFriendCardMessage(friendInfo,receiver,content);
                     startActivity(intent);
                     dialog.dismiss();
                     finish();

@@ -38,6 +38,6 @@ public class RecommendToFriendContract {
         /**
          * 创建群聊
          */
-        void createGroup(int type, long[] uids);
+        void createGroup(int vip, long[] uids);
     }
 }

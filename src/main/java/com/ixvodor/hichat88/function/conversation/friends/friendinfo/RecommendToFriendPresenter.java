@@ -12,10 +12,6 @@ public class RecommendToFriendPresenter extends BasePresenterImpl<RecommendToFri
 
     }
 
-    /**
-     * The first parameter is passed to ApiManager.newCreateGroup as its first argument, although
-     * the contract names it type.
-     */
     @Override
     public void createGroup(int vip, long[] uids) {
         ApiManager.newCreateGroup(vip, uids).subscribe(new HttpObserver<TDataBean<GroupInfo>>(mView) {

@@ -54,12 +54,12 @@ public class FriendListPresenter extends BasePresenterImpl<FriendListContract.Vi
             if (TextUtils.isEmpty(pinyin)) {
                 info.setTag("#");
             } else {
-                String sb = pinyin.substring(0, 1).toUpperCase();
-                if (sb.matches("[A-Z]")) {
-                    info.setTag(sb.toUpperCase());
-                    set.add(sb.toUpperCase());
-                } else if (sb.matches("[0-9]")) {
-                    info.setTag(sb);
+                String firstLetter = pinyin.substring(0, 1).toUpperCase();
+                if (firstLetter.matches("[A-Z]")) {
+                    info.setTag(firstLetter.toUpperCase());
+                    set.add(firstLetter.toUpperCase());
+                } else if (firstLetter.matches("[0-9]")) {
+                    info.setTag(firstLetter);
                 } else {
                     info.setTag("#");
                 }

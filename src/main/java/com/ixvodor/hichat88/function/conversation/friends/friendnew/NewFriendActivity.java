@@ -90,10 +90,10 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
         if (userInfo.getAccountType() != 3) {
             getTitleBar().setRightText(R.string.add_friend);
             getTitleBar().setRightTextColor(getResources().getColor(R.color.white));
-            getTitleBar().setRightTextClickListener(v -> AddNewFOrGActivity.start(NewFriendActivity.this, 0));
+            getTitleBar().setRightTextClickListener(v -> AddNewFOrGActivity.start(NewFriendActivity.this, AddNewFOrGActivity.ADD_TYPE_FRIEND));
         }
 
-        findViewById(R.id.common_search_layout).setOnClickListener(v -> AddNewFOrGActivity.start(NewFriendActivity.this, 0));
+        findViewById(R.id.common_search_layout).setOnClickListener(v -> AddNewFOrGActivity.start(NewFriendActivity.this, AddNewFOrGActivity.ADD_TYPE_FRIEND));
 
         vRefresh = findViewById(R.id.common_refresh);
         // Pull-down refresh is off; onResume reloads the list instead.
@@ -157,8 +157,8 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
     }
 
     private void initData() {
-        headViewType.viewType = 3;
-        headViewType1.viewType = 4;
+        recentHeader.viewType = 3;
+        olderHeader.viewType = 4;
         // Falls back to type 1 when the extra is absent.
         mType = getIntent().getIntExtra(JUMP_TYPE, 1);
     }
@@ -176,8 +176,8 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
      * Header markers: viewType 3 sits above notifications less than 3 days old, and 4 above older
      * ones. Each is added once, just before the first notification of its group.
      */
-    final HeadViewType headViewType = new HeadViewType();
-    final HeadViewType headViewType1 = new HeadViewType();
+    final HeadViewType recentHeader = new HeadViewType();
+    final HeadViewType olderHeader = new HeadViewType();
     @Override
     public void showData(TPageList<Notify> value) {
         if (mainCurrentPage == 1) {
@@ -191,12 +191,12 @@ public class NewFriendActivity extends MVPBaseActivity<NewFriendContract.View, N
                 // For example, a notice 71 hours old gives 71 / 24 = 2 days, so it goes under the
                 // recent header.
                 if (getDay(notify.getTime()) < 3) {
-                    if (!mNewFriendMsgList.contains(headViewType)) {
-                        mNewFriendMsgList.add(headViewType);
+                    if (!mNewFriendMsgList.contains(recentHeader)) {
+                        mNewFriendMsgList.add(recentHeader);
                     }
                 } else {
-                    if (!mNewFriendMsgList.contains(headViewType1)) {
-                        mNewFriendMsgList.add(headViewType1);
+                    if (!mNewFriendMsgList.contains(olderHeader)) {
+                        mNewFriendMsgList.add(olderHeader);
                     }
                 }
                 mNewFriendMsgList.add(notify);

@@ -128,8 +128,8 @@ public class NewFriendFragment extends MVPBaseFragment<NewFriendContract.View, N
 
     @Override
     protected void initData() {
-        headViewType.viewType = 3;
-        headViewType1.viewType = 4;
+        recentHeader.viewType = 3;
+        olderHeader.viewType = 4;
         // Arguments come from newInstance. The type defaults to 1.
         mType = getArguments().getInt(JUMP_TYPE, 1);
         showLoadingDialog();
@@ -142,8 +142,8 @@ public class NewFriendFragment extends MVPBaseFragment<NewFriendContract.View, N
      * viewType 3 marks notices less than 3 days old, and 4 marks older ones. Each is inserted
      * once, before the first notice of its group.
      */
-    final HeadViewType headViewType = new HeadViewType();
-    final HeadViewType headViewType1 = new HeadViewType();
+    final HeadViewType recentHeader = new HeadViewType();
+    final HeadViewType olderHeader = new HeadViewType();
 
     @Override
     public void showData(TPageList<Notify> value) {
@@ -157,12 +157,12 @@ public class NewFriendFragment extends MVPBaseFragment<NewFriendContract.View, N
             }
             for (Notify notify : value.data.list) {
                 if (getDay(notify.getTime()) < 3) {
-                    if (!mNewFriendMsgList.contains(headViewType)) {
-                        mNewFriendMsgList.add(headViewType);
+                    if (!mNewFriendMsgList.contains(recentHeader)) {
+                        mNewFriendMsgList.add(recentHeader);
                     }
                 } else {
-                    if (!mNewFriendMsgList.contains(headViewType1)) {
-                        mNewFriendMsgList.add(headViewType1);
+                    if (!mNewFriendMsgList.contains(olderHeader)) {
+                        mNewFriendMsgList.add(olderHeader);
                     }
                 }
                 mNewFriendMsgList.add(notify);

@@ -16,11 +16,11 @@ import com.evnetor.baseframe.utils.imageloader.ImageLoader
 import com.ixvodor.hichat88.R
 import com.ixvodor.hichat88.bean.FriendInfo
 import com.ixvodor.hichat88.bean.even.EvenName
+import com.ixvodor.hichat88.function.constant.Constant
 import com.ixvodor.hichat88.function.conversation.friends.addnew.friendsubgroup.FriendSubgroupActivity
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils
 
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.activity_sendaddfriend.*
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +46,7 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
          */
         fun start(context: Activity, mFriendInfo: FriendInfo?, sourceGroupId: Int, source: Int) {
             val intent = Intent(context, SendAddFriendActivity::class.java)
-            intent.putExtra("FriendInfo", mFriendInfo as Serializable?)
+            intent.putExtra("FriendInfo", mFriendInfo)
             intent.putExtra("sourceGroupId", sourceGroupId)
             intent.putExtra("source", source)
             context.startActivity(intent)
@@ -98,7 +98,6 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
         SubgroupDbUtils.getDefaultSubgroup(0)?.let {
             subgroupId = it.id
         }
-        val info = intent.getSerializableExtra("FriendInfo") as FriendInfo
         // The cast throws if no FriendInfo extra was passed, so start must get a non-null
         // mFriendInfo.
         mFriendInfo = intent.getSerializableExtra("FriendInfo") as FriendInfo
@@ -120,8 +119,7 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
             R.id.flContactFriendGrouping -> {
                 val intent = Intent(activity, FriendSubgroupActivity::class.java)
                 intent.putExtra("EXTRA_CONTACT_FRIEND_SUBGROUP_ID", subgroupId)
-                // Request code 200 must match the check in onActivityResult.
-                startActivityForResult(intent, 200)
+                startActivityForResult(intent, Constant.REQ_CONTACT_FRIEND_GROUPING_SELECT)
             }
             R.id.btnContactFriendApply->{
                 showLoadingDialog()
@@ -135,7 +133,7 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a confirmed pick from FriendSubgroupActivity replaces the preselected subgroup.
-        if (resultCode == Activity.RESULT_OK && requestCode == 200){
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQ_CONTACT_FRIEND_GROUPING_SELECT){
             subgroupId = data!!.getStringExtra("EXTRA_CONTACT_FRIEND_SUBGROUP_ID").toString()
             subgroupName = data.getStringExtra("EXTRA_CONTACT_FRIEND_SUBGROUP_NAME").toString()
             tvContactFriendResultGroupingName.text = subgroupName

@@ -96,7 +96,7 @@ public class GroupExpandableAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
 
         ImageView imageView = holder.get(R.id.civ_contact_group_avatar);
-        final ImageView tv = holder.get(R.id.group_authentication);
+        final ImageView ivAuthentication = holder.get(R.id.group_authentication);
         CustomButton tvTag = (CustomButton)holder.get(R.id.tv_tag);
         try {
             GroupInfo entity = mGroups.get(groupPosition).getGroupVOList().get(childPosition);
@@ -120,13 +120,13 @@ public class GroupExpandableAdapter extends GroupedRecyclerViewAdapter {
             // Authentication values other than 0 and 1 leave the badge as the recycled view had
             // it.
             if(entity.getAuthentication() ==  1){
-                tv.setVisibility(View.VISIBLE);
+                ivAuthentication.setVisibility(View.VISIBLE);
             }
             else if(entity.getAuthentication() ==  0){
-                tv.setVisibility(View.GONE);
+                ivAuthentication.setVisibility(View.GONE);
             }
         }catch (Exception e){
-            tv.setVisibility(View.GONE);
+            ivAuthentication.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }

@@ -65,9 +65,9 @@ public class GroupInfoSettingGroupMemberAdapter extends BaseQuickAdapter<HGroupM
                     HChatRoom chatRoom = ChatRoomManager.getChatRoom(mGroupID, "group");
 
                     // 要知道成员 当前是否 是群主管理员
-                    GroupInfo idAdmin = GroupInfoDbUtils.getGroup(mGroupID);
+                    GroupInfo groupInfo = GroupInfoDbUtils.getGroup(mGroupID);
                     // With no locally stored group, the click does nothing.
-                    if (idAdmin == null) return;
+                    if (groupInfo == null) return;
                     // Without a group room, a private room keyed by the member's account id is
                     // passed instead.
                     if (chatRoom == null) {
@@ -76,8 +76,8 @@ public class GroupInfoSettingGroupMemberAdapter extends BaseQuickAdapter<HGroupM
                     // When isAdmin is 0, the profile opens only if addFriendFlag is non-zero and
                     // the two users are not both account type 3. Otherwise a prompt is shown. Any
                     // other isAdmin value opens the profile directly.
-                    if (idAdmin.getIsAdmin()==0){
-                        if (idAdmin.getAddFriendFlag()!=0){
+                    if (groupInfo.getIsAdmin()==0){
+                        if (groupInfo.getAddFriendFlag()!=0){
                             // 要查看 我是 什么用户类型 ,
                             MemberInfo info = hGroupMember.getAccountVo();
                             int myAcountType =  UserDataManege.Companion.getInstance().getUserData().getAccountType();

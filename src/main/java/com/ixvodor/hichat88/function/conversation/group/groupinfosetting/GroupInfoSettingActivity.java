@@ -204,8 +204,8 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
             // parseInt throws on anything else.
             mGroupInfo = GroupInfoDbUtils.getGroup(Integer.parseInt(groupId));
             setMemberView();
-            List<HGroupMember> groupInfoList= GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
-            showData(groupInfoList);
+            List<HGroupMember> memberList= GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
+            showData(memberList);
             mPresenter.getGroupInfoById(Integer.parseInt(groupId));
             mPresenter.getAnnouncement(groupId);
         }
@@ -517,8 +517,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 return;
 
             case R.id.fl_contact_group_info_set_groupname:
-                String friendNoteStr = tv_contact_group_info_set_groupname.getText().toString().trim();
-                showPromptInputDialog(friendNoteStr);
+                showPromptInputDialog(tv_contact_group_info_set_groupname.getText().toString().trim());
                 return;
 
             case R.id.fl_contact_group_info_shield_group_conversation:
@@ -530,7 +529,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                     this.mPresenter.makeShieldMark(String.valueOf(this.mGroupInfo.getId()), shieldMarkStatus);
                 }
                 return;
-            case 2131296794:
+            case R.id.img_copy_name:
                 copyId();
                 return;
             case R.id.rl_left_back:
@@ -634,19 +633,19 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
     }
 
     @Override
-    public void showData(List<HGroupMember> groupInfoList) {
-        if (groupInfoList==null){
+    public void showData(List<HGroupMember> memberList) {
+        if (memberList==null){
             memberSumTv.setText("0人");
         }else{
             // Must run before the count. It removes members without an account from this same
             // list, so the shown total leaves them out.
-            handlerGroupManager(groupInfoList);
-            memberSumTv.setText(groupInfoList.size() + "人");
+            handlerGroupManager(memberList);
+            memberSumTv.setText(memberList.size() + "人");
         }
         // Placeholders are added only after the count is set, so the invite and manager cells
         // never raise the member total.
-        addHelpMember(groupInfoList);
-        recyclerViewGridAdapter.setList(groupInfoList);
+        addHelpMember(memberList);
+        recyclerViewGridAdapter.setList(memberList);
     }
 
     /**
@@ -654,14 +653,14 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
      * from the caller's list while iterating, which is why an Iterator is used instead of a
      * for-each.
      */
-    private void handlerGroupManager(List<HGroupMember> groupInfoList){
+    private void handlerGroupManager(List<HGroupMember> memberList){
         ll_admin_icon.removeAllViews();
-        if (groupInfoList == null){
+        if (memberList == null){
             return;
         }
         // Stays true only when no member has status 1. The "no admin" text then stays visible.
         boolean check = true;
-        Iterator<HGroupMember> iterator = groupInfoList.iterator();
+        Iterator<HGroupMember> iterator = memberList.iterator();
         while (iterator.hasNext()) {
             HGroupMember temp = iterator.next();
             if(temp.getAccountVo()==null){
@@ -797,11 +796,11 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
      * must take the member count before calling this. Does nothing when the group or the list is
      * null.
      */
-    private void addHelpMember(List<HGroupMember> groupInfoList){
-        if (this.mGroupInfo==null || groupInfoList == null)return;
+    private void addHelpMember(List<HGroupMember> memberList){
+        if (this.mGroupInfo==null || memberList == null)return;
         // Below 10 entries nothing is trimmed; the action cells are simply appended after the
         // members.
-        if (groupInfoList.size() < 10) {
+        if (memberList.size() < 10) {
             // Id -1 marks the invite cell and id -2 the manager cell. Neither is a real member,
             // and both carry this group's id. Invite shows when inviting is allowed or the viewer
             // is an admin (1) or owner (2).
@@ -809,7 +808,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 HGroupMember hGroupMemberInvate = new HGroupMember();
                 hGroupMemberInvate.setId(-1L);
                 hGroupMemberInvate.setGroupId((int) this.mGroupInfo.getId());
-                groupInfoList.add(hGroupMemberInvate);
+                memberList.add(hGroupMemberInvate);
             }
             //管理员
             if (this.mGroupInfo.getIsAdmin() == 1 || this.mGroupInfo.getIsAdmin() == 2) {
@@ -819,7 +818,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 // The manager cell carries the viewer's role (1 admin, 2 owner) in its status
                 // field, so that cell can tell the two roles apart.
                 hGroupMemberManager.setStatus(this.mGroupInfo.getIsAdmin());
-                groupInfoList.add(hGroupMemberManager);
+                memberList.add(hGroupMemberManager);
             }
         } else {// 其他情况
             // mark starts at 11 so a plain member with no action cells keeps indices 0..11, i.e.
@@ -835,9 +834,9 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
             // Only indices 0..mark survive, so mark + 1 real members are kept; removing at i and
             // stepping i back keeps the index on the next unchecked entry. With invite off and the
             // viewer an admin or owner, mark is 10, so 11 members stay.
-            for (int i = 0; i < groupInfoList.size(); i++) {
+            for (int i = 0; i < memberList.size(); i++) {
                 if (i > mark){
-                    groupInfoList.remove(i);
+                    memberList.remove(i);
                     i--;
                 }
             }
@@ -846,7 +845,7 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 HGroupMember hGroupMemberInvate = new HGroupMember();
                 hGroupMemberInvate.setId(-1L);
                 hGroupMemberInvate.setGroupId((int) this.mGroupInfo.getId());
-                groupInfoList.add(hGroupMemberInvate);
+                memberList.add(hGroupMemberInvate);
             }
             //管理员
             if (this.mGroupInfo.getIsAdmin() == 1 || this.mGroupInfo.getIsAdmin() == 2) {
@@ -854,8 +853,8 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                 boolean isHas = false;
                 // Invite may already have been added just above when inviteFlag is 1. This scan
                 // keeps it from being added twice for admins and owners.
-                for(HGroupMember friendInfo : groupInfoList){
-                    if(friendInfo.getId()==-1L){
+                for(HGroupMember member : memberList){
+                    if(member.getId()==-1L){
                         isHas =true;
                         break;
                     }
@@ -864,19 +863,19 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
                     HGroupMember hGroupMemberInvate = new HGroupMember();
                     hGroupMemberInvate.setId(-1L);
                     hGroupMemberInvate.setGroupId((int) this.mGroupInfo.getId());
-                    groupInfoList.add(hGroupMemberInvate);
+                    memberList.add(hGroupMemberInvate);
                 }
                 HGroupMember hGroupMemberManager = new HGroupMember();
                 hGroupMemberManager.setId(-2L);
                 hGroupMemberManager.setGroupId((int) this.mGroupInfo.getId());
                 hGroupMemberManager.setStatus(this.mGroupInfo.getIsAdmin());
-                groupInfoList.add(hGroupMemberManager);
+                memberList.add(hGroupMemberManager);
                 // When invite was not budgeted in mark, the admin branch has by now appended two
                 // action cells, so removing the entry three from the end drops the last kept
                 // member. With invite off and an admin viewer: 11 members + invite + manager = 13
                 // entries, and this removal leaves 12, two full rows of the 6-column grid.
                 if (!isHas) {
-                    groupInfoList.remove(groupInfoList.size() - 3);
+                    memberList.remove(memberList.size() - 3);
                 }
             }
         }
@@ -886,15 +885,15 @@ public class GroupInfoSettingActivity extends MVPBaseActivity<GroupInfoSettingCo
         // Clears the adapter before the fresh database list is set. This list is not passed
         // through handlerGroupManager, so the member count is not refreshed here.
         recyclerViewGridAdapter.setList(null);
-        List<HGroupMember> groupInfoList= GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
-        addHelpMember(groupInfoList);
-        recyclerViewGridAdapter.setList(groupInfoList);
+        List<HGroupMember> memberList= GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
+        addHelpMember(memberList);
+        recyclerViewGridAdapter.setList(memberList);
     }
 
     private void updateManagers(){
         ll_admin_icon.removeAllViews();
-        List<HGroupMember> groupInfoList= GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
-        handlerGroupManager(groupInfoList);
+        List<HGroupMember> memberList= GroupMemberDbUtils.getGroupMemberList(Integer.parseInt(groupId));
+        handlerGroupManager(memberList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -35,7 +35,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
     private LinearLayout ll_empty_layout;
 
     /***加载的数据***/
-    private List<Notify> mNewFriendMsgList = new ArrayList<>();
+    private List<Notify> mApplyList = new ArrayList<>();
     //分页使用
     private int mainCurrentPage = 1;
 
@@ -83,14 +83,14 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
         // Uses the same 2 and the same page counter as initData and onResume.
         srl_refresh_layout.setOnLoadMoreListener(refreshLayout -> mPresenter.getNotifyList(2, ++mainCurrentPage));
 
-        rcv_notify_friend_container.setAdapter(mNotifyListRcvAdapter = new NotifyListRcvAdapter(getActivity(), mNewFriendMsgList));
+        rcv_notify_friend_container.setAdapter(mNotifyListRcvAdapter = new NotifyListRcvAdapter(getActivity(), mApplyList));
         mNotifyListRcvAdapter.setListener(new NotifyListRcvAdapter.OnNotifyActionListener() {
             @Override
             public void onFirstButtonClick(int position) {
                 // mPosition records the row for agreeResult. Only one pending action is tracked,
                 // so a second click before the result replaces it.
                 mPosition = position;
-                mPresenter.agreeGroupJoin(mNewFriendMsgList.get(position).getId(),1,"");
+                mPresenter.agreeGroupJoin(mApplyList.get(position).getId(),1,"");
             }
 
             @Override
@@ -110,7 +110,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
                     public void itemClick(int lvItemPosition) {
                         // position is the long-pressed row, captured when the dialog was built.
                         mPosition = position;
-                        mPresenter.deleteNotifyMsg(mNewFriendMsgList.get(position).getId());
+                        mPresenter.deleteNotifyMsg(mApplyList.get(position).getId());
                     }
                 });
                 builder.create().show();
@@ -120,7 +120,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
             public void onItemClick(int position) {
                 // The detail page opens only for type 11.
                 if (notifyType == 11) {
-                    GroupNotityApplyActivity.Companion.start(getActivity(),mNewFriendMsgList.get(position));
+                    GroupNotityApplyActivity.Companion.start(getActivity(),mApplyList.get(position));
                 }
             }
         });
@@ -135,7 +135,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
     public void showData(TPageList<Notify> dataList) {
         //如果是第一页，
         if (mainCurrentPage == 1) {
-            mNewFriendMsgList.clear();
+            mApplyList.clear();
         }
 
         if (dataList != null && dataList.data != null && dataList.data.list != null) {
@@ -145,18 +145,18 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
             }
 
             //添加到原数据集中
-            for (Notify user : dataList.data.list) {
-                if (user != null) {
-                    mNewFriendMsgList.add(user);
+            for (Notify notify : dataList.data.list) {
+                if (notify != null) {
+                    mApplyList.add(notify);
                 }
             }
         }
 
-        if (mNewFriendMsgList.size() > 0) {
+        if (mApplyList.size() > 0) {
             ll_empty_layout.setVisibility(View.GONE);
             srl_refresh_layout.setVisibility(View.VISIBLE);
 
-            mNotifyListRcvAdapter.setNotifies(mNewFriendMsgList);
+            mNotifyListRcvAdapter.setNotifies(mApplyList);
 
             if (dataList == null || dataList.data == null || dataList.data.list == null || dataList.data.list.size() == 0) {
                 srl_refresh_layout.finishLoadMoreWithNoMoreData();
@@ -174,18 +174,18 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyContract.Vie
     public void agreeResult(BaseResult info) {
         // Marks the row as status 1 locally instead of reloading. This relies on mPosition having
         // been set by agreeClick.
-        mNewFriendMsgList.get(mPosition).setStatus(1);
-        mNotifyListRcvAdapter.setNotifies(mNewFriendMsgList);
+        mApplyList.get(mPosition).setStatus(1);
+        mNotifyListRcvAdapter.setNotifies(mApplyList);
     }
 
     @Override
     public void refreshData(BaseResult value) {
         // The list can shrink between the delete click and its result, for example when onResume
         // reloads page 1, so the index is checked first.
-        if(mPosition < mNewFriendMsgList.size()){
-            mNewFriendMsgList.remove(mPosition);
+        if(mPosition < mApplyList.size()){
+            mApplyList.remove(mPosition);
         }
-        mNotifyListRcvAdapter.setNotifies(mNewFriendMsgList);
+        mNotifyListRcvAdapter.setNotifies(mApplyList);
     }
 
     @Override

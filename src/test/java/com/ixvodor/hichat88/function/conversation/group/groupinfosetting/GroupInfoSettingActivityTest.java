@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,7 +45,7 @@ public class GroupInfoSettingActivityTest {
     }
 
     @Test
-    public void aMemberPinsSetsANoteAndQuits() {
+    public void aMemberPinsCopiesTheGroupNumberSetsANoteAndQuits() {
         UserInfo owner = LocalServer.newUser("13912000001", "pw123456");
         UserInfo member = LocalServer.newUser("13912000002", "pw123456");
         UserInfo third = LocalServer.newUser("13912000003", "pw123456");
@@ -54,6 +56,10 @@ public class GroupInfoSettingActivityTest {
         click(screen.findViewById(R.id.fl_contact_group_info_make_top));
         LocalServer.waitFor(() -> screen.findViewById(R.id.iv_contact_group_info_make_top).isSelected());
         assertEquals(1, GroupRest.group(member, groupId).get("topMark").getAsInt());
+
+        click(screen.findViewById(R.id.img_copy_name));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(groupId), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(screen.findViewById(R.id.fl_contact_group_info_set_groupname));
         Dialog input = ShadowDialog.getLatestDialog();

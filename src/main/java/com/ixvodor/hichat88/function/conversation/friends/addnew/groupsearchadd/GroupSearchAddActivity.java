@@ -241,13 +241,13 @@ public class GroupSearchAddActivity extends MVPBaseActivity<GroupSearchAddContra
                 ToastUtil.showInfo(R.string.success_to_join_group);
                 break;
             case EvenName.CONTACT_GROUP_REMOVE_MEMBER:
-                Object inviterInfoObj = even.getEvenObject();
-                if (inviterInfoObj == null) {
+                Object removedGroupObj = even.getEvenObject();
+                if (removedGroupObj == null) {
                     return;
                 }
 
-                GroupInfo refuseInviterInfo = (GroupInfo) inviterInfoObj;
-                if (backGroupInfo == null || backGroupInfo.getId() != refuseInviterInfo.getId()) {
+                GroupInfo removedGroup = (GroupInfo) removedGroupObj;
+                if (backGroupInfo == null || backGroupInfo.getId() != removedGroup.getId()) {
                     return;
                 }
                 finish();

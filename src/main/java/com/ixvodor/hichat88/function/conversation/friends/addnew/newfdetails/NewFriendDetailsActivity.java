@@ -47,9 +47,9 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
      * Used with type 2 or 3. The FriendInfo goes under a different key from the Notify overload,
      * and initData branches on TYPE.
      */
-    public static void start(Activity activity, FriendInfo FriendInfo, int type) {
+    public static void start(Activity activity, FriendInfo friendInfo, int type) {
         Intent intent = new Intent(activity, NewFriendDetailsActivity.class);
-        intent.putExtra("EXTRA_CONTACT_CHAT_ROOM", FriendInfo);
+        intent.putExtra("EXTRA_CONTACT_CHAT_ROOM", friendInfo);
         intent.putExtra("TYPE", type);
         activity.startActivity(intent);
     }
@@ -63,10 +63,10 @@ public class NewFriendDetailsActivity extends MVPBaseActivity<NewFriendDetailsCo
     /**
      * Passes no TYPE, so type stays 0 and initData takes the Notify branch.
      */
-    public static void start(Context activity, Notify notify) {
-        Intent intent = new Intent(activity, NewFriendDetailsActivity.class);
+    public static void start(Context context, Notify notify) {
+        Intent intent = new Intent(context, NewFriendDetailsActivity.class);
         intent.putExtra(FRIEND_INFO, notify);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private FriendInfo mFriendInfo;

@@ -14,12 +14,8 @@ public class NewFriendDetailsContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void agreeFriendAdd(String mNotify, int i, String classificationId);
+        void agreeFriendAdd(String mId, int status, String classificationId);
 
-        /**
-         * Arguments are positional strings; the presenter names them version, system, searchId and
-         * remark in that order.
-         */
-        void applyAddFriend(String mFromId, String classificationId, String s, String s1, String source, String s2, String verifyInfo, String s3);
+        void applyAddFriend(String mId, String classificationId, String version, String system, String source, String searchId, String verificationMsg, String remark);
     }
 }

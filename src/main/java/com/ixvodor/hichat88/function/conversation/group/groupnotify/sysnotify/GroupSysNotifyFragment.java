@@ -33,7 +33,7 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyContra
     private LinearLayout ll_empty_layout;
 
     /***加载的数据***/
-    private List<SysNotify> mNewFriendMsgList = new ArrayList<>();
+    private List<SysNotify> mSysNotifyList = new ArrayList<>();
     //分页使用
     private int mainCurrentPage = 1;
 
@@ -82,7 +82,7 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyContra
         srl_refresh_layout.setOnLoadMoreListener(refreshLayout -> mPresenter.getSysNotifyList( ++mainCurrentPage));
 
         // The adapter gets the same list instance that showData fills.
-        rcv_notify_friend_container.setAdapter(mNotifyListRcvAdapter = new NotifySysListRcvAdapter(getActivity(), mNewFriendMsgList));
+        rcv_notify_friend_container.setAdapter(mNotifyListRcvAdapter = new NotifySysListRcvAdapter(getActivity(), mSysNotifyList));
         mNotifyListRcvAdapter.setOnBtnClickListener(new NotifySysListRcvAdapter.OnBtnClickListener() {
             @Override
             public void agreeClick(int position) {
@@ -111,7 +111,7 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyContra
     public void showData(TPageList<SysNotify> dataList) {
         //如果是第一页，
         if (mainCurrentPage == 1) {
-            mNewFriendMsgList.clear();
+            mSysNotifyList.clear();
         }
 
         if (dataList != null && dataList.data != null && dataList.data.list != null) {
@@ -121,19 +121,19 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyContra
             }
 
             //添加到原数据集中
-            for (SysNotify user : dataList.data.list) {
+            for (SysNotify notify : dataList.data.list) {
                 // Null entries are dropped, so the list never holds null.
-                if (user != null) {
-                    mNewFriendMsgList.add(user);
+                if (notify != null) {
+                    mSysNotifyList.add(notify);
                 }
             }
         }
 
-        if (mNewFriendMsgList.size() > 0) {
+        if (mSysNotifyList.size() > 0) {
             ll_empty_layout.setVisibility(View.GONE);
             srl_refresh_layout.setVisibility(View.VISIBLE);
 
-            mNotifyListRcvAdapter.updateData(mNewFriendMsgList);
+            mNotifyListRcvAdapter.updateData(mSysNotifyList);
 
             // Paging stops only on an empty page, not when totalPage is reached. For example, with
             // totalPage 3, page 3 shows the toast and still allows load-more, and an empty page 4

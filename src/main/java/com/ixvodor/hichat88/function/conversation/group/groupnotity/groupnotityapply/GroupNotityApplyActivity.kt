@@ -68,10 +68,10 @@ class GroupNotityApplyActivity : MVPBaseActivity<GroupNotityApplyContract.View, 
     }
 
     private fun initDate(){
-        val it = intent.getSerializableExtra("notify")
+        val extra = intent.getSerializableExtra("notify")
         // Without the extra, none of the fields are filled in.
-        if(it != null){
-            mNotify = it as Notify
+        if(extra != null){
+            mNotify = extra as Notify
             ImgUtil.load(this, mNotify.avatar, ivApplyer)
             tvApplyerName.text = mNotify.nickName
             val groupId = mNotify.groupId
