@@ -78,9 +78,9 @@ public class PreferUtil {
         edit.apply();
     }
 
-    public static String getString(String key, String value) {
+    public static String getString(String key, String defValue) {
         // Reading a key that was stored under another type throws ClassCastException.
-        return mPrefer.getString(key, value);
+        return mPrefer.getString(key, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -89,8 +89,8 @@ public class PreferUtil {
         edit.apply();
     }
 
-    public static int getInt(String key, int value) {
-        return mPrefer.getInt(key, value);
+    public static int getInt(String key, int defValue) {
+        return mPrefer.getInt(key, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -105,8 +105,8 @@ public class PreferUtil {
         mPrefer.edit().putLong(key, value).apply();
     }
 
-    public static long getLong(String key, long value) {
-        return mPrefer.getLong(key, value);
+    public static long getLong(String key, long defValue) {
+        return mPrefer.getLong(key, defValue);
     }
 
     /**

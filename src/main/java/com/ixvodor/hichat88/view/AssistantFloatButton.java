@@ -173,9 +173,9 @@ public class AssistantFloatButton extends LinearLayout {
      */
     private void moveHide() {
         //父布局宽度的一半
-        int parentWidth = parent.getMeasuredWidth() / 2;
+        int halfParentWidth = parent.getMeasuredWidth() / 2;
         //松手后自动靠向较近的一边
-        if (lastX <= parentWidth) {
+        if (lastX <= halfParentWidth) {
 
             animate().setInterpolator(new DecelerateInterpolator()).setDuration(300).x(0).start();
         } else {

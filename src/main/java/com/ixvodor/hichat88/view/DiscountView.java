@@ -88,8 +88,8 @@ public class DiscountView extends RelativeLayout implements View.OnClickListener
      * strip keeps its layout state. The layout manager and adapter are created once and reused,
      * and later calls only swap the list.
      */
-    private void initGrid(List<cooperativeVOS> debateVerse){
-        if(debateVerse == null || debateVerse.size() == 0 || topGridsRecycleView == null) return;
+    private void initGrid(List<cooperativeVOS> cooperativeList){
+        if(cooperativeList == null || cooperativeList.size() == 0 || topGridsRecycleView == null) return;
         llDiscountContainer.setVisibility(VISIBLE);
         if(topGridsRecycleView.getLayoutManager() ==null){
             LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext);
@@ -111,7 +111,7 @@ public class DiscountView extends RelativeLayout implements View.OnClickListener
             });
             topGridsRecycleView.setAdapter(gridAdapter);
         }
-        gridAdapter.setList(debateVerse);
+        gridAdapter.setList(cooperativeList);
     }
 
     /**

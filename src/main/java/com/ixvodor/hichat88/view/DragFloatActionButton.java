@@ -76,21 +76,21 @@ public class DragFloatActionButton extends AppCompatTextView {
 
                 // X is clamped to 0..parentWidth - width. With a parent of 1080 and a button of
                 // 200, X stays within 0..880.
-                float MojoX = getX() + offsetX; // 将要移动到的 X 坐标
-                float MojoY = getY() + offsetY; // 将要移动到的 Y 坐标
+                float targetX = getX() + offsetX; // 将要移动到的 X 坐标
+                float targetY = getY() + offsetY; // 将要移动到的 Y 坐标
                 // 边界检查
-                if (MojoX < 0) {
-                    MojoX = 0;
-                } else if (MojoX > parentWidth - getWidth()) {
-                    MojoX = parentWidth - getWidth();
+                if (targetX < 0) {
+                    targetX = 0;
+                } else if (targetX > parentWidth - getWidth()) {
+                    targetX = parentWidth - getWidth();
                 }
-                if (MojoY < 0) {
-                    MojoY = 0;
-                } else if (MojoY + getHeight() > parentHeight) {
-                    MojoY = parentHeight - getHeight();
+                if (targetY < 0) {
+                    targetY = 0;
+                } else if (targetY + getHeight() > parentHeight) {
+                    targetY = parentHeight - getHeight();
                 }
-                setX(MojoX);
-                setY(MojoY);
+                setX(targetX);
+                setY(targetY);
 
                 lastX = x;
                 lastY = y;

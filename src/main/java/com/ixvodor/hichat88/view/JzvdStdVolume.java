@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ixvodor.hichat88.R;
 
 public class JzvdStdVolume extends JzvdStd {
@@ -34,7 +33,7 @@ public class JzvdStdVolume extends JzvdStd {
 
     @Override
     public int getLayoutId() {
-        return 2131493097;
+        return R.layout.layout_jzvd_volume;
     }
 
     // 更新视频播放音量：screen 为 1 时开启声音，否则静音
@@ -48,7 +47,7 @@ public class JzvdStdVolume extends JzvdStd {
                 mediaInterface.setVolume(0, 0);
                 volumeOn = false;
             }
-            volumeIcon.setImageResource(volumeOn ? 2131624135 : 2131624134);
+            volumeIcon.setImageResource(volumeOn ? R.mipmap.video_volume_on : R.mipmap.video_volume_off);
         }
     }
 
@@ -126,9 +125,9 @@ public class JzvdStdVolume extends JzvdStd {
     }
 
     public void setCoverAndBg(String videoUrl) {
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(videoUrl)
-                .centerCrop())
+                .centerCrop()
                 .into(posterImageView);
     }
 
@@ -136,25 +135,25 @@ public class JzvdStdVolume extends JzvdStd {
     public void onStateNormal() {
         // onStateNormal, onStatePreparing and onStatePause load the same cover image; onStatePlaying
         // loads a different one.
-        Glide.with(this).load(2131624174).into(coverImage);
+        Glide.with(this).load(R.mipmap.video_cover_play).into(coverImage);
         super.onStateNormal();
     }
 
     @Override
     public void onStatePreparing() {
-        Glide.with(this).load(2131624174).into(coverImage);
+        Glide.with(this).load(R.mipmap.video_cover_play).into(coverImage);
         super.onStatePreparing();
     }
 
     @Override
     public void onStatePause() {
-        Glide.with(this).load(2131624174).into(coverImage);
+        Glide.with(this).load(R.mipmap.video_cover_play).into(coverImage);
         super.onStatePause();
     }
 
     @Override
     public void onStatePlaying() {
-        Glide.with(this).load(2131624175).into(coverImage);
+        Glide.with(this).load(R.mipmap.video_cover_playing).into(coverImage);
         super.onStatePlaying();
     }
 
@@ -167,7 +166,7 @@ public class JzvdStdVolume extends JzvdStd {
             volumeOn = !volumeOn;
             float volume = volumeOn ? 1 : 0;
             mediaInterface.setVolume(volume, volume);
-            volumeIcon.setImageResource(volumeOn ? 2131624135 : 2131624134);
+            volumeIcon.setImageResource(volumeOn ? R.mipmap.video_volume_on : R.mipmap.video_volume_off);
         } else if (v.getId() == R.id.volume_container) {    // 点击了 音量容器
             // Forwards the tap to start only when screen is not 1.
             if (screen != 1) {

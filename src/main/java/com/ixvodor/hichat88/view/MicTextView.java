@@ -167,18 +167,18 @@ public class MicTextView extends AppCompatTextView {
     * 2 shows the lower panel with the slide-up-to-cancel hint, 1 shows the upper panel with the
     * release-to-cancel hint. Other values leave the dialog unchanged.
     */
-   public void updateRecordDialog(int up) {
+   public void updateRecordDialog(int fingerState) {
         if (mRecordDialog != null && recordDialogView !=null) {
             RelativeLayout rl_down = (RelativeLayout) recordDialogView.findViewById(R.id.rl_down);
             RelativeLayout rl_up = (RelativeLayout) recordDialogView.findViewById(R.id.rl_up);
             TextView tv_dialog_content = (TextView) recordDialogView.findViewById(R.id.tv_dialog_content);
-            if (up == 2) {
+            if (fingerState == 2) {
                 rl_down.setVisibility(View.VISIBLE);
                 rl_up.setVisibility(View.GONE);
                 tv_dialog_content.setTextColor(Color.parseColor("#3d3e4c"));
                 tv_dialog_content.setText(" 手指上滑，取消发送");
 
-            } else if (up == 1) {
+            } else if (fingerState == 1) {
                 rl_down.setVisibility(View.GONE);
                 rl_up.setVisibility(View.VISIBLE);
                 tv_dialog_content.setTextColor(Color.parseColor("#3d3e4c"));
@@ -215,18 +215,18 @@ public class MicTextView extends AppCompatTextView {
         },MAX_VOICE_RECORD_SECOND * 1000);
     }
 
-    public void onFingerMove(int upX) {
-        updateRecordDialog(upX);
+    public void onFingerMove(int fingerState) {
+        updateRecordDialog(fingerState);
     }
 
     /**
      * 2 stops and sends the recording. Any other value cancels it.
      */
-    void onEndRecord(int upX) {
+    void onEndRecord(int fingerState) {
         UiUtil.getHandler().removeCallbacks(mAutoFinishRunnable);
         endRecordTime = System.currentTimeMillis();
         dismissRecordDialog();
-        if (upX == 2) {//录音停止并回调发送
+        if (fingerState == 2) {//录音停止并回调发送
             // Recordings under one second are discarded instead of sent.
             if (endRecordTime - startRecordTime < 1000) {
                 ToastUtil.showInfo("录音时间太短");

@@ -73,19 +73,19 @@ class SegmentedView @JvmOverloads constructor(
         )
     }
 
-    private val rec1 get() = run {
+    private val firstTabLeftHalf get() = run {
         RectF(
             0f, 0f, mWidth.toFloat() / mTabs.size / 2, mHeight.toFloat()
         )
     }
 
-    private val rec2 get() = run {
+    private val firstTabRect get() = run {
         RectF(
             0f, 0f, mWidth.toFloat() / mTabs.size, mHeight.toFloat()
         )
     }
 
-    private val rec3 get() = run {
+    private val firstTabRightHalf get() = run {
         RectF(
             mWidth.toFloat() / mTabs.size / 2,
             0f,
@@ -95,7 +95,7 @@ class SegmentedView @JvmOverloads constructor(
     }
 
 
-    private val rec4 get() = run {
+    private val lastTabRightHalf get() = run {
         RectF(
             (selectedPosition + 0.5f) * (mWidth.toFloat() / mTabs.size), 0f,
             mTabs.size * (mWidth.toFloat() / mTabs.size),
@@ -104,7 +104,7 @@ class SegmentedView @JvmOverloads constructor(
     }
 
 
-    private val rec5 get() = run {
+    private val lastTabRect get() = run {
         RectF(
             selectedPosition * (mWidth.toFloat() / mTabs.size), 0f,
             mTabs.size * (mWidth.toFloat() / mTabs.size),
@@ -112,7 +112,7 @@ class SegmentedView @JvmOverloads constructor(
         )
     }
 
-    private val rec6 get() = run {
+    private val lastTabLeftHalf get() = run {
         RectF(
             selectedPosition * (mWidth.toFloat() / mTabs.size),
             0f,
@@ -122,7 +122,7 @@ class SegmentedView @JvmOverloads constructor(
     }
 
     // 随选中项变化，每次重新计算
-    private val rec7
+    private val selectedTabRect
         get() = Rect(
             (mWidth.toFloat() / mTabs.size * selectedPosition).toInt(),
             0,
@@ -179,24 +179,24 @@ class SegmentedView @JvmOverloads constructor(
                 // left corners appear rounded. Then fill the right half square. With width 300 and
                 // 3 tabs, the clip is 0–50, the rounded rect 0–100 and the square 50–100.
                 canvas.save()
-                canvas.clipRect(rec1)
-                canvas.drawRoundRect(rec2, corner, corner, mPaint)
+                canvas.clipRect(firstTabLeftHalf)
+                canvas.drawRoundRect(firstTabRect, corner, corner, mPaint)
                 canvas.restore()
-                canvas.drawRect(rec3, mPaint)
+                canvas.drawRect(firstTabRightHalf, mPaint)
             }
             selectedPosition == mTabs.size - 1 -> {
                 // Mirror of the first-tab case. For the last of 3 tabs at width 300, the clip is
                 // 250–300 and the square is 200–250.
                 canvas.save()
-                canvas.clipRect(rec4)
+                canvas.clipRect(lastTabRightHalf)
                 canvas.drawRoundRect(
-                    rec5, corner, corner, mPaint
+                    lastTabRect, corner, corner, mPaint
                 )
                 canvas.restore()
-                canvas.drawRect(rec6, mPaint)
+                canvas.drawRect(lastTabLeftHalf, mPaint)
             }
             else -> {
-                canvas.drawRect(rec7, mPaint)
+                canvas.drawRect(selectedTabRect, mPaint)
             }
         }
         // The selected label is drawn again in mainColor over the highlight, on top of the
@@ -218,8 +218,7 @@ class SegmentedView @JvmOverloads constructor(
         // descent).
         val y = mHeight / 2 + (abs(mPaint.fontMetrics.ascent) - mPaint.fontMetrics.descent) / 2
         //文字
-        val startY = y
-        canvas.drawText(text, startX, startY, paint)
+        canvas.drawText(text, startX, y, paint)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

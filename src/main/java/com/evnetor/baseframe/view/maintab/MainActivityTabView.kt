@@ -1,6 +1,5 @@
 package com.evnetor.baseframe.view.maintab
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -107,7 +106,7 @@ class MainActivityTabView : LinearLayout {
             }
             addOrShowFragment(containerId, position, transaction)
             // mainActivityAction is assigned above, before this listener can fire.
-            UiUtil.setStateBarFront(mainActivityAction!!.getInstance() as Activity, false)
+            UiUtil.setStateBarFront(mainActivityAction!!.getInstance(), false)
             mainActivityAction?.onTabSelected(position)
             currentFragmentId = checkedId
             // Lets a tab switch after onSaveInstanceState without throwing. This transaction may

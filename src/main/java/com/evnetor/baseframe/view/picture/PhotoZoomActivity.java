@@ -114,7 +114,7 @@ public class PhotoZoomActivity extends Activity {
             String imgUrl = null;
             // A null entry leaves imgUrl null, and that value is still passed to ImageLoader.
             if (images.get(position) != null) {
-                imgUrl = isLocalImg ? (String) images.get(position) : ((String) images.get(position)).toString();
+                imgUrl = isLocalImg ? images.get(position) : images.get(position).toString();
             }
             ImageLoader
                     .load(imgUrl)

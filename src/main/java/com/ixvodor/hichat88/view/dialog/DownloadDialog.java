@@ -97,9 +97,9 @@ public class DownloadDialog extends Dialog {
         // The ratio is rounded to one decimal place, so progress moves in steps of 10. For
         // example, 34/100 gives 0.34, which rounds to 0.3 and becomes 30. A maxSize of 0 makes the
         // quotient infinite or NaN, which BigDecimal rejects with NumberFormatException.
-        BigDecimal bg2 = new BigDecimal((float)downloadSize/maxSize);
-        float p2=bg2.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        this.progress = (int) (p2*100);
+        BigDecimal ratio = new BigDecimal(downloadSize/maxSize);
+        float roundedRatio=ratio.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        this.progress = (int) (roundedRatio*100);
     }
 
     public void setCancelableOnTouchOutside(boolean isClick) {

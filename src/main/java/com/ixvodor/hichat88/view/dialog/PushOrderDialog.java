@@ -263,13 +263,13 @@ public class PushOrderDialog extends Dialog implements View.OnClickListener {
                         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         recyclerView.setLayoutManager(linearLayoutManager);
                     }
-                    PushOrderImgAdapter pushOrderImageStyle = (PushOrderImgAdapter) recyclerView.getAdapter();
-                    if (pushOrderImageStyle == null) {
-                        pushOrderImageStyle = new PushOrderImgAdapter();
-                        recyclerView.setAdapter(pushOrderImageStyle);
-                        pushOrderImageStyle.addChildClickViewIds(R.id.img);
+                    PushOrderImgAdapter imgAdapter = (PushOrderImgAdapter) recyclerView.getAdapter();
+                    if (imgAdapter == null) {
+                        imgAdapter = new PushOrderImgAdapter();
+                        recyclerView.setAdapter(imgAdapter);
+                        imgAdapter.addChildClickViewIds(R.id.img);
                     }
-                    pushOrderImageStyle.setNewInstance(item.getPictures());
+                    imgAdapter.setNewInstance(item.getPictures());
                     List<ImgUrl> imgUrls = new ArrayList<>();
                     for (int i = 0; i < item.getPictures().size(); i++) {
                         ImgUrl imgUrl = new ImgUrl();
@@ -283,7 +283,7 @@ public class PushOrderDialog extends Dialog implements View.OnClickListener {
                     intentGally.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentGally.putExtra("IMG_DONWLOAD", true);
                     intentGally.putExtra("IMG_LIST_KEY", (Serializable) imgUrls);
-                    pushOrderImageStyle.setOnItemChildClickListener((adapter, view1, position) -> {
+                    imgAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
                         intentGally.putExtra("IMG_CLICK_POSITION", position);
                         UiUtil.getContext().startActivity(intentGally);
                     });

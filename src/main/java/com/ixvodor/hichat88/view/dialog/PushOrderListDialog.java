@@ -389,14 +389,14 @@ public class PushOrderListDialog extends BottomSheetDialogFragment {
                         recyclerView.setLayoutManager(linearLayoutManager);
                     }
 
-                    PushOrderImgAdapter adapter = (PushOrderImgAdapter) recyclerView.getAdapter();
-                    if (adapter == null) {
-                        adapter = new PushOrderImgAdapter();
-                        recyclerView.setAdapter(adapter);
+                    PushOrderImgAdapter imgAdapter = (PushOrderImgAdapter) recyclerView.getAdapter();
+                    if (imgAdapter == null) {
+                        imgAdapter = new PushOrderImgAdapter();
+                        recyclerView.setAdapter(imgAdapter);
                         // Item-child clicks fire only for views with id img.
-                        adapter.addChildClickViewIds(R.id.img);
+                        imgAdapter.addChildClickViewIds(R.id.img);
                     }
-                    adapter.setNewInstance(item.getPictures());
+                    imgAdapter.setNewInstance(item.getPictures());
 
 
                     List<ImgUrl> imgUrlList = new ArrayList<>();
@@ -411,7 +411,7 @@ public class PushOrderListDialog extends BottomSheetDialogFragment {
                     intentGally.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentGally.putExtra("IMG_DONWLOAD", true);
                     intentGally.putExtra("IMG_LIST_KEY", (Serializable) imgUrlList);
-                    adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+                    imgAdapter.setOnItemChildClickListener((adapter1, view, position) -> {
                         // The same Intent is reused for every tap; only the clicked position
                         // is overwritten before each start.
                         intentGally.putExtra("IMG_CLICK_POSITION", position);

@@ -66,7 +66,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
     private TextView tv_gift_total;
     private TextView send_gifts;
     private TextView tv_exchange;
-    ArrayList<String> lis = new ArrayList<>();
+    ArrayList<String> countOptions = new ArrayList<>();
     private int rewardNum = 1;
     private int giftTotal = 0;
     private int giftId;
@@ -183,13 +183,13 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
                     mDataList.get(i).setGiftSelect(false);
                 }
 
-                // dictValue holds comma-separated quantity options. They are appended to lis and
+                // dictValue holds comma-separated quantity options. They are appended to countOptions and
                 // reversed, e.g. "1,10,99" shows as 99, 10, 1 in the count popup.
                 String[] all = rewardGiftBeanTDataBean.getData().getDictValue().split(",");
                 for (int i = 0; i < all.length; i++) {
-                    lis.add("" + all[i]);
+                    countOptions.add("" + all[i]);
                 }
-                Collections.reverse(lis);
+                Collections.reverse(countOptions);
                 CustomPagerGift();
 
             }
@@ -216,15 +216,15 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
         ArrayList<View> viewList = new ArrayList<View>();
         View itemView;
         LayoutInflater inflater = getWindow().getLayoutInflater();
-        int imgSize = mDataList.size();
-        Log.e("WrongConstant", imgSize + "");
+        int giftCount = mDataList.size();
+        Log.e("WrongConstant", giftCount + "");
         int pageCount;
         // Ceiling division: 17 gifts make 3 pages, 16 make 2, and 0 makes none, so no pages and no
         // dots.
-        if (imgSize % PAGE_SIZE > 0) {
-            pageCount = imgSize / PAGE_SIZE + 1;
+        if (giftCount % PAGE_SIZE > 0) {
+            pageCount = giftCount / PAGE_SIZE + 1;
         } else {
-            pageCount = imgSize / PAGE_SIZE;
+            pageCount = giftCount / PAGE_SIZE;
         }
         for (int i = 0; i < pageCount; i++) {
             // 声明一个RecyclerView以及一个GiftAdapter
@@ -360,13 +360,13 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Highlights the dot of the selected page and dims the rest. imageViews has one entry
-            // per page, so arg0 is in range.
+            // per page, so position is in range.
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0].setBackgroundResource(R.drawable.bottom_circle_gray);
+                imageViews[position].setBackgroundResource(R.drawable.bottom_circle_gray);
 
-                if (arg0 != i) {
+                if (position != i) {
                     imageViews[i].setBackgroundResource(R.drawable.bottom_circle_f1f1f1);
                 }
             }
@@ -376,7 +376,7 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
 
 
     /**
-     * Popup listing the quantity options from lis. A tap writes the chosen number into the count
+     * Popup listing the quantity options from countOptions. A tap writes the chosen number into the count
      * field and closes the popup.
      */
     private void showPopWinGift() {
@@ -393,30 +393,30 @@ public class RewardDialog extends Dialog implements View.OnClickListener{
         lv_item.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return lis.size();
+                return countOptions.size();
             }
 
             @Override
             public Object getItem(int position) {
-                // Each item is read directly from lis in getView, so these values are not used for
+                // Each item is read directly from countOptions in getView, so these values are not used for
                 // display.
-                return lis.size();
+                return countOptions.size();
             }
 
             @Override
             public long getItemId(int position) {
-                return lis.size();
+                return countOptions.size();
             }
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View inflate = View.inflate(mContext, R.layout.popwin_gift_item, null);
                 TextView tv_1 = inflate.findViewById(R.id.tv_1);
-                tv_1.setText(lis.get(position) + "");
+                tv_1.setText(countOptions.get(position) + "");
                 tv_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tv_gift_total.setText(lis.get(position) + "");
+                        tv_gift_total.setText(countOptions.get(position) + "");
                         mPopWinGift.dismiss();
                     }
                 });

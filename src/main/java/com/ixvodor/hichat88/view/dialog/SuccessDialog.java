@@ -35,8 +35,8 @@ public class SuccessDialog extends Dialog {
     public static SuccessDialog createDialog(Context context) {
         mSuccessDialog = new SuccessDialog(context, R.style.LoadingProgressDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading_progress, null);
-        ImageView spaceshipImage = view.findViewById(R.id.iv_loading);
-        spaceshipImage.setImageResource(R.mipmap.loading_determine);
+        ImageView loadingImage = view.findViewById(R.id.iv_loading);
+        loadingImage.setImageResource(R.mipmap.loading_determine);
         mSuccessDialog.setContentView(view);
         Window window = mSuccessDialog.getWindow();
         // Gravity is written on the live attributes object, not applied through setAttributes.
