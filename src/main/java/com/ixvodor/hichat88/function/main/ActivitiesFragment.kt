@@ -1,6 +1,5 @@
 package com.ixvodor.hichat88.function.main
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -263,13 +262,13 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
         })
 
         initRecyclerView()
-        radioGroup.setOnCheckedChangeListener { view, i ->
+        radioGroup.setOnCheckedChangeListener { group, checkedId ->
             run {
-                if (view.childCount > 0) {
-                    for (r in 0 until view.childCount) {
-                        val rb = view.getChildAt(r) as RadioButton
+                if (group.childCount > 0) {
+                    for (r in 0 until group.childCount) {
+                        val rb = group.getChildAt(r) as RadioButton
                         run {
-                            if (i == rb.id) {
+                            if (checkedId == rb.id) {
                                 // The platform is the 1-based position of the checked button among
                                 // the group's children, so the child order in the layout defines
                                 // the platform code. Every child must be a RadioButton or the cast
@@ -576,10 +575,10 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
                             ) {
                                 // Strip any spaces typed into the account field
                                 if (s.toString().contains(" ")) {
-                                    val ss = s.toString().split(" ").toTypedArray()
+                                    val parts = s.toString().split(" ").toTypedArray()
                                     val sb = StringBuffer()
-                                    for (sss in ss) {
-                                        sb.append(sss)
+                                    for (part in parts) {
+                                        sb.append(part)
                                     }
                                     edPhone.setText(sb.toString())
                                     // start is where the edit began, so the cursor stays at the
@@ -595,7 +594,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
                         })
                     }
                     val tvPlatform: TextView = view.findViewById(R.id.tvPlatform)
-                    val popWinPlatform by lazy { PopWinPlatform(activity as Activity?, tvPlatform) }
+                    val popWinPlatform by lazy { PopWinPlatform(activity, tvPlatform) }
                     view.findViewById<View>(R.id.tvPlatform)
                         .setOnClickListener {
                             if (popWinPlatform.isShowing) {
@@ -648,15 +647,15 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
             return
         }
         // Only the four platform labels map to codes 1–4; any other text stops with a toast.
-        val platforms: String?
+        val platformCode: String?
         when (platform) {
-            "MX" -> platforms = "1"
+            "MX" -> platformCode = "1"
 
-            "LD" -> platforms = "2"
+            "LD" -> platformCode = "2"
 
-            "VS" -> platforms = "3"
+            "VS" -> platformCode = "3"
 
-            "GB" -> platforms = "4"
+            "GB" -> platformCode = "4"
 
             else -> {
                 ToastUtil.showInfo("请选择咨询平台")
@@ -673,7 +672,7 @@ class ActivitiesFragment : LazyBaseFragment(), View.OnClickListener {
             ToastUtil.showInfo("请填写游戏账号")
             return
         }
-        ApiManager.subscribeService(reservationDate, phone, platforms).subscribe(object : SubscribeServiceObserver(this) {})
+        ApiManager.subscribeService(reservationDate, phone, platformCode).subscribe(object : SubscribeServiceObserver(this) {})
     }
 
     internal var page = 1

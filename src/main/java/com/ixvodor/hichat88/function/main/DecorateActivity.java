@@ -74,28 +74,28 @@ public class DecorateActivity extends BaseActivity {
         }
         // The class passed in must carry @DecorateFragment. The fragment created is the one named
         // by the annotation's tag, not fragmentClass itself.
-        DecorateFragment fragmentName = fragmentClass.getAnnotation(DecorateFragment.class);
-        if (fragmentName == null) {
+        DecorateFragment decorateFragment = fragmentClass.getAnnotation(DecorateFragment.class);
+        if (decorateFragment == null) {
             ToastUtil.showInfo("Fragment类缺少必要的注解");
             finish();
             return;
         }
         // Any positive value triggers this, but the colour applied is always color_201513, never
         // the annotation value.
-        if (fragmentName.stateBarColor() > 0) {
+        if (decorateFragment.stateBarColor() > 0) {
             UiUtil.setStateBarColorAndFront(this, false,
                     R.color.color_201513);
         }
         // The toolbar, back button and title are shown only when isFullScreen is true.
-        if (fragmentName.isFullScreen()) {
+        if (decorateFragment.isFullScreen()) {
             findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick());
-            if (!TextUtils.isEmpty(fragmentName.title())) {
-                ((TextView) findViewById(R.id.title)).setText(fragmentName.title());
+            if (!TextUtils.isEmpty(decorateFragment.title())) {
+                ((TextView) findViewById(R.id.title)).setText(decorateFragment.title());
             }
         }
         if (savedInstanceState == null) {
-            initFragment(fragmentName.tag(), argument);
+            initFragment(decorateFragment.tag(), argument);
         }
     }
 

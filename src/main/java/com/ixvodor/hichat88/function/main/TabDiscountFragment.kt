@@ -270,9 +270,9 @@ class TabDiscountFragment : LazyBaseFragment(), View.OnClickListener {
     }
 
     private fun initCondition() {
-        val gridLayoutManager = LinearLayoutManager(context)
-        gridLayoutManager.orientation = RecyclerView.HORIZONTAL
-        rvCondition.layoutManager = gridLayoutManager
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.orientation = RecyclerView.HORIZONTAL
+        rvCondition.layoutManager = layoutManager
         conditionAdapter = object : BaseQuickAdapter<NewsType, BaseViewHolder>(R.layout.item_screen_layout) {
             override fun convert(holder: BaseViewHolder, item: NewsType) {
                 val tvTagName = holder.getView<TextView>(R.id.tvTagName)

@@ -30,7 +30,6 @@ import com.ixvodor.hichat88.function.manage.ApiManager
 import com.ixvodor.hichat88.network.HttpObserver
 import com.ixvodor.hichat88.view.ratingbar.AndRatingBar
 
-import java.io.Serializable
 
 /**
  * Shows one reviewed site: its scores, intro and link bar, a label filter grid, and a five-item
@@ -41,7 +40,7 @@ class CommentDetailActivity : BaseActivity(), View.OnClickListener {
     private var websiteId: Int = 0
     private lateinit var ivBack: ImageView
     private lateinit var ivHead: ImageView
-    private lateinit var textView2: TextView
+    private lateinit var tvName: TextView
     private lateinit var ivMenu: TextView
     private lateinit var tvAvgScore: TextView
     private lateinit var tvCounts: TextView
@@ -82,7 +81,7 @@ class CommentDetailActivity : BaseActivity(), View.OnClickListener {
         ivBack = findViewById(com.ixvodor.push.R.id.ivBack)
         ivHead = findViewById(R.id.ivHead)
         ivMenu = findViewById(R.id.iv_menu)
-        textView2 = findViewById(R.id.tvName)
+        tvName = findViewById(R.id.tvName)
         tvAvgScore = findViewById(R.id.tvAvgScore)
         tvCounts = findViewById(R.id.tvCounts)
         tvContent = findViewById(R.id.tvContent)
@@ -199,14 +198,12 @@ class CommentDetailActivity : BaseActivity(), View.OnClickListener {
                 if (!::commentDetailBean.isInitialized) return
                 val intent = Intent(this, DiscussListActivity::class.java)
                 intent.putExtra("websiteId", websiteId)
-                intent.putExtra("commentBean", commentDetailBean as Serializable)
+                intent.putExtra("commentBean", commentDetailBean)
                 startActivity(intent)
             }
             R.id.tvComment -> {
                 val intent = Intent(this, PublishCommentActivity::class.java)
-                // recordsBean is null until the detail arrives, and the cast to Serializable? lets
-                // that null be put into the extra.
-                intent.putExtra("RecordsBean", recordsBean as Serializable?)
+                intent.putExtra("RecordsBean", recordsBean)
                 startActivity(intent)
             }
         }
@@ -227,7 +224,7 @@ class CommentDetailActivity : BaseActivity(), View.OnClickListener {
         recordsBean!!.name = value.name
         recordsBean!!.cateId = value.cateId
         recordsBean!!.browse = value.browse.toString()
-        textView2.text = value.name
+        tvName.text = value.name
         websiteId = value.id.toInt()
         tvCounts.text = "${value.browse}人浏览过"
         tvAvgScore.text = Html.fromHtml("综合得分：<font color='#FF0000'>${value.counts}</font>分")

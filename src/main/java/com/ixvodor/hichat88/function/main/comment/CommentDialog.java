@@ -153,7 +153,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         gridView.setAdapter(adapter);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            Emoticon emoticon = (Emoticon) adapter.getData().get(position);
+            Emoticon emoticon = adapter.getData().get(position);
             // Clicks on entries flagged 1 or 2, or on entries with an empty id or tag, insert
             // nothing.
             if (emoticon.isDeleteFlag() != 2 && emoticon.isDeleteFlag() != 1

@@ -178,8 +178,8 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     }
                     // Selection flags are cleared before the tags are shown, so reopening a tab
                     // shows no tag highlighted.
-                    for (list in categoryList[0].list) {
-                        list.isSelected = false
+                    for (tag in categoryList[0].list) {
+                        tag.isSelected = false
                     }
                     screenAdapter!!.setNewInstance(categoryList[0].list)
                 }
@@ -198,8 +198,8 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         rvScreen!!.visibility = View.GONE
                     }
-                    for (list in categoryList[1].list) {
-                        list.isSelected = false
+                    for (tag in categoryList[1].list) {
+                        tag.isSelected = false
                     }
                     screenAdapter!!.setNewInstance(categoryList[1].list)
                 }
@@ -217,8 +217,8 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         rvScreen!!.visibility = View.GONE
                     }
-                    for (list in categoryList[2].list) {
-                        list.isSelected = false
+                    for (tag in categoryList[2].list) {
+                        tag.isSelected = false
                     }
                     screenAdapter!!.setNewInstance(categoryList[2].list)
                 }
@@ -236,8 +236,8 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         rvScreen!!.visibility = View.GONE
                     }
-                    for (list in categoryList[3].list) {
-                        list.isSelected = false
+                    for (tag in categoryList[3].list) {
+                        tag.isSelected = false
                     }
                     screenAdapter!!.setNewInstance(categoryList[3].list)
                 }
@@ -281,16 +281,16 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * The offset argument is a 1-based page number. With limit 15, page 3 requests items starting
+     * The pageNo argument is a 1-based page number. With limit 15, page 3 requests items starting
      * at offset (3 - 1) * 15 = 30.
      */
-    private fun getWebsiteInformation(limit: Int, offset: Int, key: String, id: String) {
+    private fun getWebsiteInformation(limit: Int, pageNo: Int, key: String, id: String) {
         showLoadingDialog()
-        // offset is a 1-based page number, converted here to an item offset
-        ApiManager.getWebsiteInformation(limit, (offset - 1) * limit, key, id)
+        // pageNo is a 1-based page number, converted here to an item offset
+        ApiManager.getWebsiteInformation(limit, (pageNo - 1) * limit, key, id)
             .subscribe(object : HttpObserver<TDataBean<CommentListBean>>(this) {
                 override fun onSucceed(value: TDataBean<CommentListBean>?) {
-                    page = offset
+                    page = pageNo
                     commRefresh.finishRefresh()
                     commRefresh.finishLoadMore()
                     val commentListBean = value?.data

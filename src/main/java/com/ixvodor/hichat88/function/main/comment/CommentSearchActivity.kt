@@ -188,14 +188,14 @@ class CommentSearchActivity : BaseActivity() ,View.OnClickListener {
     private fun setTag(fbl_flow: FlexboxLayout, listTags: MutableList<SearchValueBean>?) {
         val paddingHPx = UiUtil.dip2px(5)
         val paddingWPx = UiUtil.dip2px(12)
-        val marginsWPx = UiUtil.dip2px(5)
-        val marginsPx = UiUtil.dip2px(15)
+        val marginBottomPx = UiUtil.dip2px(5)
+        val marginRightPx = UiUtil.dip2px(15)
         val oLayoutParam = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // All tags share one params object: 15dp right and 5dp bottom spacing.
-        oLayoutParam.setMargins(0, 0, marginsPx, marginsWPx)
+        oLayoutParam.setMargins(0, 0, marginRightPx, marginBottomPx)
         // Old tags are cleared first so a re-render never stacks duplicates.
         fbl_flow.removeAllViews()
 

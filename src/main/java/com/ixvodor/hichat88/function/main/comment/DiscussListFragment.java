@@ -63,12 +63,12 @@ public class DiscussListFragment extends LazyBaseFragment implements View.OnClic
      * them back.
      */
     public static DiscussListFragment newInstance(boolean ischeck, int websiteId) {
-        DiscussListFragment mBooksFrag = new DiscussListFragment();
+        DiscussListFragment fragment = new DiscussListFragment();
         Bundle bundleContain = new Bundle();
         bundleContain.putBoolean("ischeck", ischeck);
         bundleContain.putInt("websiteId", websiteId);
-        mBooksFrag.setArguments(bundleContain);
-        return mBooksFrag;
+        fragment.setArguments(bundleContain);
+        return fragment;
     }
 
     /**

@@ -314,10 +314,10 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The first argument receives discussId from both callers.
+     * commentId is the id of the comment being replied to; both callers pass discussId.
      */
-    private void commentReply(int website, String parent_id, String replyId, String discussContent, String targeUserId) {
-        ApiManager.commentReply(website, parent_id, replyId, discussContent, targeUserId).subscribe(new HttpObserver<TDataBean>(MyCommentDetailActivity.this) {
+    private void commentReply(int commentId, String parent_id, String replyId, String discussContent, String targeUserId) {
+        ApiManager.commentReply(commentId, parent_id, replyId, discussContent, targeUserId).subscribe(new HttpObserver<TDataBean>(MyCommentDetailActivity.this) {
             @Override
             public void onSucceed(TDataBean tDataBean) {
                 commentDialog.dismiss();

@@ -46,7 +46,6 @@ import com.ixvodor.hichat88.view.ratingbar.AndRatingBar
 import com.ixvodor.hichat88.view.ratingbar.AndRatingBar.OnRatingChangeListener
 
 import java.io.File
-import java.io.Serializable
 
 class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingChangeListener {
 
@@ -395,7 +394,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener, OnRatingCha
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("IMG_DONWLOAD", false)
         intent.putExtra("IMG_CLICK_POSITION", starPosition)
-        intent.putExtra("IMG_LIST_KEY", imgUrlList as Serializable)
+        intent.putExtra("IMG_LIST_KEY", imgUrlList)
         UiUtil.getContext().startActivity(intent)
     }
 

@@ -142,9 +142,9 @@ public class SearchPageFragment extends LazyBaseFragment implements View.OnClick
         }
 
         @Override
-        protected void convert(@androidx.annotation.NonNull BaseViewHolder holder, CommentListBean.RecordsBean modularBean) {
+        protected void convert(@androidx.annotation.NonNull BaseViewHolder holder, CommentListBean.RecordsBean item) {
             Glide.with(getContext())
-                    .load(modularBean.getLogo())
+                    .load(item.getLogo())
                     .into((ImageView) holder.getView(R.id.ivIcon));
             TextView tvName = holder.getView(R.id.tvName);
             TextView tvIntroduction = holder.getView(R.id.tvIntroduction);
@@ -153,10 +153,10 @@ public class SearchPageFragment extends LazyBaseFragment implements View.OnClick
             TextView tvScore = holder.getView(R.id.tvScore);
             AndRatingBar avgScore = holder.getView(R.id.avgScore);
             // The rating shows half the average, for example 9 as 4.5 stars.
-            avgScore.setRating(modularBean.getAvgScore() / 2.0F);
-            tvScore.setText(android.text.Html.fromHtml("<font color='#FF0000'>" + modularBean.getAvgScore() + "</font>" + "分"));
-            tvName.setText(modularBean.getName());
-            String introduction = modularBean.getIntroduction();
+            avgScore.setRating(item.getAvgScore() / 2.0F);
+            tvScore.setText(android.text.Html.fromHtml("<font color='#FF0000'>" + item.getAvgScore() + "</font>" + "分"));
+            tvName.setText(item.getName());
+            String introduction = item.getIntroduction();
             // The introduction is shown as plain text with HTML tags removed. It is cleared if
             // nothing remains after trimming.
             String filterHTMLTags = UiUtil.filterHTMLTags(introduction.trim());
@@ -164,7 +164,7 @@ public class SearchPageFragment extends LazyBaseFragment implements View.OnClick
                 tvIntroduction.setText(filterHTMLTags.trim());
             else
                 tvIntroduction.setText("");
-            tvComments.setText(modularBean.getCommentTotal() + "");
+            tvComments.setText(item.getCommentTotal() + "");
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.Calendar
  * @Description : 礼金和钻石和抽奖券
  */
 class CashGiftAndLuckDrawActivity : BaseActivity() {
-    private var rewardType = 1   //1=礼金，2=抽奖券,3=钻石
+    private var rewardType = TYPE_CASH_GIFT   //1=礼金，2=抽奖券,3=钻石
     private var currentSelectMonth = 1
     private var mfragment: CashGiftAndLuckDrawFragment? = null
 
@@ -53,7 +53,7 @@ class CashGiftAndLuckDrawActivity : BaseActivity() {
         setContentView(R.layout.activity_cashgift_luckdraw)
         content = findViewById(R.id.content)
         iosTab = findViewById(R.id.iosTab)
-        rewardType = intent.getIntExtra("rewardType", 1)
+        rewardType = intent.getIntExtra("rewardType", TYPE_CASH_GIFT)
         currentSelectMonth = intent.getIntExtra("currentSelectMonth", 1)
         // Calendar.MONTH is 0-based, so it equals the number of the previous month (0 means December)
         val lastMonth = Calendar.getInstance().get(Calendar.MONTH)
@@ -74,11 +74,11 @@ class CashGiftAndLuckDrawActivity : BaseActivity() {
     }
 
     private fun init() {
-        val title = if (rewardType == 1) {
+        val title = if (rewardType == TYPE_CASH_GIFT) {
             "礼金记录"
-        } else if (rewardType == 2) {
+        } else if (rewardType == TYPE_LUCK_DRAW) {
             "我的抽奖券"
-        } else if (rewardType == 3) {
+        } else if (rewardType == TYPE_CASH_DIAMONDS) {
             "钻石记录"
         } else {
             // An unknown type shows only this text and no fragment, so mfragment stays null and

@@ -30,7 +30,7 @@ class CashGiftAndLuckDrawFragment : LazyBaseFragment() {
     private lateinit var content: RelativeLayout
 
     //1:礼金，2：抽奖券，3：钻石
-    private var rewardType = 1
+    private var rewardType = CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT
     private var tabs: List<String>? = null
     private lateinit var month:String
     private var currentSelectMonth = 1
@@ -83,9 +83,9 @@ class CashGiftAndLuckDrawFragment : LazyBaseFragment() {
     }
 
     private fun init() {
-        if (rewardType == 1) {
+        if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) {
             tabs = mutableListOf("已派发", "审核中", "派发失败")
-        } else if (rewardType == 2) {
+        } else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
             tabs = mutableListOf("未使用", "已使用", "已过期")
         } else {
             // Diamonds have no status tabs, so there is a single page with an empty title and the
@@ -97,9 +97,7 @@ class CashGiftAndLuckDrawFragment : LazyBaseFragment() {
         setMonth(currentSelectMonth)
         // Must run after tabs is set, because the page count comes from its size.
         initFragments()
-        val childFragmentManager = childFragmentManager
-        val lifecycle = requireActivity().lifecycle
-        viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
+        viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, requireActivity().lifecycle) {
             override fun getItemCount(): Int {
                 return tabs!!.size
             }
@@ -120,13 +118,13 @@ class CashGiftAndLuckDrawFragment : LazyBaseFragment() {
         TabLayoutMediator(tabLayout, viewPager) { tab: TabLayout.Tab, position: Int ->
             tab.setText(tabs!!.get(position))
         }.attach()
-        if (rewardType == 1) {
+        if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) {
             // Example: "已派发" becomes "已派发\n%1$s元", which updateTab fills with the formatted
             // amount.
             tabs = tabs!!.map {
                 "$it\n%1\$s元"
             }
-        } else if (rewardType == 2) {
+        } else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
             tabs = tabs!!.map {
                 "$it(%1\$s)"
             }
@@ -149,11 +147,11 @@ class CashGiftAndLuckDrawFragment : LazyBaseFragment() {
     fun updateTab(amount: Int, bmount: Int, cmount: Int) {
         //礼金=已派发，审核中，派发失败
         //    抽奖券=未使用，已使用， 已过期
-        if (rewardType == 1) {
+        if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) {
             tabLayout.getTabAt(0)?.text = String.format(tabs!!.get(0), Utils.formatMoney(amount, "万"))
             tabLayout.getTabAt(1)?.text = String.format(tabs!!.get(1), Utils.formatMoney(bmount, "万"))
             tabLayout.getTabAt(2)?.text = String.format(tabs!!.get(2), Utils.formatMoney(cmount, "万"))
-        } else if (rewardType == 2) {
+        } else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
             tabLayout.getTabAt(0)?.text = String.format(tabs!!.get(0), amount)
             tabLayout.getTabAt(1)?.text = String.format(tabs!!.get(1), bmount)
             tabLayout.getTabAt(2)?.text = String.format(tabs!!.get(2), cmount)

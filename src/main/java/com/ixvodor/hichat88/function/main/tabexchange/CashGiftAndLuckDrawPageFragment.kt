@@ -32,7 +32,7 @@ import com.ixvodor.hichat88.view.CornerLabelView
  */
 class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
     private var position = 0 // 页签下标，按下标取 dataStatus
-    private var rewardType = 1 // 1为礼金 2为抽奖券 3为钻石
+    private var rewardType = CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT // 1为礼金 2为抽奖券 3为钻石
     var page = 1
     private lateinit var recyclerView: RecyclerView
     lateinit var refreshView: SmartRefreshLayout
@@ -99,11 +99,11 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
 
         // rewardType must be 1, 2 or 3. Otherwise mAdapter is never assigned and reading it below
         // throws.
-        if (rewardType == 1) {
+        if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) {
             dataStatus = intArrayOf(10, 1, 20)
             mAdapter = CashGiftAndLuckDrawAdapter(R.layout.item_cash_gift)
         }
-        else if (rewardType == 2) {
+        else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
             dataStatus = intArrayOf(1, 10, 20)
             mAdapter = CashGiftAndLuckDrawAdapter(R.layout.item_luck_draw)
             // Only tab 0 of the ticket list wires the reward button, which opens the turntable.
@@ -116,7 +116,7 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
                 }
             }
         }
-        else if (rewardType == 3) {
+        else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS) {
             mAdapter = CashGiftAndLuckDrawAdapter(R.layout.item_cash_gift)
             dataStatus = intArrayOf(10)
         }
@@ -198,11 +198,11 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
         val tvTip = infoView.findViewById<TextView>(R.id.tv_tip)
         var resId = R.drawable.icon_cash_gift
         tvTip.text = "暂无礼金记录"
-        if (rewardType == 2) {
+        if (rewardType == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
             resId = R.drawable.icon_luck_draw
             tvTip.text = "暂无抽奖券"
         }
-        else if (rewardType == 3) {
+        else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS) {
             tvTip.text = "暂无钻石记录"
         }
         tvTip.setCompoundDrawables(null, UiUtil.getDrawable(resId), null, null)
@@ -221,7 +221,7 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
                 else {
                     tvTime.letterSpacing = 0f
                 }
-                if (rewardType == 1) {
+                if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) {
                     holder.setText(R.id.tvTitle, it.taskCatName)
                     holder.setText(R.id.tvContent, it.taskName)
                     val strTime = String.format("领取时间:%1\$s", it.rewardReceiveTime)
@@ -236,7 +236,7 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
                     }
                     else holder.setGone(R.id.tvHint, true)
                 }
-                else if (rewardType == 3) {
+                else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS) {
                     holder.setText(R.id.tvTitle, it.taskCatName)
                     holder.setText(R.id.tvContent, it.taskName)
                     val strTime = String.format("领取时间:%1\$s", it.rewardReceiveTime)
@@ -251,7 +251,7 @@ class CashGiftAndLuckDrawPageFragment : LazyBaseFragment() {
                     }
                     else holder.setGone(R.id.tvHint, true)
                 }
-                else if (rewardType == 2) {
+                else if (rewardType == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
                     holder.setText(R.id.tvTitle, it.taskCatName)
                     holder.setText(R.id.tvContent, it.taskName)
                     // Validity range: start and end are each reformatted to yyyy-MM-dd HH:mm and

@@ -47,11 +47,11 @@ public class DepositActivitiesAdapter extends RecyclerView.Adapter<DepositActivi
         if (mTaskBean == null) return;
         // The reward type picks the placeholder shown until taskIcon loads: 1 cash, 2 lottery
         // ticket, 3 diamond. Other values skip the icon.
-        if (mTaskBean.getRewardType() == 1) { // 现金
+        if (mTaskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) { // 现金
             Glide.with(UiUtil.getContext()).load(mTaskBean.getTaskIcon()).placeholder(R.mipmap.icon_cash).into(holder.ivTaskType);
-        } else if (mTaskBean.getRewardType() == 2) { // 抽奖券
+        } else if (mTaskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) { // 抽奖券
             Glide.with(UiUtil.getContext()).load(mTaskBean.getTaskIcon()).placeholder(R.mipmap.icon_luck_draw).into(holder.ivTaskType);
-        } else if (mTaskBean.getRewardType() == 3) { //钻石
+        } else if (mTaskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS) { //钻石
             Glide.with(UiUtil.getContext()).load(mTaskBean.getTaskIcon()).placeholder(R.mipmap.icon_luck_diamond).into(holder.ivTaskType);
         }
         holder.tvTaskType.setText(mTaskBean.getTaskCatName());
@@ -84,13 +84,13 @@ public class DepositActivitiesAdapter extends RecyclerView.Adapter<DepositActivi
             holder.tvTaskReceive.setEnabled(false);
             holder.tvTaskReceive.setSelected(false);
         } else {
-            if (mTaskBean.getRewardType() == 1) { // 现金
+            if (mTaskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) { // 现金
                 holder.tvTaskReceive.setText("领取礼金");
-            } else if (mTaskBean.getRewardType() == 2) { // 抽奖劵
+            } else if (mTaskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) { // 抽奖劵
                 // Only the lottery label includes the reward amount; for example, rewardAmount 3
                 // gives 抽奖券x3.
                 holder.tvTaskReceive.setText("抽奖券x" + mTaskBean.getRewardAmount());
-            } else if (mTaskBean.getRewardType() == 3) { // 钻石
+            } else if (mTaskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS) { // 钻石
                 holder.tvTaskReceive.setText("钻石奖励");
             }
             // 任务完成后才可领取

@@ -78,8 +78,8 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
     /**
      * 月份切换
      */
-    public void setSelectMonth() {
-        // Takes no month. It restarts at page 1, and getTaskList reads the month from the parent.
+    public void reloadForMonth() {
+        // Restarts at page 1; getTaskList reads the month from the parent.
         page = 1;
         getTaskList();
     }
@@ -162,7 +162,7 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
     //获取活动列表
     private void getTaskList() {
         // Casts the parent to MonthFragment. This throws if the fragment is hosted anywhere else.
-        selectMonth = ((MonthFragment) requireParentFragment()).setMonth();
+        selectMonth = ((MonthFragment) requireParentFragment()).getMonth();
         showLoadingDialog();
         ApiManager.getTaskList(selectMonth, page, pageSize, taskClassify).subscribe(new HttpObserver<TPageList<TaskBean>>(this) {
             @Override
@@ -274,17 +274,17 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
                             TextView tvTips = view.findViewById(R.id.tvTips);
                             // Reward type 1 is a cash gift, 2 is lucky-draw tickets and 3 is
                             // diamonds. Any other value leaves the layout's default texts.
-                            if (taskBean.getRewardType() == 1) {
+                            if (taskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_CASH_GIFT) {
                                 tvTitle.setText("恭喜你获得礼金奖励");
                                 tvNums.setText(taskBean.getRewardAmount() + "元");
                                 tvInfo.setText("1-3个工作日后礼金会派发到 您的游戏账户上");
                                 tvTips.setText("可在兑换中心-本月礼金中查看记录");
-                            } else if (taskBean.getRewardType() == 2) {
+                            } else if (taskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW) {
                                 tvTitle.setText("恭喜你获得");
                                 tvNums.setText("大转盘抽奖券X" + taskBean.getRewardAmount() + "张");
                                 tvInfo.setText("抽奖券自领取时间起，7天内有效请尽快使用哦!");
                                 tvTips.setText("可在兑换中心-本月抽奖券 中查看记录");
-                            } else if (taskBean.getRewardType() == 3) {
+                            } else if (taskBean.getRewardType() == CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS) {
                                 tvTitle.setText("恭喜你获得");
                                 tvNums.setText(taskBean.getRewardAmount() + "钻石");
                                 tvInfo.setText("已派发到你的王者账户上");
@@ -305,7 +305,7 @@ public class DepositActivitiesFragment extends LazyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!TextUtils.equals(selectMonth, ((MonthFragment) requireParentFragment()).setMonth())) {
+        if (!TextUtils.equals(selectMonth, ((MonthFragment) requireParentFragment()).getMonth())) {
             page = 1;
             getTaskList();
         }

@@ -151,7 +151,7 @@ public class MonthFragment extends LazyBaseFragment implements View.OnClickListe
                 getExchangeInfo();
                 // Reloads the summary and restarts the visible tab at page 1. finishRefresh runs
                 // immediately, without waiting for either request.
-                mFrags.get(mVpTypes.getCurrentItem()).setSelectMonth();
+                mFrags.get(mVpTypes.getCurrentItem()).reloadForMonth();
                 mRefreshLayout.finishRefresh();
             }
         });
@@ -190,10 +190,10 @@ public class MonthFragment extends LazyBaseFragment implements View.OnClickListe
             mFrags.get(i).reset();
         }
         currentSelected = select;
-        // setMonth is a getter. The call only logs, and its return value is ignored.
-        setMonth();//更新当前月份
+        // The call only logs, and its return value is ignored.
+        getMonth();//更新当前月份
         getExchangeInfo();//更新顶部部分汇总数据
-        mFrags.get(mVpTypes.getCurrentItem()).setSelectMonth();//更新内容部分数据
+        mFrags.get(mVpTypes.getCurrentItem()).reloadForMonth();//更新内容部分数据
     }
 
     @Override
@@ -215,9 +215,9 @@ public class MonthFragment extends LazyBaseFragment implements View.OnClickListe
             startActivity(intent);
         } else if (id == R.id.llCashGift) {
             // currentSelected tells the activity which month is chosen.
-            CashGiftAndLuckDrawActivity.start(requireActivity(), 3, currentSelected);
+            CashGiftAndLuckDrawActivity.start(requireActivity(), CashGiftAndLuckDrawActivity.TYPE_CASH_DIAMONDS, currentSelected);
         } else if (id == R.id.llLuckDraw) {
-            CashGiftAndLuckDrawActivity.start(requireActivity(), 2, currentSelected);
+            CashGiftAndLuckDrawActivity.start(requireActivity(), CashGiftAndLuckDrawActivity.TYPE_LUCK_DRAW, currentSelected);
         }
     }
 
@@ -261,45 +261,44 @@ public class MonthFragment extends LazyBaseFragment implements View.OnClickListe
     public void getExchangeInfo() {
         ApiManager.getExchangeInfo(month).subscribe(new HttpObserver<TDataBean<ExchangeInfo>>(this) {
             @Override
-            public void onSucceed(TDataBean<ExchangeInfo> exchangeInfo) {
-                showExchangeInfo(exchangeInfo.getData());
+            public void onSucceed(TDataBean<ExchangeInfo> value) {
+                showExchangeInfo(value.getData());
             }
         });
     }
 
     //当月存款金额 N
-    public void showExchangeInfo(ExchangeInfo tDataBean) {
+    public void showExchangeInfo(ExchangeInfo info) {
         // An empty description hides the info icon but keeps its space. The field keeps the
         // previous text.
-        if (tDataBean.getNowMonthAmountDesc() == null || tDataBean.getNowMonthAmountDesc().equals("")) {
+        if (info.getNowMonthAmountDesc() == null || info.getNowMonthAmountDesc().equals("")) {
             ivDepositAmount.setVisibility(View.INVISIBLE);
         } else {
             ivDepositAmount.setVisibility(View.VISIBLE);
-            nowMonthAmountDesc = tDataBean.getNowMonthAmountDesc();
+            nowMonthAmountDesc = info.getNowMonthAmountDesc();
         }
-        if (tDataBean.getMonthDataDesc() == null || tDataBean.getMonthDataDesc().equals("")) {
+        if (info.getMonthDataDesc() == null || info.getMonthDataDesc().equals("")) {
             ivMonthlyBill.setVisibility(View.INVISIBLE);
         } else {
             ivMonthlyBill.setVisibility(View.VISIBLE);
-            monthDataDesc = tDataBean.getMonthDataDesc();
+            monthDataDesc = info.getMonthDataDesc();
         }
         // Concatenating with "" turns the number into text for setText.
-        tvMonthAmount.setText(tDataBean.getMonthAmount() + "");
+        tvMonthAmount.setText(info.getMonthAmount() + "");
 
         // ivTips is looked up in the activity's layout, not in this fragment's view.
         TextView ivTips = getActivity().findViewById(R.id.ivTips);
-        ivTips.setVisibility(tDataBean.getPrevMonthIsHasReward() == 1 ? View.VISIBLE : View.GONE);//上月是否有月产出奖励
-        tvMonthlyBillNum.setText(tDataBean.getMonthFlow() + "");
-        tvMonthGiftNum.setText(tDataBean.getMonthDiamond() + "");//当月钻石
-        tvActivitiesNums.setText(tDataBean.getActivityNums() + "");
-        tvMonthLuckDraw.setText(tDataBean.getMonthLuckDraw() + "");
+        ivTips.setVisibility(info.getPrevMonthIsHasReward() == 1 ? View.VISIBLE : View.GONE);//上月是否有月产出奖励
+        tvMonthlyBillNum.setText(info.getMonthFlow() + "");
+        tvMonthGiftNum.setText(info.getMonthDiamond() + "");//当月钻石
+        tvActivitiesNums.setText(info.getActivityNums() + "");
+        tvMonthLuckDraw.setText(info.getMonthLuckDraw() + "");
     }
 
     /**
-     * Despite its name, this only returns the current "yyyy-MM" month. Child pages read it before
-     * every request.
+     * Returns the current "yyyy-MM" month. Child pages read it before every request.
      */
-    public String setMonth() {
+    public String getMonth() {
         LogUtil.d("month" + month);
         return month;
     }

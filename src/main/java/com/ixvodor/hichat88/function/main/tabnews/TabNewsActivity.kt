@@ -149,9 +149,9 @@ class TabNewsActivity : MVPBaseActivity<TabNewsContract.View, TabNewsPresenter>(
      * Each page is a NewsListFragment that receives its category as a Parcelable argument. The
      * state adapter may destroy off-screen pages and recreate them from those arguments.
      */
-    class NoticeTypePagerAdapter(fm: FragmentManager, mViewList: List<NewsType>) :
+    class NoticeTypePagerAdapter(fm: FragmentManager, types: List<NewsType>) :
         FragmentStatePagerAdapter(fm) {
-        private val data: List<NewsType> = mViewList
+        private val data: List<NewsType> = types
 
         override fun getCount(): Int = data.size
 

@@ -205,7 +205,7 @@ class PushOrderFragment : LazyBaseFragment() {
 
 
     class OrderAdapter : BaseQuickAdapter<PushOrder.ListBean, BaseViewHolder>(R.layout.item_order_layout) {
-        override fun convert(helper: BaseViewHolder, data: PushOrder.ListBean) {
+        override fun convert(helper: BaseViewHolder, item: PushOrder.ListBean) {
 
             var ivAnchorHead = helper.getView<ImageView>(R.id.ivAnchorHead)
             var rlOrderInfo = helper.getView<RelativeLayout>(R.id.rlOrderInfo)
@@ -235,20 +235,20 @@ class PushOrderFragment : LazyBaseFragment() {
             rvRecord.adapter = mRecordAdapter
 
             // successData holds codes that RecordAdapter maps to icons.
-            mRecordAdapter.setNewInstance(data.successData)
+            mRecordAdapter.setNewInstance(item.successData)
             //加载头像
             Glide.with(context)
-                    .load(data.avatar)
+                    .load(item.avatar)
                     .into(helper.getView(R.id.ivAnchorHead))
 
-            if (data.isOpenOrder == 1) {
+            if (item.isOpenOrder == 1) {
                 tvContact.text = "目前推单内容无法查看，请联系群管"
             } else {
                 tvContact.text = "联系群管加入群组查看该推单"
             }
 
             // Only canSee 0 hides the order details; any other value shows them.
-            if (data.canSee == 0) {
+            if (item.canSee == 0) {
                 rlOrderInfo.visibility = View.GONE
                 tvContact.visibility = View.VISIBLE
             } else {
@@ -257,64 +257,64 @@ class PushOrderFragment : LazyBaseFragment() {
             }
 
 
-            if (data.isHot == 0) {
+            if (item.isHot == 0) {
                 ivHot.visibility = View.GONE
             } else {
                 ivHot.visibility = View.VISIBLE
             }
-            tvAnchorName.text = data.nickName
-            tvRecord.text = "${data.successNum}连胜"
+            tvAnchorName.text = item.nickName
+            tvRecord.text = "${item.successNum}连胜"
             // Each play type below sets this again: types 0 and 1 show anchorRecommend, and type 2
             // shows contest.
-            tvMatchInfo.text = data.contest
-            tvTime.text = "${TimeUtil.strToStr(data.createTime, "yyyy-MM-dd HH:mm")}发布"
-            tvLike.text = data.total.toString()
+            tvMatchInfo.text = item.contest
+            tvTime.text = "${TimeUtil.strToStr(item.createTime, "yyyy-MM-dd HH:mm")}发布"
+            tvLike.text = item.total.toString()
 
             // This plain text is replaced for play types 0 and 1 and hidden for type 2.
-            tvContest.text = data.matchAgainst
+            tvContest.text = item.matchAgainst
 
             ivImg.visibility = View.GONE
             rvImage.visibility = View.GONE
-            when (data.playType) {
+            when (item.playType) {
                 0 -> { //初盘
                     tvPlayType.text = "初盘"
-                    tvMatchInfo.text = data.anchorRecommend
+                    tvMatchInfo.text = item.anchorRecommend
                     tvContent.visibility = View.GONE
 
 
                     // The contest name is cut to its first 8 characters; "ABCDEFGHIJ" shows as
                     // "ABCDEFGH". It is then coloured blue in front of matchAgainst.
-                    var contest = if (data.contest.length>8) data.contest.substring(0,8) else data.contest
-                    var contest1 = "<font color=\"#4285F4\">%s </font>".format(contest)
+                    var contest = if (item.contest.length>8) item.contest.substring(0,8) else item.contest
+                    var contestHtml = "<font color=\"#4285F4\">%s </font>".format(contest)
 
-                    tvContest.text = Html.fromHtml("$contest1${data.matchAgainst}")
+                    tvContest.text = Html.fromHtml("$contestHtml${item.matchAgainst}")
                     tvContest.visibility = View.VISIBLE
                 }
                 1 -> { //滚球盘
 
                     tvPlayType.text = "滚球盘"
-                    tvMatchInfo.text = data.anchorRecommend
+                    tvMatchInfo.text = item.anchorRecommend
                     tvContent.visibility = View.GONE
 
-                    var contest = if (data.contest.length>8) data.contest.substring(0,8) else data.contest
-                    var contest1 = "<font color=\"#4285F4\">%s </font>".format(contest)
+                    var contest = if (item.contest.length>8) item.contest.substring(0,8) else item.contest
+                    var contestHtml = "<font color=\"#4285F4\">%s </font>".format(contest)
 
 
-                    tvContest.text = Html.fromHtml("$contest1${data.matchAgainst}")
+                    tvContest.text = Html.fromHtml("$contestHtml${item.matchAgainst}")
                     tvContest.visibility = View.VISIBLE
                 }
                 2 -> { //串关
                     tvPlayType.text = "串关"
-                    tvMatchInfo.text = data.contest
-                    tvContent.text = data.content
+                    tvMatchInfo.text = item.contest
+                    tvContent.text = item.content
                     tvContent.visibility = View.VISIBLE
                     tvContest.visibility = View.GONE
 
                     // A single picture goes into one image view; two or more go into a 3-column
                     // grid.
-                    if (data.pictures != null && data.pictures.size > 0) {
-                        if (data.pictures.size == 1) {
-                            ImageLoader.load(data.pictures[0], R.mipmap.image_place_holder).into(ivImg)
+                    if (item.pictures != null && item.pictures.size > 0) {
+                        if (item.pictures.size == 1) {
+                            ImageLoader.load(item.pictures[0], R.mipmap.image_place_holder).into(ivImg)
                             ivImg.visibility = View.VISIBLE
                             rvImage.visibility = View.GONE
                         } else {
@@ -324,7 +324,7 @@ class PushOrderFragment : LazyBaseFragment() {
                             var mImageAdapter = ImagesAdapter(context)
                             rvImage.adapter = mImageAdapter
 
-                            mImageAdapter.setNewInstance(data.pictures)
+                            mImageAdapter.setNewInstance(item.pictures)
                             ivImg.visibility = View.GONE
                             rvImage.visibility = View.VISIBLE
                         }
@@ -336,15 +336,15 @@ class PushOrderFragment : LazyBaseFragment() {
             }
 
             // The remark line is shown only when the text is neither null nor empty.
-            if (!TextUtils.isEmpty(data.explainRemark)) {
-                explainRemark.text = "补充说明：${data.explainRemark}"
+            if (!TextUtils.isEmpty(item.explainRemark)) {
+                explainRemark.text = "补充说明：${item.explainRemark}"
                 explainRemark.visibility = View.VISIBLE
             } else {
                 explainRemark.visibility = View.GONE
             }
 
             // The selected state drives the liked look of the icon.
-            ivLike.isSelected = data.isLike
+            ivLike.isSelected = item.isLike
         }
     }
 

@@ -109,13 +109,13 @@ class TabPushOrderFragment : LazyBaseFragment(), View.OnClickListener {
         tabPushOrder.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.apply {
-                    val selectTab = this.text.toString().trim()
-                    val spanStr = SpannableString(selectTab)
+                    val tabText = this.text.toString().trim()
+                    val spanStr = SpannableString(tabText)
                     val span = StyleSpan(Typeface.BOLD)
                     spanStr.setSpan(
                         span,
                         0,
-                        selectTab.length,
+                        tabText.length,
                         SpannableString.SPAN_INCLUSIVE_INCLUSIVE
                     )
                     this.text = spanStr
@@ -125,13 +125,13 @@ class TabPushOrderFragment : LazyBaseFragment(), View.OnClickListener {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.apply {
-                    val selectTab = this.text.toString().trim()
-                    val spanStr = SpannableString(selectTab)
+                    val tabText = this.text.toString().trim()
+                    val spanStr = SpannableString(tabText)
                     val span = StyleSpan(Typeface.NORMAL)
                     spanStr.setSpan(
                         span,
                         0,
-                        selectTab.length,
+                        tabText.length,
                         SpannableString.SPAN_INCLUSIVE_INCLUSIVE
                     )
                     this.text = spanStr

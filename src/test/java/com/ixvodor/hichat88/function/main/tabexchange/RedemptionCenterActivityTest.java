@@ -36,7 +36,7 @@ public class RedemptionCenterActivityTest {
         String expected = new SimpleDateFormat("yyyy-MM").format(previous.getTime());
 
         centre.findViewById(R.id.segment).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));  // the left tab
-        LocalServer.waitFor(() -> expected.equals(month.setMonth()));
+        LocalServer.waitFor(() -> expected.equals(month.getMonth()));
         controller.pause().stop().destroy();
     }
 }

@@ -26,7 +26,7 @@ class NewsListFragment : MVPBaseListFragment<NewsListContract.View, NewsListPres
     override fun setAdapter(): BaseQuickAdapter<*, *>? {
         adapter = NewsMultiIListAdapter(ArrayList())
         (adapter as NewsMultiIListAdapter).setClickListener(object : NewsMultiIListAdapter.ClickListener{
-            override fun topicClick(type: Int, name: String?) {
+            override fun topicClick(categoryId: Int, name: String?) {
                 // A topic click switches to the tab whose category name equals the topic name.
                 // This happens only when the list is hosted in TabNewsActivity.
                 if (activity is TabNewsActivity){

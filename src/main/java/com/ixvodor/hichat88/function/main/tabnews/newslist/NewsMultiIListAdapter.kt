@@ -30,30 +30,31 @@ class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
 
     /**
      * These item type numbers must match MultiItemNewsBean.itemType and the branches in convert.
-     * Registration order does not matter, so 4 is registered before 3.
+     * Registration order does not matter, so Type_Style_TopText_ThreePicture is registered before
+     * Type_Style_TopText_OnePicture.
      */
     init {
-        addItemType(1, R.layout.list_item_type_text)
+        addItemType(MultiItemNewsBean.Type_Style_TextAll, R.layout.list_item_type_text)
         addItemType(
-            2,
+            MultiItemNewsBean.Type_Style_LeftText_RightPicture,
             R.layout.list_item_left_text_right_picture
         )
         addItemType(
-            4,
+            MultiItemNewsBean.Type_Style_TopText_ThreePicture,
             R.layout.list_item_top_text_three_picture
         )
-        addItemType(3, R.layout.list_item_top_text_one_picture)
-        addItemType(5, R.layout.list_item_news_top_text_video)
+        addItemType(MultiItemNewsBean.Type_Style_TopText_OnePicture, R.layout.list_item_top_text_one_picture)
+        addItemType(MultiItemNewsBean.Type_Style_TopText_Video, R.layout.list_item_news_top_text_video)
     }
 
     override fun convert(holder: BaseViewHolder, item: MultiItemNewsBean) {
         // Any other itemType binds nothing, so the row shows its layout's defaults.
         when (item.itemType) {
-            1 -> showTextView(holder, item)
-            2 -> showLeftTextRightPicView(holder, item)
-            3 -> showTopTextOnePicView(holder, item)
-            4 -> updateTopTextThreePictureView(holder, item)
-            5 -> updateTextVideoView(holder, item)
+            MultiItemNewsBean.Type_Style_TextAll -> showTextView(holder, item)
+            MultiItemNewsBean.Type_Style_LeftText_RightPicture -> showLeftTextRightPicView(holder, item)
+            MultiItemNewsBean.Type_Style_TopText_OnePicture -> showTopTextOnePicView(holder, item)
+            MultiItemNewsBean.Type_Style_TopText_ThreePicture -> updateTopTextThreePictureView(holder, item)
+            MultiItemNewsBean.Type_Style_TopText_Video -> updateTextVideoView(holder, item)
             else -> {
             }
         }
@@ -246,6 +247,6 @@ class NewsMultiIListAdapter(data: MutableList<MultiItemNewsBean>) :
      * topicClick receives the tapped item's categoryId and categoryName.
      */
     interface ClickListener {
-        fun topicClick(type: Int, name: String?)
+        fun topicClick(categoryId: Int, name: String?)
     }
 }

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Full-screen dialog for seven VIP tiers shown in a horizontal paging list. vipLevels runs from -2
- * to 4 and maps to list position vipLevels + 2, which is 0 to 6.
+ * Full-screen dialog for seven VIP tiers shown in a horizontal paging list. startVipLevel runs
+ * from -2 to 4 and maps to list position startVipLevel + 2, which is 0 to 6.
  */
 public class EquityDialog extends Dialog implements View.OnClickListener {
 
@@ -46,16 +46,16 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
 
     /**
      * -2 is the lowest level and maps to position 0. mVipLevel follows the arrow buttons
-     * separately from the starting vipLevels.
+     * separately from startVipLevel.
      */
-    private int vipLevels = -2, mVipLevel = -2;
+    private int startVipLevel = -2, mVipLevel = -2;
 
     private Disposable disposable;
 
     /**
      * 0 means the consult button does nothing. Only a positive id triggers it.
      */
-    private int cooperateIds = 0;
+    private int cooperateId = 0;
 
 
     /**
@@ -115,8 +115,8 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
-        vipLevels = vipLevel;
-        this.cooperateIds = cooperateId;
+        startVipLevel = vipLevel;
+        this.cooperateId = cooperateId;
         initView(view);
     }
 
@@ -147,9 +147,9 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
         List<SelectBean> datas = new ArrayList<>();
         for (int i = 0; i < vipLevel.length; i++) {
             SelectBean item = new SelectBean();
-            // Item i counts as reached when i <= vipLevels + 1. For example, level 0 marks items 0
-            // and 1, and level -2 marks none.
-            if (vipLevels < i - 1) {
+            // Item i counts as reached when i <= startVipLevel + 1. For example, level 0 marks
+            // items 0 and 1, and level -2 marks none.
+            if (startVipLevel < i - 1) {
                 item.setState(0);
             } else {
                 item.setState(1);
@@ -160,7 +160,7 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
             item.setContent(vipLevelName[i]);
             datas.add(item);
         }
-        mVipLevel = vipLevels;
+        mVipLevel = startVipLevel;
         rvVip.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -188,19 +188,19 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
         });
         // Sets the initial arrows to match the starting position. Level 4 is position 6, the last
         // page, and level -2 is position 0, the first.
-        if (vipLevels == 4) {
+        if (startVipLevel == 4) {
             vipRight.setVisibility(View.INVISIBLE);
         } else {
             vipRight.setVisibility(View.VISIBLE);
         }
-        if (vipLevels == -2) {
+        if (startVipLevel == -2) {
             vipLeft.setVisibility(View.INVISIBLE);
         } else {
             vipLeft.setVisibility(View.VISIBLE);
         }
         // This runs before the adapter has data or layout. Both visible positions are then
         // NO_POSITION (-1), so MoveToPosition falls through to scrollToPosition.
-        MoveToPosition(linearLayoutManager, rvVip, vipLevels + 2);
+        MoveToPosition(linearLayoutManager, rvVip, startVipLevel + 2);
         mAdapter.setNewInstance(datas);
     }
 
@@ -249,9 +249,9 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
                 tvState.setText("未达成");
                 tvReach.setText("未达成条件");
                 tvVipReach.setText("未达成条件");
-                // Unreached tiers use tvVipReach when vipLevels >= 0 and tvReach otherwise.
-                // Reached tiers below use the stricter vipLevels > 0.
-                if (vipLevels >= 0) {
+                // Unreached tiers use tvVipReach when startVipLevel >= 0 and tvReach otherwise.
+                // Reached tiers below use the stricter startVipLevel > 0.
+                if (startVipLevel >= 0) {
                     tvVipReach.setVisibility(View.VISIBLE);
                     tvReach.setVisibility(View.GONE);
                 } else {
@@ -265,7 +265,7 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
                 tvReach.setText("已达成条件");
                 tvVipReach.setText("已达成条件");
                 llBg.setVisibility(View.GONE);
-                if (vipLevels > 0) {
+                if (startVipLevel > 0) {
                     tvVipReach.setVisibility(View.VISIBLE);
                     tvReach.setVisibility(View.GONE);
                 } else {
@@ -288,8 +288,8 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
             case R.id.btnConsult:
                 // The request and the chat screen are opened only for a positive cooperate id.
                 // Otherwise the tap leaves the dialog open.
-                if (cooperateIds > 0) {
-                    noticeAssistant(cooperateIds);
+                if (cooperateId > 0) {
+                    noticeAssistant(cooperateId);
                     dismiss();
                     ChatAssistantDialog.start(getContext(), ChatRoomDbUtils.getServiceChatRoom());
                 }
