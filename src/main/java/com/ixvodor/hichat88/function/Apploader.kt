@@ -161,9 +161,9 @@ class Apploader :Application(){
                             }
                         }
                         System.out.print("处理需要的删除：${(System.currentTimeMillis() - currentTime)}毫秒")
-                        val add = System.currentTimeMillis()
+                        val addStart = System.currentTimeMillis()
                         ChatRoomDbUtils.addRoomList(initSession.accountConversationVos)
-                        System.out.print("addRoomList：${(System.currentTimeMillis() - add)}毫秒")
+                        System.out.print("addRoomList：${(System.currentTimeMillis() - addStart)}毫秒")
                         // Success is posted before saveParams runs, so an observer reacting to 200
                         // may still read the previous localSessionStr.
                         preLoadConversation.postValue(200)

@@ -21,20 +21,20 @@ public class GsonBusinessBody2StringAdapter implements JsonDeserializer<ChatMess
         // input first, so the plain parse below never sees it as a structure. This mutates the
         // caller's JsonElement. A primitive or null businessBody takes the last branch.
         if (json.getAsJsonObject().has("businessBody") && json.getAsJsonObject().get("businessBody").isJsonObject()) {
-            JsonObject businessBodyString = json.getAsJsonObject().get("businessBody").getAsJsonObject();
+            JsonObject businessBody = json.getAsJsonObject().get("businessBody").getAsJsonObject();
             //外层删除businessBody
             json.getAsJsonObject().remove("businessBody");
             // A plain Gson has no adapter registered, so parsing here does not re-enter this
             // deserializer.
             ChatMessage item = new Gson().fromJson(json, ChatMessage.class);
-            item.setBusinessBody(businessBodyString.toString());
+            item.setBusinessBody(businessBody.toString());
             return item;
         } else if (json.getAsJsonObject().has("businessBody") && json.getAsJsonObject().get("businessBody").isJsonArray()) {
-            JsonArray businessBodyString = json.getAsJsonObject().get("businessBody").getAsJsonArray();
+            JsonArray businessBody = json.getAsJsonObject().get("businessBody").getAsJsonArray();
             //外层删除businessBody
             json.getAsJsonObject().remove("businessBody");
             ChatMessage item = new Gson().fromJson(json, ChatMessage.class);
-            item.setBusinessBody(businessBodyString.toString());
+            item.setBusinessBody(businessBody.toString());
             return item;
         }
         return new Gson().fromJson(json, ChatMessage.class);

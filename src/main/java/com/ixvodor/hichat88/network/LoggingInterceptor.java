@@ -32,7 +32,7 @@ public class LoggingInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         RequestBody requestBody = request.body();
-        String rlt = null;
+        String requestBodyText = null;
         if (requestBody != null) {
             Buffer requestBuffer = new Buffer();
             // The body is written into a separate buffer only to read it as text for the log.
@@ -43,7 +43,7 @@ public class LoggingInterceptor implements Interceptor {
                 // Uses the Content-Type charset, or UTF-8 when it names none.
                 charset = contentType.charset(UTF8);
             }
-            rlt = requestBuffer.readString(charset);
+            requestBodyText = requestBuffer.readString(charset);
 
         }
         long t1 = System.nanoTime();
@@ -72,7 +72,7 @@ public class LoggingInterceptor implements Interceptor {
                     String rBody = buffer.clone().readString(charset);
 
                     LogUtil.d(String.format("收到响应 code:%s%s 耗时:%ss\n请求url：%s\n请求body：%s\n响应body：%s",
-                            response.code(), response.message(), tookMs, response.request().url(), rlt, rBody));
+                            response.code(), response.message(), tookMs, response.request().url(), requestBodyText, rBody));
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.d("LoggingInterceptor-->buffer.clone().readString(charset) oom" + e.getMessage());

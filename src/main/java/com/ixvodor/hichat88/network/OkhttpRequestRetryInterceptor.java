@@ -41,18 +41,17 @@ public class OkhttpRequestRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(final Chain chain) throws IOException {
         final Request request = chain.request();
-        if (filterLogger(request)) {
+        if (isExcludedFromRetry(request)) {
             return chain.proceed(request);
         }
-        Response response = retry(chain, false, 0);
-        return response;
+        return retry(chain, false, 0);
     }
 
 
     /**
      * 过滤不需要重试的请求
      */
-    private boolean filterLogger(Request request) {
+    private boolean isExcludedFromRetry(Request request) {
         // Same exclusions as LoggingInterceptor, so uploads, chat_im and .apk requests are never
         // retried.
         String url = request.url().url().toString();

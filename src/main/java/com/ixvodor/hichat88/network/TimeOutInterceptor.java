@@ -17,15 +17,15 @@ public class TimeOutInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // Matched requests get 120 seconds for connect, read and write; the unit is seconds,
-        // despite the variable name. All other requests keep the client's timeouts.
+        // Matched requests get 120 seconds for connect, read and write. All other requests keep
+        // the client's timeouts.
         if (isUpload(request)) {
             LogUtil.d("当前执行上传或下载操作，重新设置超时时间为120秒");
-            int TIMEOUT_MILLIS = 120;
+            int timeoutSeconds = 120;
             return chain
-                    .withConnectTimeout(TIMEOUT_MILLIS, TimeUnit.SECONDS)
-                    .withReadTimeout(TIMEOUT_MILLIS, TimeUnit.SECONDS)
-                    .withWriteTimeout(TIMEOUT_MILLIS, TimeUnit.SECONDS)
+                    .withConnectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .withReadTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                    .withWriteTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .proceed(request);
         }
         return chain.proceed(request);

@@ -45,15 +45,15 @@ public class AnchorFamilyAdapter extends RecyclerView.Adapter<AnchorFamilyAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final GroupInfo items = mList.get(position);
+        final GroupInfo groupInfo = mList.get(position);
         // A null entry leaves the recycled row showing whatever it held before.
-        if (items == null) return;
-        ImgUtil.load(mContext, items.getAvatar(), holder.ivcheck);
-        ImgUtil.load(mContext, items.getAvatar(), holder.ivAvatar);
-        holder.tvName.setText(items.getGroupName());
-        holder.tvNotice.setText(items.getDescription());
+        if (groupInfo == null) return;
+        ImgUtil.load(mContext, groupInfo.getAvatar(), holder.ivcheck);
+        ImgUtil.load(mContext, groupInfo.getAvatar(), holder.ivAvatar);
+        holder.tvName.setText(groupInfo.getGroupName());
+        holder.tvNotice.setText(groupInfo.getDescription());
         // Joined groups show a chat button and a gray check icon and never show the refuse label.
-        if (items.getIsJoin() == 1) {
+        if (groupInfo.getIsJoin() == 1) {
             holder.tvChat.setText("去聊天");
             holder.tvChat.setVisibility(View.VISIBLE);
             holder.tv_refuse.setVisibility(View.GONE);
@@ -62,14 +62,14 @@ public class AnchorFamilyAdapter extends RecyclerView.Adapter<AnchorFamilyAdapte
             holder.tvChat.setVisibility(View.GONE);
             // The refuse label needs both mstatus and refuse to be non-null, and it stays hidden
             // when mstatus equals Integer -1.
-            if (items.getMstatus() != null && items.getRefuse() != null) {
+            if (groupInfo.getMstatus() != null && groupInfo.getRefuse() != null) {
                 holder.tv_refuse.setText("未通过");
-                holder.tv_refuse.setVisibility(items.getMstatus().equals(Integer.valueOf(-1)) ? View.GONE : View.VISIBLE);
+                holder.tv_refuse.setVisibility(groupInfo.getMstatus().equals(Integer.valueOf(-1)) ? View.GONE : View.VISIBLE);
             } else {
                 holder.tv_refuse.setVisibility(View.GONE);
             }
             // This state icon replaces the avatar loaded into ivcheck above.
-            if (items.isChecked()) {
+            if (groupInfo.isChecked()) {
                 ImgUtil.load(mContext, R.mipmap.selected_blue_big, holder.ivcheck);
             } else {
                 ImgUtil.load(mContext, R.mipmap.unselected_hollow_big, holder.ivcheck);
@@ -97,7 +97,7 @@ public class AnchorFamilyAdapter extends RecyclerView.Adapter<AnchorFamilyAdapte
         holder.llItemGroup.setOnClickListener(v -> {
             // Joined rows ignore row clicks, so the activity's selection branch only sees
             // not-joined groups.
-            if (items.getIsJoin() == 1) return;
+            if (groupInfo.getIsJoin() == 1) return;
             if (groupItemClickListener != null) {
                 groupItemClickListener.itemClick(v, position);
             }

@@ -18,7 +18,7 @@ class AnchorFamilyContract {
      */
     interface View extends BaseView {
         void showAnchorFamily(List<GroupInfo> anchorFamilyList);
-        void showJoinResult(TDataBean<AnchorFamilyInfo> tDataBeanTDataBean);
+        void showJoinResult(TDataBean<AnchorFamilyInfo> value);
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -39,7 +39,7 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
 
     /**
      * Set only inside the sourceFlag branches of initView. When set, switchTab reads
-     * vipLevels[type] for type 0..4, so it must then hold five drawables.
+     * vipLevels[index] for index 0..4, so it must then hold five drawables.
      */
     private int[]vipLevels=null;
 
@@ -170,12 +170,12 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
 
 
     /**
-     * type must be 0..4. The loop bound 5 is fixed, so textViews and vipLevels both need exactly
+     * index must be 0..4. The loop bound 5 is fixed, so textViews and vipLevels both need exactly
      * five entries. The selected tab gets one color, all others get the other.
      */
-    private void switchTab(int type) {
+    private void switchTab(int index) {
         for (int i = 0; i < 5; i++) {
-            if (type == i) {
+            if (index == i) {
                 textViews.get(i).setBackgroundColor(Color.parseColor("#744526"));
             }else {
                 textViews.get(i).setBackgroundColor(Color.parseColor("#E6C6A0"));
@@ -183,7 +183,7 @@ public class VipFragment  extends LazyBaseFragment implements View.OnClickListen
         }
 
         if (vipLevels != null) {
-            ivVipLevel.setImageResource(vipLevels[type]);
+            ivVipLevel.setImageResource(vipLevels[index]);
         }
     }
 

@@ -74,7 +74,6 @@ class WebViewFragment : LazyBaseFragment() {
      */
     override fun initView(inflater: LayoutInflater): View {
         val rootView = inflater.inflate(R.layout.layout_webview, null)
-        val arguments = arguments
         urlTitle = arguments?.getString("title")
         mProgress = rootView.findViewById(R.id.progressBar)
         swipeRefresh = rootView.findViewById(R.id.swipeRefresh)
@@ -268,7 +267,7 @@ class WebViewFragment : LazyBaseFragment() {
             // Returning true means this fragment now holds filePathCallback and is the one
             // expected to invoke it.
             override fun onShowFileChooser(
-                mWebView: WebView, filePathCallback: ValueCallback<Array<Uri>>?,
+                webView: WebView, filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams
             ): Boolean {
                 uploadMessageAboveL = filePathCallback

@@ -132,13 +132,13 @@ public class ChatRecordSearchSingleActivity extends BaseActivity implements View
                 searchChatMsgList.clear();
                 if (!TextUtils.isEmpty(inputStr)) {
                     llSearchType.setVisibility(View.GONE);
-                    String replace = inputStr;
+                    String searchStr = inputStr;
                     // The database query runs with every '@' replaced by LQBAit. The filter
                     // afterwards still uses the unreplaced input against rendered text.
                     if (inputStr.contains("@")) {
-                        replace = inputStr.replace("@", "LQBAit");
+                        searchStr = inputStr.replace("@", "LQBAit");
                     }
-                    List<ChatMessage> searchResultChatMsgList = MessageDbUtils.getMessagesByConversationId(roomID, replace);
+                    List<ChatMessage> searchResultChatMsgList = MessageDbUtils.getMessagesByConversationId(roomID, searchStr);
                     if (searchResultChatMsgList != null && !searchResultChatMsgList.isEmpty()) { // 根据转换后文本过滤一次，不包含关键字的数据剔除去显示。
                         fillterData(inputStr, searchResultChatMsgList);
                         searchChatMsgList.addAll(searchResultChatMsgList);

@@ -143,13 +143,13 @@ public class ChatSearchLinkAndFileActivity extends BaseActivity implements View.
                 searchChatMsgList.clear();
 
                 if (!TextUtils.isEmpty(inputStr)) {
-                    String replace = inputStr;
+                    String searchStr = inputStr;
                     // In the link query each "@" becomes "LQBAit", e.g. "@bob" is searched as
                     // "LQBAitbob". File names are searched as typed.
                     if (searchType == MessageType.TYPE_TEXT && inputStr.contains("@")) {
-                        replace = inputStr.replace("@", "LQBAit");
+                        searchStr = inputStr.replace("@", "LQBAit");
                     }
-                    searchData(searchType, replace);
+                    searchData(searchType, searchStr);
                 } else {
                     searchData(searchType, inputStr);
                 }

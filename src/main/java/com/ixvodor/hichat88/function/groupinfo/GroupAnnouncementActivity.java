@@ -278,12 +278,12 @@ public class GroupAnnouncementActivity extends BaseActivity {
     }
 
     /**
-     * clazz is the screen to launch, and the GroupInfo is stored under GROUP_ID. Despite its name,
-     * groupId is the whole GroupInfo object.
+     * clazz is the screen to launch, and groupInfo, the whole GroupInfo object, is stored under
+     * GROUP_ID.
      */
-    public static void startActivity(Context context, Class clazz, GroupInfo groupId) {
+    public static void startActivity(Context context, Class clazz, GroupInfo groupInfo) {
         Intent intent = new Intent(context, clazz);
-        intent.putExtra(GROUP_ID, groupId);
+        intent.putExtra(GROUP_ID, groupInfo);
         context.startActivity(intent);
     }
 

@@ -116,8 +116,7 @@ public class GroupEditAdminActivity extends BaseActivity {
         switch (groupEven.getEvenName()) {
             case EvenName.CHAT_GROUP_MEMBER_CHANGE:
                 // This redraws from the local database only, with no network call.
-                List<HGroupMember> memberShips1 = GroupMemberDbUtils.getGroupMemberList((int) mGroupInfo.getId());
-                updateView(mGroupInfo.getId() + "", memberShips1);
+                updateView(mGroupInfo.getId() + "", GroupMemberDbUtils.getGroupMemberList((int) mGroupInfo.getId()));
                 break;
             case EvenName.CHAT_GROUP_DISMISS:
                 finish();

@@ -198,9 +198,9 @@ public class GroupEditAdminAddActivity extends BaseActivity {
         ApiManager.getGroupInfoById(Integer.parseInt(groupId), 0, "")
                 .subscribe(new HttpObserver<TDataBean<GroupInfo>>(this, true) {
                     @Override
-                    public void onSucceed(TDataBean<GroupInfo> groupInfoList) {
-                        if (groupInfoList != null) {
-                            mGroupInfo = groupInfoList.getData();
+                    public void onSucceed(TDataBean<GroupInfo> value) {
+                        if (value != null) {
+                            mGroupInfo = value.getData();
                         }
                     }
                 });
@@ -262,9 +262,9 @@ public class GroupEditAdminAddActivity extends BaseActivity {
             }
         }
         if (!mark) {
-            // The cap of 30 counts existing managers from the intent. With managerCount 28, two
-            // selections reach 30 and a third is refused.
-            if ((selectList.size() + managerCount) >= 30){
+            // The cap of MAX_ADMING_COUNT counts existing managers from the intent. With
+            // managerCount 28, two selections reach 30 and a third is refused.
+            if ((selectList.size() + managerCount) >= GroupEditAdminActivity.MAX_ADMING_COUNT){
                 ToastUtil.showInfo("管理员最多30个");
             }else {
                 selectList.add(mFriendInfo);
@@ -305,8 +305,7 @@ public class GroupEditAdminAddActivity extends BaseActivity {
         // More than five selections append one extra item_add_group_user_null view after the
         // avatars.
         if (selectList.size() > 5) {
-            View view1 = View.inflate(this, R.layout.item_add_group_user_null, null);
-            llco.addView(view1);
+            llco.addView(View.inflate(this, R.layout.item_add_group_user_null, null));
         }
 
         // Keeps each row's checked flag equal to membership in selectList, matched by id.
@@ -427,19 +426,19 @@ public class GroupEditAdminAddActivity extends BaseActivity {
      * nickname that equals or contains the query is kept.
      */
     public List search(String s, List listDatas) {
-        List names = new ArrayList();
+        List matches = new ArrayList();
         // the input is searched as literal text
         Pattern p = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE);//Pattern.CASE_INSENSITIVE不区分大小写
         for (int i=0; i < listDatas.size(); i++) {
             Matcher m = p.matcher(((HGroupMember) listDatas.get(i)).getAccountVo().getNickName());
             if (m.matches()) {
-                names.add(listDatas.get(i));
+                matches.add(listDatas.get(i));
             }
             if (m.find()) {
-                names.add(listDatas.get(i));
+                matches.add(listDatas.get(i));
             }
         }
-        return names;
+        return matches;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -168,28 +168,28 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
     /**
      * 匹配搜索结果
      */
-    public List search(String str, List searchStr) {
+    public List search(String keyword, List members) {
         List result = new ArrayList<>();
         // Pattern.quote makes the typed text literal, so characters such as "." or "(" match only
         // themselves, and CASE_INSENSITIVE ignores letter case. A search for "ab" matches the
         // nicknames "AB" and "xaBy".
-        Pattern pattern = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);//忽略字母大小写
-        for (int i = 0; i < searchStr.size(); i++) {
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);//忽略字母大小写
+        for (int i = 0; i < members.size(); i++) {
 
             // Members with no account data or with an empty nickname are skipped and never appear
             // in search results.
-            if (null == searchStr.get(i) || null == ((HGroupMember) searchStr.get(i)).getAccountVo()) continue;
+            if (null == members.get(i) || null == ((HGroupMember) members.get(i)).getAccountVo()) continue;
 
-            String name = ((HGroupMember) searchStr.get(i)).getAccountVo().getNickName();
+            String name = ((HGroupMember) members.get(i)).getAccountVo().getNickName();
             if (TextUtils.isEmpty(name)) continue;
             Matcher matcher = pattern.matcher(name);
 
             if (matcher.matches()) {
-                result.add(searchStr.get(i));
+                result.add(members.get(i));
             }
 
             if (matcher.find()) {
-                result.add(searchStr.get(i));
+                result.add(members.get(i));
             }
         }
         return result;
@@ -448,11 +448,11 @@ public class GroupInfoListActivity extends BaseActivity implements RecyclerViewG
                                     submitGroupMemberRemark(item, inputStr, position);
 
                             })
-                            .setOnDialogShowListener(inputEt -> {
-                                // Here inputEt is the dialog's own input field passed to the
-                                // lambda, not the search box.
-                                inputEt.setFocusable(true);// 可编辑
-                                inputEt.requestFocus();
+                            .setOnDialogShowListener(dialogInput -> {
+                                // dialogInput is the dialog's own input field passed to the
+                                // lambda, not the search box inputEt.
+                                dialogInput.setFocusable(true);// 可编辑
+                                dialogInput.requestFocus();
                                 KeyboardHelper.showKeyboard();
                             })
                             .create().show();

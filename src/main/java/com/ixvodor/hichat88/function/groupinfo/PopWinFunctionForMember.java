@@ -23,16 +23,16 @@ public class PopWinFunctionForMember extends PopupWindow {
     private ImageView top,bottom;
     private TextView tvBan,tvManageName;
 
-    public PopWinFunctionForMember(Activity activity, int show, String namePosition, View.OnClickListener listener) {
+    public PopWinFunctionForMember(Activity activity, int banVisibility, String banButtonText, View.OnClickListener listener) {
         super(activity);
         mainView = LayoutInflater.from(activity).inflate(R.layout.popwin_function, null);
         tvManageName = (TextView) mainView.findViewById(R.id.tvManageName);
         top = (ImageView) mainView.findViewById(R.id.iv_top);
         bottom = (ImageView) mainView.findViewById(R.id.iv_bottom);
         tvBan = (TextView) mainView.findViewById(R.id.tvBan);
-        tvBan.setText(namePosition);
-        // show must be a View visibility constant: VISIBLE, INVISIBLE or GONE.
-        tvBan.setVisibility(show);
+        tvBan.setText(banButtonText);
+        // banVisibility must be a View visibility constant: VISIBLE, INVISIBLE or GONE.
+        tvBan.setVisibility(banVisibility);
         if (listener != null) {
             tvBan.setOnClickListener(listener);
             tvManageName.setOnClickListener(listener);

@@ -180,7 +180,7 @@ public class SelectNewGroupManageActivity extends BaseActivity  {
             mCommonRv.setOnItemClickListener((adapterView, view, position, id) -> {
                 // This reads the adapter field, which the search replaces, so position indexes the
                 // list currently shown, filtered or not.
-                HGroupMember info = (HGroupMember) mGroupManagerAdapter.getList().get(position);
+                HGroupMember info = mGroupManagerAdapter.getList().get(position);
                 // In a group with vipFlag 1 and isAdmin 2, only members with account type 2 can be
                 // picked.
                 if (mGroupInfo.getVipFlag() == 1 && info.getAccountVo().getAccountType() != 2 && mGroupInfo.getIsAdmin() ==2){

@@ -192,7 +192,7 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
             // Index 0 is the prepended "全部" entry, and no id is assigned to it here.
             if (transactionTypeAdapter.getItem(preSelected) != null) {
                 current =
-                    transactionTypeAdapter.getItem(preSelected) as TransactionTypeBean.DataBean
+                    transactionTypeAdapter.getItem(preSelected)
                 exchangeType = current.id
             }
         }

@@ -210,7 +210,7 @@ class ExchangeBlackBeanActivity : BaseActivity(), View.OnClickListener {
                     view.findViewById<TextView>(R.id.tvRead).setOnClickListener { dialog!!.dismiss() }
                 }
             })
-            .create() as PopupWindow
+            .create()
 
         // Safe to assert because dialog was assigned just above.
         dialog!!.showAtLocation(findViewById<View>(R.id.rootView), Gravity.CENTER, 0, 0)

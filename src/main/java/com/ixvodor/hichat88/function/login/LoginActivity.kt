@@ -132,8 +132,7 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
                         if(group!=null&&group.getChildCount() > 0) {
 
                             for( index in 0 until group.getChildCount()) {
-                                var ch=group.getChildAt(index)
-                                val rb =ch as RadioButton
+                                val rb = group.getChildAt(index) as RadioButton
                                 if(checkedId == rb.id) {
                                     // The platform is the 1-based position of the checked button:
                                     // the first child gives 1, the third gives 3. Every child must
@@ -350,7 +349,7 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
         // For the five area codes listed, a phone number that starts with 0 loses that 0 before it
         // is sent, e.g. "+60" with "0123456789" sends "123456789". This runs only after the full
         // number has passed PhoneUtil.isPhoneNumValid, so the check sees the number with its 0.
-        var isBalazil = (("+63" == areaCode) || ("+855" == areaCode) || ("+60" == areaCode) || ("+852" == areaCode) || ("+886" == areaCode) )&& phoneNum!!.startsWith("0")
+        var dropLeadingZero = (("+63" == areaCode) || ("+855" == areaCode) || ("+60" == areaCode) || ("+852" == areaCode) || ("+886" == areaCode) )&& phoneNum.startsWith("0")
         if (this.phoneNum.length == 0 ) {
             ToastUtil.showInfo("请输入手机号")
             return
@@ -358,9 +357,9 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
             // 手机号格式校验
             ToastUtil.showInfo("手机号格式错误")
             return
-        }else if(isBalazil){
+        }else if(dropLeadingZero){
             // 去掉开头的0
-            this.phoneNum = phoneNum!!.substring(1,this.phoneNum!!.length)
+            this.phoneNum = phoneNum.substring(1,this.phoneNum.length)
         }
 
         showLoadingDialog()
@@ -385,11 +384,11 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
 
         // Same rule as in checkVerifyCode. Here the number is validated first, and the leading 0
         // is dropped only for the listed area codes.
-        var isBalazil = (("+63" == areaCode) || ("+855" == areaCode) || ("+60" == areaCode) || ("+852" == areaCode) || ("+886" == areaCode) )&& phonenum!!.startsWith("0")
+        var dropLeadingZero = (("+63" == areaCode) || ("+855" == areaCode) || ("+60" == areaCode) || ("+852" == areaCode) || ("+886" == areaCode) )&& phonenum.startsWith("0")
 
-        if(isBalazil){
+        if(dropLeadingZero){
             // 去掉开头的0
-            phonenum = phonenum!!.substring(1,phonenum!!.length)
+            phonenum = phonenum.substring(1,phonenum.length)
         }
 
         if(type=="acc"){
@@ -452,8 +451,8 @@ class LoginActivity : MVPBaseActivity<LoginContract.View, LoginPresenter>(), Log
                 findViewById<TextView>(R.id.tvGetCode).setEnabled(true)
             }
 
-            override fun onTick(p0: Long) {
-                findViewById<TextView>(R.id.tvGetCode).setText((p0/1000).toString()+"s")
+            override fun onTick(millisUntilFinished: Long) {
+                findViewById<TextView>(R.id.tvGetCode).setText((millisUntilFinished/1000).toString()+"s")
 
             }
 

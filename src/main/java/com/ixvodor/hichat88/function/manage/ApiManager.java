@@ -203,11 +203,11 @@ public class ApiManager {
      /* 验证码相关*/
 
     //获取验证码
-    public static Observable<TDataBean<SmsCodeBean>> getVerifyCode(String CountryCode, String phoneNum, String type, int platformSource) {
+    public static Observable<TDataBean<SmsCodeBean>> getVerifyCode(String areaCode, String phoneNum, String type, int platformSource) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phoneNum);
         map.put("type", type);
-        map.put("areaCode", CountryCode);
+        map.put("areaCode", areaCode);
         // platformSource is only attached when type is "register". For any other type the argument
         // is ignored. As in login, type must not be null.
         if (type.equals("register")) {

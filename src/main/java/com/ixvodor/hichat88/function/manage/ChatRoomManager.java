@@ -61,11 +61,11 @@ public class ChatRoomManager {
         ChatRoomActivity.Companion.start(context, mChatRoom);
     }
 
-    public static void startGroupRoomActivity(Context context, String sendId, String groupName, String groupAvatar) {
-        if (TextUtils.isEmpty(sendId)) {
+    public static void startGroupRoomActivity(Context context, String groupId, String groupName, String groupAvatar) {
+        if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        HChatRoom mChatRoom = ChatRoomManager.packChatRoom(Integer.parseInt(sendId), "group");
+        HChatRoom mChatRoom = ChatRoomManager.packChatRoom(Integer.parseInt(groupId), "group");
         // The caller's group name and avatar replace the stored ones only when groupName is
         // non-empty.
         if (mChatRoom != null && !TextUtils.isEmpty(groupName)) {
@@ -88,14 +88,14 @@ public class ChatRoomManager {
         String content = imChatMsg.getContent();
         if (!TextUtils.isEmpty(content)) {
             // The token with id 0 is checked first. A message containing both tokens therefore
-            // gets aitType 2, never 1.
+            // gets aitType TYPE_AT_ALL, never TYPE_AT_SINGLE.
             if (content.contains("LQBAit[0]")) {
-                mChatRoom.setAitType(2);
+                mChatRoom.setAitType(MessageType.TYPE_AT_ALL);
                 mChatRoom.setAtMark(1);
             } else {
                 String atMeString = "LQBAit[" + UserDataManege.Companion.getInstance().getUserData().getId() + "]";
                 if (content.contains(atMeString)) {
-                    mChatRoom.setAitType(1);
+                    mChatRoom.setAitType(MessageType.TYPE_AT_SINGLE);
                     mChatRoom.setAtMark(1);
                 }
             }

@@ -82,11 +82,11 @@ public class PushOrderHelper {
         DBThreadPool.getInstance().execute(() -> {
             boolean isShowPush = false;
             for (int i = 0; i < pending.size(); i++) {
-                String[] re = pending.get(i).split(",");
-                if (re.length == 3) {
-                    int roomId = Integer.parseInt(TextUtils.isEmpty(re[0]) ? "0" : re[0]);
-                    int pushCount = Integer.parseInt(TextUtils.isEmpty(re[1]) ? "0" : re[1]);
-                    int msgId = Integer.parseInt(TextUtils.isEmpty(re[2]) ? "0" : re[2]);
+                String[] parts = pending.get(i).split(",");
+                if (parts.length == 3) {
+                    int roomId = Integer.parseInt(TextUtils.isEmpty(parts[0]) ? "0" : parts[0]);
+                    int pushCount = Integer.parseInt(TextUtils.isEmpty(parts[1]) ? "0" : parts[1]);
+                    int msgId = Integer.parseInt(TextUtils.isEmpty(parts[2]) ? "0" : parts[2]);
                     HChatRoom room = ChatRoomDbUtils.getRoom(roomId, "group");
                     if (room != null) {
                         if (room.getIsPush() > 0 && room.getUnreadNum() > 0) {

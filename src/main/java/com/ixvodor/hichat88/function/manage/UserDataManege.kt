@@ -83,7 +83,7 @@ class UserDataManege private constructor() {
 
     private fun clearAssistantDatas() {
         val rooms = ChatRoomDbUtils.getAllChatRooms()
-        if(rooms!=null && rooms!!.size>0){
+        if(rooms!=null && rooms.size>0){
             for (hChatRoom in rooms){ //清除小助手相关数据
                 // Only assistant conversations are removed; the room is deleted, then its
                 // messages.

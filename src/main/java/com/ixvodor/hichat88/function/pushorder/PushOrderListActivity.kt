@@ -31,8 +31,6 @@ import com.evnetor.baseframe.utils.lqb.TimeUtil
 import com.ixvodor.hichat88.network.HttpObserver
 import com.ixvodor.hichat88.view.ExpandableTextView
 
-import java.io.Serializable
-
 class PushOrderListActivity : BaseActivity() {
 
     lateinit var refreshLayout: SmartRefreshLayout
@@ -146,18 +144,15 @@ class PushOrderListActivity : BaseActivity() {
                 tvDate.text = createTime
             }
             if (!TextUtils.isEmpty(item.pushGroup)) {
-                val s = String.format("推送群组：<font color=\"#444444\">%s</font>", item.pushGroup)
-                tvPushGroup.text = Html.fromHtml(s)
+                tvPushGroup.text = Html.fromHtml(String.format("推送群组：<font color=\"#444444\">%s</font>", item.pushGroup))
             } else {
                 tvPushGroup.text = ""
             }
             // A pushStatus other than 0 or 1 leaves the publish-status text unchanged.
             if (item.pushStatus == 0) {
-                val s = String.format("发布状态：<font color=\"#444444\">%s</font>", "待发布")
-                tvPublishStatus.text = Html.fromHtml(s)
+                tvPublishStatus.text = Html.fromHtml(String.format("发布状态：<font color=\"#444444\">%s</font>", "待发布"))
             } else if (item.pushStatus == 1) {
-                val s = String.format("发布状态：<font color=\"#444444\">%s</font>", "已发布")
-                tvPublishStatus.text = Html.fromHtml(s)
+                tvPublishStatus.text = Html.fromHtml(String.format("发布状态：<font color=\"#444444\">%s</font>", "已发布"))
             }
 
             // Types 0 and 1 show the anchor recommendation and append matchAgainst in brackets;
@@ -171,8 +166,7 @@ class PushOrderListActivity : BaseActivity() {
                     tvContent.initWidth(whidth)
                     tvContent.maxLines = 1
 
-                    val s = String.format("主播推荐：<font color=\"#444444\">%s</font>", item.anchorRecommend)
-                    tvContent.setCloseText(Html.fromHtml(s))
+                    tvContent.setCloseText(Html.fromHtml(String.format("主播推荐：<font color=\"#444444\">%s</font>", item.anchorRecommend)))
                     tvContest.text = item.contest + "[" + item.matchAgainst + "]"
                     tvPicture.visibility = View.GONE
                 }
@@ -182,8 +176,7 @@ class PushOrderListActivity : BaseActivity() {
                     tvContent.initWidth(whidth)
                     tvContent.maxLines = 1
 
-                    val s = String.format("主播推荐：<font color=\"#444444\">%s</font>", item.anchorRecommend)
-                    tvContent.setCloseText(Html.fromHtml(s))
+                    tvContent.setCloseText(Html.fromHtml(String.format("主播推荐：<font color=\"#444444\">%s</font>", item.anchorRecommend)))
                     tvContest.text = item.contest + "[" + item.matchAgainst + "]"
                     tvPicture.visibility = View.GONE
                 }
@@ -255,37 +248,31 @@ class PushOrderListActivity : BaseActivity() {
 
                 }
                 1-> {
-                    val s = String.format("结算状态：<font color=\"#FF0000\">%s</font>", "红单")
-                    tvSettlement.text = Html.fromHtml(s)
+                    tvSettlement.text = Html.fromHtml(String.format("结算状态：<font color=\"#FF0000\">%s</font>", "红单"))
 
                     tvPushStatus.visibility = View.VISIBLE
                     // Any redOrderPush value other than 0 is shown as pushed.
                     if (item.redOrderPush == 0) {
-                        val s = String.format("红单推送状态：<font color=\"#444444\">%s</font>", "未推送")
-                        tvPushStatus.text = Html.fromHtml(s)
+                        tvPushStatus.text = Html.fromHtml(String.format("红单推送状态：<font color=\"#444444\">%s</font>", "未推送"))
                     } else {
-                        val s = String.format("红单推送状态：<font color=\"#444444\">%s</font>", "已推送")
-                        tvPushStatus.text = Html.fromHtml(s)
+                        tvPushStatus.text = Html.fromHtml(String.format("红单推送状态：<font color=\"#444444\">%s</font>", "已推送"))
                     }
 
                     tvRemarks.visibility = View.GONE
                 }
                 2-> {
-                    val s = String.format("结算状态：<font color=\"#444444\">%s</font>", "黑单")
-                    tvSettlement.text = Html.fromHtml(s)
+                    tvSettlement.text = Html.fromHtml(String.format("结算状态：<font color=\"#444444\">%s</font>", "黑单"))
                     tvPushStatus.visibility = View.GONE
                     tvRemarks.visibility = View.GONE
                 }
                 3->{
-                    val s = String.format("结算状态：<font color=\"#444444\">%s</font>", "其他")
-                    tvSettlement.text = Html.fromHtml(s)
+                    tvSettlement.text = Html.fromHtml(String.format("结算状态：<font color=\"#444444\">%s</font>", "其他"))
                     tvPushStatus.visibility = View.GONE
                     if (TextUtils.isEmpty(item.settlementRemarks)) {
                         tvRemarks.visibility = View.GONE
                     } else {
                         tvRemarks.visibility = View.VISIBLE
-                        val s = String.format("结算备注：<font color=\"#444444\">%s</font>", item.settlementRemarks)
-                        tvRemarks.text = Html.fromHtml(s)
+                        tvRemarks.text = Html.fromHtml(String.format("结算备注：<font color=\"#444444\">%s</font>", item.settlementRemarks))
                     }
 
                 }
@@ -297,8 +284,7 @@ class PushOrderListActivity : BaseActivity() {
                 tvNotes.initWidth(whidth)
                 tvNotes.maxLines = 1
 
-                val s = String.format("补充说明：%s", item.explainRemark)
-                tvNotes.setCloseText(s)
+                tvNotes.setCloseText(String.format("补充说明：%s", item.explainRemark))
             } else {
                 // With no explanation, the row still shows the bare label.
                 tvNotes.text = "补充说明："
@@ -322,9 +308,9 @@ class PushOrderListActivity : BaseActivity() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("IMG_DONWLOAD", false)
         intent.putExtra("IMG_CLICK_POSITION", 0)
-        // The cast selects the Serializable putExtra overload; the viewer always opens at position
+        // The ArrayList selects the Serializable putExtra overload; the viewer always opens at position
         // 0, the first picture.
-        intent.putExtra("IMG_LIST_KEY", imgUrlList as Serializable)
+        intent.putExtra("IMG_LIST_KEY", imgUrlList)
         UiUtil.getContext().startActivity(intent)
     }
 }

@@ -224,8 +224,8 @@ class SettlementActivity : BaseActivity() {
 
     private fun showImage() {
         val imgUrlList: MutableList<ImgUrl> = arrayListOf()
-        for (i in this.pushOrder!!.pictures) {
-            val mImgUrl = ImgUrl(i)
+        for (url in this.pushOrder!!.pictures) {
+            val mImgUrl = ImgUrl(url)
             imgUrlList.add(mImgUrl)
         }
         val i = Intent(UiUtil.getContext(), ShowChatImagesActivity::class.java)

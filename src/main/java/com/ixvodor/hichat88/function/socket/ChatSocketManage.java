@@ -250,12 +250,12 @@ public class ChatSocketManage {
 
     /**
      * The database is updated before the 10002 event is posted, so listeners that reread the row
-     * see the failed state. The -1 state matches the failure value updateMessageState posts for a
-     * failed 17001.
+     * see the failed state. The STATE_SEND_FAIL state matches the failure value updateMessageState
+     * posts for a failed 17001.
      */
     public void setMessageSendFailed(String localMsgId, int conversationId, String conversationType, long msgId) {
         MessageDbUtils.setMessageSendFaild(localMsgId);
-        EventBus.getDefault().post(new MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE, conversationId, conversationType, -1, localMsgId, msgId));
+        EventBus.getDefault().post(new MessageStateChangeEven(EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE, conversationId, conversationType, MessageType.STATE_SEND_FAIL, localMsgId, msgId));
     }
 
     public void onMessage(MessageHead.LkMessageHead baseMessageInfo) {
@@ -362,24 +362,25 @@ public class ChatSocketManage {
         DBThreadPool.getInstance().execute(() -> {
             int roomId = baseMessageInfo.getConversationId();
             String roomType = baseMessageInfo.getConversationType();
-            // Default state 3 is what a 17054 event carries. 17001 overrides it with 1 or -1, and
-            // 17029 overrides it with 2.
-            int msgSendS = 3;
+            // Default state STATE_CONVERSATION_MESSAGE_ALL_READ is what a 17054 event carries.
+            // 17001 overrides it with STATE_SEND_SUCCESS or STATE_SEND_FAIL, and 17029 overrides
+            // it with STATE_SEND_READ.
+            int msgSendS = MessageType.STATE_CONVERSATION_MESSAGE_ALL_READ;
             String localMsgId = "";
             long msgId = 0;
 
             if (type == MessageType.TYPE_MESSAGE_RECEIPT) {
                 //消息发送结果
 
-                if (baseMessageInfo.getMsgSendStatus() == 1) {
+                if (baseMessageInfo.getMsgSendStatus() == MessageType.STATE_SEND_SUCCESS) {
                     MessageDbUtils.setMessageSendSucceed(baseMessageInfo.getMsgId(), baseMessageInfo.getLocalMsgId(), baseMessageInfo.getCreateTimestamp());
                 } else {
                     MessageDbUtils.setMessageSendFaild(baseMessageInfo.getLocalMsgId(), baseMessageInfo.getCreateTimestamp());
                 }
 
-                // For example, status 1 gives 1 (sent), while status 0 or any other value gives -1
-                // (failed).
-                msgSendS = baseMessageInfo.getMsgSendStatus() == 1 ? 1 : -1;
+                // For example, status STATE_SEND_SUCCESS gives STATE_SEND_SUCCESS (sent), while
+                // status 0 or any other value gives STATE_SEND_FAIL (failed).
+                msgSendS = baseMessageInfo.getMsgSendStatus() == MessageType.STATE_SEND_SUCCESS ? MessageType.STATE_SEND_SUCCESS : MessageType.STATE_SEND_FAIL;
                 localMsgId = baseMessageInfo.getLocalMsgId();
                 msgId = baseMessageInfo.getMsgId();
             } else if (type == 17029) {
@@ -395,7 +396,7 @@ public class ChatSocketManage {
                 msgId = MessageDbUtils.setMessageSendBeingRead(roomId, baseMessageInfo.getConversationType());
                 localMsgId = baseMessageInfo.getLocalMsgId();
                 //对方已读
-                msgSendS = 2;
+                msgSendS = MessageType.STATE_SEND_READ;
 
                 if (msgId <= 0) {
                     return;
@@ -651,19 +652,19 @@ public class ChatSocketManage {
             case 17080:
                 //收到官方团队消息 刷新小红点
                 if (messageHead.getBusinessBody() != null) {
-                    SystemMailBody.LkSystemMailBody sl = messageHead.getBusinessBody().getSystemMailBody();
-                    if (sl != null) {
+                    SystemMailBody.LkSystemMailBody mailBody = messageHead.getBusinessBody().getSystemMailBody();
+                    if (mailBody != null) {
                         OfficialUnreadBean unreadBean = new OfficialUnreadBean();
                         // unreadCount goes through AtFunctionHelper.parseInt. createTime uses
                         // Long.parseLong, which throws NumberFormatException on non-numeric text.
-                        unreadBean.setUnreadCount(AtFunctionHelper.parseInt(sl.getUnreadCount()));
-                        unreadBean.setCreateTime(Long.parseLong(sl.getCreateTime()));
-                        unreadBean.setUnreadMsg(sl.getUnreadMsg());
+                        unreadBean.setUnreadCount(AtFunctionHelper.parseInt(mailBody.getUnreadCount()));
+                        unreadBean.setCreateTime(Long.parseLong(mailBody.getCreateTime()));
+                        unreadBean.setUnreadMsg(mailBody.getUnreadMsg());
                         EventBus.getDefault().post(new OfficialEvent(EvenName.SYSTEM_UPDATE_OFFICIAL_MESSAGE, unreadBean));
                         // 17080 also shows a floating notice with the mail title and no body.
                         // 17062 only refreshes the unread state.
                         if (messageHead.getContentType() == 17080) {
-                            handleFloatingNotice(new AppFloatingNoticeEvent(17080, sl.getTitle(), ""));
+                            handleFloatingNotice(new AppFloatingNoticeEvent(17080, mailBody.getTitle(), ""));
                         }
                     }
                 } else {
@@ -677,9 +678,9 @@ public class ChatSocketManage {
                 if (messageHead.getContentType() == 17081) {
                     // 17081 shows a floating notice with both title and unread text. The 68 event
                     // fires for both 17063 and 17081.
-                    SystemMailBody.LkSystemMailBody sl = messageHead.getBusinessBody().getSystemMailBody();
-                    if (sl != null) {
-                        handleFloatingNotice(new AppFloatingNoticeEvent(17081, sl.getTitle(), sl.getUnreadMsg()));
+                    SystemMailBody.LkSystemMailBody mailBody = messageHead.getBusinessBody().getSystemMailBody();
+                    if (mailBody != null) {
+                        handleFloatingNotice(new AppFloatingNoticeEvent(17081, mailBody.getTitle(), mailBody.getUnreadMsg()));
                     }
                 }
                 break;
@@ -821,12 +822,12 @@ public class ChatSocketManage {
 
         int conversationId = baseMessageInfo.getConversationId();
 
-        SystemDelMsgSessionBody.LkSystemDelMsgSessionBody bd = baseMessageInfo.getBusinessBody().getSystemDelMsgSessionBody();
-        if (bd == null) {
+        SystemDelMsgSessionBody.LkSystemDelMsgSessionBody delBody = baseMessageInfo.getBusinessBody().getSystemDelMsgSessionBody();
+        if (delBody == null) {
             return;
         }
 
-        if (bd.getType() == 1) {
+        if (delBody.getType() == 1) {
 
             // For private and assistant sessions the local key is the other party: conversationId
             // when the current user sent the frame, senderId otherwise.
@@ -843,10 +844,10 @@ public class ChatSocketManage {
             }
 
             MessageDbUtils.deleteMessagewithMsgId(conversationId,
-                    baseMessageInfo.getConversationType(), bd.getMsgIdsList(), bd.getNewDelMsgTimeForGroup());
+                    baseMessageInfo.getConversationType(), delBody.getMsgIdsList(), delBody.getNewDelMsgTimeForGroup());
 
-        } else if (bd.getType() == 0) {
-            conversationId = bd.getCoverUserId();
+        } else if (delBody.getType() == 0) {
+            conversationId = delBody.getCoverUserId();
 
             ChatRoomDbUtils.deleteRoom(conversationId + "", baseMessageInfo.getConversationType());
             //删除本地聊天记录
@@ -865,8 +866,8 @@ public class ChatSocketManage {
         // frame's conversationId.
         DelSessionMsgEvent event = new DelSessionMsgEvent();
         event.setEvenName(63);
-        event.setDeleteType(bd.getType());
-        event.setMsgIds(bd.getMsgIdsList());
+        event.setDeleteType(delBody.getType());
+        event.setMsgIds(delBody.getMsgIdsList());
         event.setConversationId(conversationId);
         event.setConversationType(baseMessageInfo.getConversationType());
 
@@ -1058,10 +1059,10 @@ public class ChatSocketManage {
             return;
         }
 
-        String groupId = String.valueOf(bodyData.getCategoryInfo().getCategoryId());
+        String categoryId = String.valueOf(bodyData.getCategoryInfo().getCategoryId());
         DBThreadPool.getInstance().execute(() -> {
-            SubgroupDbUtils.deleteSubgroup(groupId);
-            List<GroupInfo> data = GroupInfoDbUtils.getGroupListByClassId(groupId);
+            SubgroupDbUtils.deleteSubgroup(categoryId);
+            List<GroupInfo> data = GroupInfoDbUtils.getGroupListByClassId(categoryId);
             if (data != null && data.size() > 0) {
                 Subgroup subgroup = SubgroupDbUtils.getDefaultSubgroup(1);
                 for (GroupInfo info : data) {
@@ -1177,10 +1178,10 @@ public class ChatSocketManage {
      * The description is taken from the handler group info when present. Event 1009 is posted
      * whether or not anything else changed.
      */
-    private void updateGroupSpeak(GroupInfo groupInfo, ChatMessage message, SystemGroupInfo.LkSystemGroupInfo datas, List<SystemUserInfo.LkSystemUserInfo> receivedUsers, int contentType, int speckState) {
+    private void updateGroupSpeak(GroupInfo groupInfo, ChatMessage message, SystemGroupInfo.LkSystemGroupInfo groupData, List<SystemUserInfo.LkSystemUserInfo> receivedUsers, int contentType, int speckState) {
 
-        if (datas != null) {
-            groupInfo.setDescription(datas.getGroupSign());
+        if (groupData != null) {
+            groupInfo.setDescription(groupData.getGroupSign());
         }
 
         //更新禁言状态
@@ -1520,13 +1521,13 @@ public class ChatSocketManage {
 
             // When the current user started the call, sender and receiver are swapped so the
             // record shows the current user as sender. The stored record is always marked sent
-            // (1).
+            // (STATE_SEND_SUCCESS).
             if (isMySelfInvaite) {
                 message.setSenderId(AtFunctionHelper.parseInt(userInfo.getId()));
                 message.setReceiverId(baseMessageInfo.getSenderId());
             }
 
-            message.setMsgSendStatus(1);
+            message.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
 
             MessageDbUtils.insertMessage(message);
             EventBus.getDefault().post(new MessageReceiveEven(EvenName.CHAT_NEW_MESSAGE_RECEIVE, message));
@@ -1565,18 +1566,19 @@ public class ChatSocketManage {
             VoiceCallManager.get().setVoiceCall(voiceCall);
             RingVibrateManager.getInstance().stop();
 
-            // State 1 joins the channel, switches to call type 3 and swaps the wait timer for the
-            // call timer. Any other state sets call type 4 and stops the call.
+            // State 1 joins the channel, switches to call type CALL_TYPE_TALKING and swaps the wait
+            // timer for the call timer. Any other state sets call type CALL_TYPE_END and stops the
+            // call.
             if (voiceCall.getConnectState() == 1) {
                 VoiceCallManager.get().joinChannel(UiUtil.getContext(), voiceCall.getChannel());
                 //先改成通话页面
-                VoiceCallManager.get().setCallType(3);
+                VoiceCallManager.get().setCallType(VoiceCallManager.CALL_TYPE_TALKING);
 
                 VoiceCallManager.get().cancelWaitTimeCount();
                 VoiceCallManager.get().startCallTimeCount();
 
             } else {
-                VoiceCallManager.get().setCallType(4);
+                VoiceCallManager.get().setCallType(VoiceCallManager.CALL_TYPE_END);
                 VoiceCallManager.get().stop(UiUtil.getContext());
             }
             EventBus.getDefault().post(new PhoneCallEvent(EvenName.MESSAGE_VOICE_CALL_REFRESH, voiceCall.getConnectState()));
@@ -1709,9 +1711,9 @@ public class ChatSocketManage {
                 message.setUserId(UserDataManege.getInstance().getUserData().getId());
 
                 // The current user's own messages, from any terminal, are always stored as sent
-                // (1).
+                // (STATE_SEND_SUCCESS).
                 if (UserDataManege.getInstance().getUserData().getId().equals(String.valueOf(baseMessageInfo.getSenderId()))){
-                    message.setMsgSendStatus(1);
+                    message.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
                 }
 
                 return message;

@@ -345,10 +345,10 @@ class PersonalCenterActivity : MVPBaseActivity<PersonalCenterContract.View,
     /**
      * Opens the H5 application-record page for the given user-center id and source flag.
      */
-    override fun whenGetUserCenterId(centerId: String, sflg: String) {
+    override fun whenGetUserCenterId(centerId: String, sourceFlag: String) {
         val intent = Intent(getActivity(), ActivityLinksWebViewActivity::class.java)
         intent.putExtra("title", "申请记录")
-        intent.putExtra("url", Constants.APP_H5_URL + "record?uid=" + centerId + "&sourceFlag=${sflg}")
+        intent.putExtra("url", Constants.APP_H5_URL + "record?uid=" + centerId + "&sourceFlag=${sourceFlag}")
         startActivity(intent)
     }
 

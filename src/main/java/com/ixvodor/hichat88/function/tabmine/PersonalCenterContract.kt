@@ -23,7 +23,7 @@ class PersonalCenterContract {
     interface View  : BaseView {
         fun setNewUserData(data: UserInfo)
         fun whenGetConfig(data: AppConfig)
-        fun whenGetUserCenterId(centerId: String, sFlag: String)
+        fun whenGetUserCenterId(centerId: String, sourceFlag: String)
         fun checkVersionBack(value: VersionBean)
     }
 }

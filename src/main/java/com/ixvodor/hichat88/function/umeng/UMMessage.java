@@ -219,8 +219,8 @@ public class UMMessage {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.i("UMMessage", "-----register failed: " + s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.i("UMMessage", "-----register failed: " + errCode + " " + errDesc);
             }
         });
     }

@@ -401,62 +401,61 @@ public class ChatRoomMsgHelper {
         //解析消息体
         GroupCurrencyOptVO bodyData = ChatMessageHelper.getClassFromBusinessBody(lastMsg.getBusinessBody(), GroupCurrencyOptVO.class);
         if (bodyData != null) {
-            String newMaster = getReceiverNamesString(bodyData.getReceivedUserInfo(), bodyData.getHandlerUserInfo().getUserId());
-            return getStringFormat(lastMsg.getContentType(), newMaster, "");
+            return getStringFormat(lastMsg.getContentType(), getReceiverNamesString(bodyData.getReceivedUserInfo(), bodyData.getHandlerUserInfo().getUserId()), "");
         }
         return result;
     }
 
     /**
-     * format2 is used only by 17011 and 17014. Any type not listed returns "".
+     * secondArg is used only by 17011 and 17014. Any type not listed returns "".
      */
-    private String getStringFormat(int contentType, String format1, String format2) {
+    private String getStringFormat(int contentType, String firstArg, String secondArg) {
         String result = "";
         if (contentType == MessageType.TYPE_SYSTEM_GROUP_NAME_CHANGE) {
-            result = String.format("%1$s修改了群名称", format1);
+            result = String.format("%1$s修改了群名称", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_SIGN_CHANGE) {
-            result = String.format("%1$s修改了群简介", format1);
+            result = String.format("%1$s修改了群简介", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_AVATAR_CHANGE) {
-            result = String.format("%1$s修改了群头像", format1);
+            result = String.format("%1$s修改了群头像", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_ADD_MEMBER) {
-            result = String.format("%1$s邀请%2$s加入群聊", format1, format2);
+            result = String.format("%1$s邀请%2$s加入群聊", firstArg, secondArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_REMOVE_MEMBER) {
-            result = String.format("%1$s将%2$s移出了群聊", format1, format2);
+            result = String.format("%1$s将%2$s移出了群聊", firstArg, secondArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_BAN_SPEAK) {
-            result = String.format("%1$s开启了全员禁言", format1);
+            result = String.format("%1$s开启了全员禁言", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_CANCEL_BAN_SPEAK) {
-            result = String.format("%1$s取消了全员禁言", format1);
+            result = String.format("%1$s取消了全员禁言", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_TRANSFER) {
-            result = String.format("%1$s成为了新群主", format1);
+            result = String.format("%1$s成为了新群主", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT) {
-            result = String.format("%1$s退出了群聊", format1);
+            result = String.format("%1$s退出了群聊", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN) {
-            result = String.format("%1$s已被解除禁言", format1);
+            result = String.format("%1$s已被解除禁言", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY) {
-            result = String.format("%1$s加入群聊", format1);
+            result = String.format("%1$s加入群聊", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_ADD) {
-            result = String.format("%1$s被设为群管理员", format1);
+            result = String.format("%1$s被设为群管理员", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL) {
-            result = String.format("%1$s已被取消管理员权限", format1);
+            result = String.format("%1$s已被取消管理员权限", firstArg);
         } else if (contentType == MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE) {
-            result = String.format("%1$s被禁言", format1);
+            result = String.format("%1$s被禁言", firstArg);
         } else if (contentType == MessageType.TYPE_PUSH_ORDER) {
-            result = String.format("%1$s发布了1条新推单", format1);
+            result = String.format("%1$s发布了1条新推单", firstArg);
         } else if (contentType == MessageType.TYPE_IMAGE
                 || contentType == MessageType.TYPE_REPLY_IMG
                 || contentType == MessageType.TYPE_IMAGE_TEXT) {
             //图片
-            result = String.format("[图片]%1$s", format1);
+            result = String.format("[图片]%1$s", firstArg);
         } else if (contentType == MessageType.TYPE_VIDEO
                 || contentType == MessageType.TYPE_REPLY_VIDEO
                 || contentType == MessageType.TYPE_VIDEO_TEXT) {
             //视频
-            result = String.format("[视频]%1$s", format1);
+            result = String.format("[视频]%1$s", firstArg);
         } else if (contentType == MessageType.TYPE_DOC
                 || contentType == MessageType.TYPE_REPLY_FILE
                 || contentType == MessageType.TYPE_FILE_TEXT) {
             //文件
-            result = String.format("[文件]%1$s", format1);
+            result = String.format("[文件]%1$s", firstArg);
         }
         return result;
     }

@@ -97,32 +97,32 @@ public class ChatRecordSearchRcvSingleAdapter extends BaseRcvAdapter {
 
     private void textItemView(RecyclerView.ViewHolder holder, final int rcvPosition) {
         ItemViewHolder iHolder = (ItemViewHolder) holder;
-        String roomName = "";
-        String roomAvatar = "";
+        String senderName = "";
+        String senderAvatar = "";
         // A friend record from the local database wins over the message's own sender info. If
         // neither exists, the name and the avatar are cleared.
         FriendInfo friendInfo = FriendInfoDbUtils.getFriendInfo(recordList.get(rcvPosition).getSenderId());
         if (friendInfo != null){
-            roomName = friendInfo.getNickName();
-            roomAvatar = friendInfo.getAvatar();
+            senderName = friendInfo.getNickName();
+            senderAvatar = friendInfo.getAvatar();
         }else{
             ChatMessage msg = recordList.get(rcvPosition);
             if (msg!=null){
                 if (msg.getSendInfo()!=null){
-                    roomAvatar = msg.getSendInfo().getAvatar();
-                    roomName = NameUtil.getGroupChatNameInMessageList(msg.getConversationId(),msg.getSenderId(),msg,0);
+                    senderAvatar = msg.getSendInfo().getAvatar();
+                    senderName = NameUtil.getGroupChatNameInMessageList(msg.getConversationId(),msg.getSenderId(),msg,0);
                 }
             }
         }
-        if (!TextUtils.isEmpty(roomAvatar)) {
-            ImgUtil.load(context, roomAvatar, iHolder.avatarIv);
+        if (!TextUtils.isEmpty(senderAvatar)) {
+            ImgUtil.load(context, senderAvatar, iHolder.avatarIv);
         } else {
             Glide.with(context).clear(iHolder.avatarIv);
             iHolder.avatarIv.setImageDrawable(null);
         }
         // The name is set in both branches so a reused holder never keeps the previous row's name.
-        if (!TextUtils.isEmpty(roomName)) {
-            iHolder.nameTv.setText(roomName);
+        if (!TextUtils.isEmpty(senderName)) {
+            iHolder.nameTv.setText(senderName);
         } else {
             iHolder.nameTv.setText("");
         }

@@ -15,6 +15,7 @@ import com.evnetor.baseframe.utils.ToastUtil;
 import com.evnetor.baseframe.utils.UiUtil;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HGroupMember;
+import com.ixvodor.hichat88.function.groupinfo.GroupEditAdminActivity;
 import com.ixvodor.hichat88.function.groupinfo.GroupEditAdminAddActivity;
 import com.ixvodor.hichat88.function.groupinfo.GroupEditAdminRemoveActivity;
 import com.ixvodor.hichat88.function.util.ImgUtil;
@@ -103,7 +104,7 @@ public class RecyclerViewGridEditAdminAdapter extends RecyclerView.Adapter<Recyc
                     if (UiUtil.isFastDoubleClick()) return;
                     if ("-1".equals(v.getTag().toString())) {
                         //跳转到添加群管理员的界面
-                        if ((items.size() - 2) < 30) {//群管理员最高30
+                        if ((items.size() - 2) < GroupEditAdminActivity.MAX_ADMING_COUNT) {//群管理员最高30
                             Intent intent = new Intent(mContext, GroupEditAdminAddActivity.class);
                             intent.putExtra("EXTRA_CONTACT_GROUP_ID", mGroupID);
                             intent.putExtra("EXTRA_CONTACT_GROUP_GRADE", mGrade);

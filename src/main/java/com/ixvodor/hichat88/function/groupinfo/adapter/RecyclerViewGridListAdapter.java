@@ -41,7 +41,7 @@ public class RecyclerViewGridListAdapter extends RecyclerView.Adapter<RecyclerVi
      * Holds the status of the member tapped most recently. It is read only inside the same click
      * handler.
      */
-    private int clickItem;
+    private int clickedMemberStatus;
 
     /**
      * May be null. In that case taps on the function button do nothing.
@@ -79,23 +79,23 @@ public class RecyclerViewGridListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewGridListAdapter.GridViewHolder holder, int mPosition) {
-        HGroupMember item = items.get(mPosition);
+    public void onBindViewHolder(RecyclerViewGridListAdapter.GridViewHolder holder, int position) {
+        HGroupMember item = items.get(position);
         holder.setData(item);
-        // Listeners are rebuilt on every bind, so they capture this bind's item and mPosition. The
+        // Listeners are rebuilt on every bind, so they capture this bind's item and position. The
         // callback receives the position from bind time.
         holder.ll_item_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (UiUtil.isFastDoubleClick()) return;
-                clickItem = item.getStatus();
+                clickedMemberStatus = item.getStatus();
                 // When both group flags are 0, only members with status above 0 can be opened.
                 // Tapping anyone else shows a toast.
                 if (mGroupInfo.getAddFriendFlag() == 0
                         && mGroupInfo.getIsAdmin() == 0
                 ) {
                     //只有群主或管理员可以查看
-                    if (clickItem > 0) {
+                    if (clickedMemberStatus > 0) {
                         HChatRoom room = ChatRoomManager.getChatRoom(item.getGroupId(), "group");
                         FriendInfoActivity.Companion.start(mContext, room, (int) item.getAccountId());
                     } else {
@@ -132,18 +132,18 @@ public class RecyclerViewGridListAdapter extends RecyclerView.Adapter<RecyclerVi
                     // btnType carries a View visibility constant. Grade 2 gets VISIBLE for every
                     // member. Grade 1 gets VISIBLE only for status 0 members. Everyone else gets
                     // GONE, and the listener is still called with that value.
-                    int clickType = 0;
+                    int functionBtnVisibility = 0;
                     // 群主    禁言都可以
                     if (mGrade == 2) {
-                        clickType = (View.VISIBLE);
+                        functionBtnVisibility = (View.VISIBLE);
                         // 群管理员    群成员禁言  可以
                     } else if (mGrade == 1 && item.getStatus() == 0) {
-                        clickType = (View.VISIBLE);
+                        functionBtnVisibility = (View.VISIBLE);
                     } else {
-                        clickType = (View.GONE);
+                        functionBtnVisibility = (View.GONE);
                     }
 
-                    listener.clickFunctionBtn(mPosition, clickType, speakNot,holder.tvfunctionBtn);
+                    listener.clickFunctionBtn(position, functionBtnVisibility, speakNot,holder.tvfunctionBtn);
                 }
             }
         });

@@ -101,8 +101,8 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             tv_level_1 = itemView.findViewById(R.id.tv_level_1);
         }
         //改变选中颜色
-        public void setRl_main(boolean b){
-            if(b){
+        public void setRl_main(boolean selected){
+            if(selected){
                 iv_1.setBackgroundResource(R.drawable.rect_rounded_border_1);
                 tv_1.setTextColor(Color.parseColor("#3D3E4C"));
                 tv_2.setTextColor(Color.parseColor("#F6573D"));
@@ -113,11 +113,11 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             }
         }
         //连续赠送次数
-        public  void setTv_3(int a){
+        public  void setTv_3(int count){
             // Zero or a negative count hides the view, and its text is reset to "1".
-            if(a > 0){
+            if(count > 0){
                 tv_3.setVisibility(View.VISIBLE);
-                tv_3.setText(""+a);
+                tv_3.setText(""+count);
             }else{
                 tv_3.setVisibility(View.GONE);
                 tv_3.setText("1");

@@ -59,9 +59,9 @@ class CountryCodeActivity :
 
             // Empty text restores the full list. Any other text replaces it with the matches, so
             // clearing the box undoes a search.
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(s: Editable) {
 
-                // This reads the same text that p0 holds.
+                // This reads the same text that s holds.
                 val word = findViewById<TextView>(R.id.etSearchCode).text.toString()
 
                 if (TextUtils.isEmpty(word)) {

@@ -294,7 +294,8 @@ class ForgetPwdActivity : MVPBaseActivity<ForgetPwdContract.View, ForgetPwdPrese
     }
 
     override fun retrievePasswordBack() {
-        // areaCode is still in the "+NN" form read from tvAreaCode, unlike the request at 207.
+        // areaCode is still in the "+NN" form read from tvAreaCode, unlike the verify-code request
+        // in checkVerifyCode.
         mLoginLoadingDialog.show()
         mPresenter.login(phoneNum,pwd,areaCode)
     }

@@ -55,10 +55,10 @@ class RegisterSecondStepPresenter : BasePresenterImpl<RegisterSecondStepContract
         ApiManager.login(phone, password, "acc", areaCode, "").subscribe(object : HttpObserver<TDataBean<UserInfo>>(mView) {
 
 
-            override fun onSucceed(it: TDataBean<UserInfo>) {
+            override fun onSucceed(value: TDataBean<UserInfo>) {
                 // When data is null neither branch runs, so whenLoginBack is not called for that
                 // response.
-                it.data?.apply {
+                value.data?.apply {
                     // A login without a mobileToken counts as failed: nothing is saved and the
                     // view gets false.
                     if (!TextUtils.isEmpty(this.mobileToken)) {

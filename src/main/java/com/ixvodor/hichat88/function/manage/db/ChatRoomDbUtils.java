@@ -164,7 +164,7 @@ public class ChatRoomDbUtils {
         QueryBuilder<HChatRoom> builder = chatRoomDao.queryBuilder().where(HChatRoomDao.Properties.UserId.eq(uid)).distinct();
         // The HashSet drops rooms that HChatRoom's equals treats as the same, and loses the query
         // order, so callers must sort the result themselves.
-        HashSet<HChatRoom> board = new HashSet<>();
+        HashSet<HChatRoom> uniqueRooms = new HashSet<>();
         int accountType = userInfo.getAccountType();
         List<HChatRoom> list = builder.list();
         for (HChatRoom room : list) {
@@ -182,9 +182,9 @@ public class ChatRoomDbUtils {
                     room.setLatestMessage(chatMsg);
                 }
             }
-            board.add(room);
+            uniqueRooms.add(room);
         }
-        roomList.addAll(board);
+        roomList.addAll(uniqueRooms);
 
         return roomList;
     }

@@ -20,8 +20,8 @@ public class DraftDbUtils {
      * saved again; room must be non-null.
      */
     public static DraftData getDraftData(HChatRoom room) {
-        DraftDataDao draftData = GreenDaoManage.getInstance().getDaoSession().getDraftDataDao();
-        QueryBuilder<DraftData> qb = draftData.queryBuilder();
+        DraftDataDao draftDataDao = GreenDaoManage.getInstance().getDaoSession().getDraftDataDao();
+        QueryBuilder<DraftData> qb = draftDataDao.queryBuilder();
         String uid = UserDataManege.getInstance().getUserData().getId();
         if (TextUtils.isEmpty(uid)) {
             return null;
@@ -30,7 +30,7 @@ public class DraftDbUtils {
                 , DraftDataDao.Properties.ConversationType.eq(room.getConversationType()),
                 DraftDataDao.Properties.UserId.eq(uid)).unique();
         if (item != null) {
-            draftData.delete(item);
+            draftDataDao.delete(item);
         }
 
         return item;
@@ -41,8 +41,8 @@ public class DraftDbUtils {
      * saving.
      */
     public static void saveDraftData(DraftData data) {
-        DraftDataDao draftData = GreenDaoManage.getInstance().getDaoSession().getDraftDataDao();
-        QueryBuilder<DraftData> qb = draftData.queryBuilder();
+        DraftDataDao draftDataDao = GreenDaoManage.getInstance().getDaoSession().getDraftDataDao();
+        QueryBuilder<DraftData> qb = draftDataDao.queryBuilder();
         String userId = UserDataManege.getInstance().getUserData().getId();
         if (TextUtils.isEmpty(userId)) {
             return;
@@ -51,10 +51,10 @@ public class DraftDbUtils {
                 , DraftDataDao.Properties.ConversationType.eq(data.getConversationType()),
                 DraftDataDao.Properties.UserId.eq(userId)).unique();
         if (item != null) {
-            draftData.delete(item);
+            draftDataDao.delete(item);
         }
         // The data's own user id is stored as given and is not filled in from the current user.
-        draftData.save(data);
+        draftDataDao.save(data);
     }
 
     /**
@@ -63,8 +63,8 @@ public class DraftDbUtils {
      */
     public static String getDraftContentById(int conversationId, String conversationType) {
         String result = "";
-        DraftDataDao draftData = GreenDaoManage.getInstance().getDaoSession().getDraftDataDao();
-        QueryBuilder<DraftData> qb = draftData.queryBuilder();
+        DraftDataDao draftDataDao = GreenDaoManage.getInstance().getDaoSession().getDraftDataDao();
+        QueryBuilder<DraftData> qb = draftDataDao.queryBuilder();
         String uid = UserDataManege.getInstance().getUserData().getId();
         if (TextUtils.isEmpty(uid)) {
             return result;

@@ -110,7 +110,7 @@ public class GroupInfoDbUtils {
     }
 
     //修改分类id
-    public static void updateClassId(String id, int tmId) {
+    public static void updateClassId(String id, int classificationId) {
         // This does nothing if the group is not stored for the current user.
         if (!UserDataManege.Companion.getInstance().isLogin()) {
             return;
@@ -122,13 +122,13 @@ public class GroupInfoDbUtils {
                         GroupInfoDao.Properties.UserId.eq(user.getId()))
                 .unique();
         if (groupInfo != null) {
-            groupInfo.setGroupClassificationId(tmId);
+            groupInfo.setGroupClassificationId(classificationId);
             groupDao.update(groupInfo);
         }
     }
 
     //修改分类id和分类名
-    public static void updateClassInfo(String id, int tmId, String tmName) {
+    public static void updateClassInfo(String id, int classificationId, String classificationName) {
         if (!UserDataManege.Companion.getInstance().isLogin()) {
             return;
         }
@@ -139,8 +139,8 @@ public class GroupInfoDbUtils {
                         GroupInfoDao.Properties.UserId.eq(user.getId()))
                 .unique();
         if (groupInfo != null) {
-            groupInfo.setGroupClassificationId(tmId);
-            groupInfo.setGroupClassificationName(tmName);
+            groupInfo.setGroupClassificationId(classificationId);
+            groupInfo.setGroupClassificationName(classificationName);
             groupDao.update(groupInfo);
         }
     }
@@ -357,8 +357,8 @@ public class GroupInfoDbUtils {
         }
     }
 //设置消息屏蔽
-    public static void updateShieldMark(int groupId, int istop) {
-        // Only an existing row of the current user changes. istop is written as the shield mark.
+    public static void updateShieldMark(int groupId, int shieldMark) {
+        // Only an existing row of the current user changes. shieldMark is written as the shield mark.
         if (!UserDataManege.Companion.getInstance().isLogin()) {
             return;
         }
@@ -369,7 +369,7 @@ public class GroupInfoDbUtils {
                         GroupInfoDao.Properties.UserId.eq(info.getId()))
                 .unique();
         if (groupInfo != null) {
-            groupInfo.setShieldMark(istop);
+            groupInfo.setShieldMark(shieldMark);
             groupDao.update(groupInfo);
         }
     }

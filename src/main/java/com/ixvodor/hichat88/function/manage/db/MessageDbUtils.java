@@ -60,7 +60,7 @@ public class MessageDbUtils {
                             ChatMessageDao.Properties.UserId.eq(userInfo.getId()))
                     .list();
             if (oldMsgs == null || oldMsgs.size() == 0) {
-                item.setMsgSendStatus(1);
+                item.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
                 item.setUserId(uid);
                 // Assistant and vipAssistant messages from someone other than the current user get
                 // the matching account's id as conversation id; the sender id is compared as text
@@ -520,7 +520,7 @@ public class MessageDbUtils {
         ChatMessage item = queryMsgByLocalId(localId);
         if (item != null) {
             item.setMsgId(msgId);
-            item.setMsgSendStatus(1);
+            item.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
             if (realTime != 0) {
                 item.setCreateTimestamp(realTime);
             }
@@ -532,8 +532,8 @@ public class MessageDbUtils {
         ChatMessageDao chatMessageDao = GreenDaoManage.getInstance().getDaoSession().getChatMessageDao();
         ChatMessage item = queryMsgByLocalId(localId);
         if (item != null) {
-            // Status -1 is the value queryAllSendFailMsgs selects on.
-            item.setMsgSendStatus(-1);
+            // Status STATE_SEND_FAIL is the value queryAllSendFailMsgs selects on.
+            item.setMsgSendStatus(MessageType.STATE_SEND_FAIL);
             chatMessageDao.update(item);
         }
     }
@@ -545,7 +545,7 @@ public class MessageDbUtils {
         ChatMessageDao chatMessageDao = GreenDaoManage.getInstance().getDaoSession().getChatMessageDao();
         ChatMessage item = queryMsgByLocalId(localId);
         if (item != null) {
-            item.setMsgSendStatus(-1);
+            item.setMsgSendStatus(MessageType.STATE_SEND_FAIL);
             item.setCreateTimestamp(time);
             chatMessageDao.update(item);
         }
@@ -553,8 +553,8 @@ public class MessageDbUtils {
 
 
     /**
-     * Marks sent rows (status 1) of one conversation as read and returns the msgId of the newest
-     * of them, or 0 when there are none.
+     * Marks sent rows (status STATE_SEND_SUCCESS) of one conversation as read and returns the
+     * msgId of the newest of them, or 0 when there are none.
      */
     public static long setMessageSendBeingRead(long conversationId, String conversationType) {
         if (!UserDataManege.getInstance().isLogin()) {
@@ -569,7 +569,7 @@ public class MessageDbUtils {
                 .where(ChatMessageDao.Properties.UserId.eq(uid),
                         ChatMessageDao.Properties.ConversationId.eq(conversationId),
                         ChatMessageDao.Properties.ConversationType.eq(conversationType),
-                        ChatMessageDao.Properties.MsgSendStatus.eq(1),
+                        ChatMessageDao.Properties.MsgSendStatus.eq(MessageType.STATE_SEND_SUCCESS),
                         ChatMessageDao.Properties.ReadMark.notEq(1))
                 .orderDesc(ChatMessageDao.Properties.CreateTimestamp)
                 .list();
@@ -639,7 +639,7 @@ public class MessageDbUtils {
         msg.setUserId(userInfo.getId());
 
         if (msg.getMsgId() != 0) {
-            msg.setMsgSendStatus(1);
+            msg.setMsgSendStatus(MessageType.STATE_SEND_SUCCESS);
             msg.setReadMark(msg.getReadMark());
         }
         // With msgId 0 this lookup matches any of the user's rows of this conversation type that
@@ -1044,8 +1044,8 @@ public class MessageDbUtils {
     }
 
     /**
-     * Messages of the listed content types that failed (status -1) and have a RepeatCount of 0, in
-     * no set order.
+     * Messages of the listed content types that failed (status STATE_SEND_FAIL) and have a
+     * RepeatCount of 0, in no set order.
      */
     public static List<ChatMessage> queryAllSendFailMsgs() {
 
@@ -1067,7 +1067,7 @@ public class MessageDbUtils {
         qb.where(ChatMessageDao.Properties.IslocalDelete.eq(0),
                 ChatMessageDao.Properties.UserId.eq(uid),
                 condition,
-                ChatMessageDao.Properties.MsgSendStatus.eq(-1),
+                ChatMessageDao.Properties.MsgSendStatus.eq(MessageType.STATE_SEND_FAIL),
                 ChatMessageDao.Properties.RepeatCount.eq(0));
 
         return qb.list();
@@ -1075,8 +1075,9 @@ public class MessageDbUtils {
 
 
     /**
-     * Messages of the listed content types still in status 0 that were created more than 120 *
-     * 1000 = 120000 ms ago; for example, a call at 10:00:00 picks those created before 09:58:00.
+     * Messages of the listed content types still in status STATE_SENDING that were created more
+     * than 120 * 1000 = 120000 ms ago; for example, a call at 10:00:00 picks those created before
+     * 09:58:00.
      */
     public static List<ChatMessage> queryAllSendingMsgs() {
         if (!UserDataManege.getInstance().isLogin()) {
@@ -1097,7 +1098,7 @@ public class MessageDbUtils {
         qb.where(ChatMessageDao.Properties.IslocalDelete.eq(0),
                 ChatMessageDao.Properties.UserId.eq(uid),
                 condition,
-                ChatMessageDao.Properties.MsgSendStatus.eq(0),
+                ChatMessageDao.Properties.MsgSendStatus.eq(MessageType.STATE_SENDING),
                 ChatMessageDao.Properties.CreateTimestamp.lt(System.currentTimeMillis() - 120 * 1000));
 
         return qb.list();

@@ -109,13 +109,13 @@ public class SessionSearchSecondActivity extends BaseActivity {
                 // then appended after the header.
                 cacheList.clear();
                 if (!TextUtils.isEmpty(inputStr)) {
-                    String replace = inputStr;
+                    String searchStr = inputStr;
                     // Matching uses the input with every "@" replaced by "LQBAit", while the
                     // highlight keeps the raw input.
                     if (inputStr.contains("@")) {
-                        replace = inputStr.replace("@", "LQBAit");
+                        searchStr = inputStr.replace("@", "LQBAit");
                     }
-                    List<ChatRecordSearch.ContentItem> temp = transToRecordSearchList(replace);
+                    List<ChatRecordSearch.ContentItem> temp = transToRecordSearchList(searchStr);
                     cacheList.addAll(temp);
                     clearIv.setVisibility(View.VISIBLE);
                     if (temp.size() > 0) {

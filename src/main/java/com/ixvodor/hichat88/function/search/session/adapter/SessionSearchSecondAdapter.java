@@ -47,10 +47,10 @@ public class SessionSearchSecondAdapter extends BaseQuickAdapter<ChatRecordSearc
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ChatRecordSearch.ContentItem chatRecordSearch) {
+    protected void convert(BaseViewHolder holder, ChatRecordSearch.ContentItem contentItem) {
         // The position is found from the item. It decides header versus record below and is
         // captured by the click listener.
-        int rcvPosition = getItemPosition(chatRecordSearch);
+        int rcvPosition = getItemPosition(contentItem);
         ImageView avatarIv = (ImageView) holder.findView(R.id.iv_item_conversation_record_search_avatar);
         TextView nameTv = (TextView) holder.findView(R.id.tv_item_conversation_record_search_name);
         TextView contentTv = (TextView) holder.findView(R.id.tv_item_conversation_record_search_content);
@@ -61,19 +61,19 @@ public class SessionSearchSecondAdapter extends BaseQuickAdapter<ChatRecordSearc
 
         String head = "";
         String name = "";
-        HChatRoom room = ChatRoomDbUtils.getRoom(chatRecordSearch.getRoomId(), chatRecordSearch.getRoomType());
-        name = chatRecordSearch.getRoomName();
+        HChatRoom room = ChatRoomDbUtils.getRoom(contentItem.getRoomId(), contentItem.getRoomType());
+        name = contentItem.getRoomName();
         // The item's own room name and avatar are used first. A local room record overrides them;
         // without one, the message sender's details do.
-        head = chatRecordSearch.getAvatar();
+        head = contentItem.getAvatar();
         if (room != null) {
             name = room.getNickName();
             head = room.getAvatar();
         } else {
-            if (chatRecordSearch.getChatMessage() != null
-                    && chatRecordSearch.getChatMessage().getSendInfo() != null) {
-                name = chatRecordSearch.getChatMessage().getSendInfo().getNickname();
-                head = chatRecordSearch.getChatMessage().getSendInfo().getAvatar();
+            if (contentItem.getChatMessage() != null
+                    && contentItem.getChatMessage().getSendInfo() != null) {
+                name = contentItem.getChatMessage().getSendInfo().getNickname();
+                head = contentItem.getChatMessage().getSendInfo().getAvatar();
             }
         }
         if (TextUtils.isEmpty(name)) {
@@ -95,14 +95,14 @@ public class SessionSearchSecondAdapter extends BaseQuickAdapter<ChatRecordSearc
         ImgUtil.load(getContext(), head, avatarIv);
         nameTv.setText(name);
         timeTv.setVisibility(View.VISIBLE);
-        String content = chatRecordSearch.getContent();
+        String content = contentItem.getContent();
         // Content is highlighted only when both the search string and the content are non-empty.
         // The message's @-mentioned users are passed only when the message exists.
         if (!TextUtils.isEmpty(searchStr) && !TextUtils.isEmpty(content)) {
-            if(chatRecordSearch.getChatMessage() != null){
-                HyperLinkUtil.handleMessageTextOnSearch(contentTv, content, chatRecordSearch.getRoomId(), searchStr, chatRecordSearch.getChatMessage().getAitUsers());
+            if(contentItem.getChatMessage() != null){
+                HyperLinkUtil.handleMessageTextOnSearch(contentTv, content, contentItem.getRoomId(), searchStr, contentItem.getChatMessage().getAitUsers());
             }else {
-                HyperLinkUtil.handleMessageTextOnSearch(contentTv, content, chatRecordSearch.getRoomId(), searchStr, null);
+                HyperLinkUtil.handleMessageTextOnSearch(contentTv, content, contentItem.getRoomId(), searchStr, null);
             }
         } else {
             contentTv.setText(content);
@@ -110,10 +110,10 @@ public class SessionSearchSecondAdapter extends BaseQuickAdapter<ChatRecordSearc
 
         // The time is shown as HH:mm when it falls on the same day as the server time, and as a
         // date otherwise.
-        if (TimeUtil.isSameDay(TimeUtil.getServerTimestamp(), chatRecordSearch.getCreateTimestamp())) {
-            timeTv.setText(TimeUtil.timestampToStr(chatRecordSearch.getCreateTimestamp(), "HH:mm"));
+        if (TimeUtil.isSameDay(TimeUtil.getServerTimestamp(), contentItem.getCreateTimestamp())) {
+            timeTv.setText(TimeUtil.timestampToStr(contentItem.getCreateTimestamp(), "HH:mm"));
         } else {
-            timeTv.setText(TimeUtil.getFormatDate(chatRecordSearch.getCreateTimestamp()));
+            timeTv.setText(TimeUtil.getFormatDate(contentItem.getCreateTimestamp()));
         }
 
         firstItemRl.setOnClickListener(new View.OnClickListener() {

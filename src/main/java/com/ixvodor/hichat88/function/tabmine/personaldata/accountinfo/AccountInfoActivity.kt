@@ -314,7 +314,7 @@ class AccountInfoActivity :MVPBaseActivity<AccountInfoContract.View,AccountInfoP
     private fun showPhotoDialog() {
         // Both picker entries use request code 6 with a single selection, matching the check in
         // onActivityResult.
-        val photoDialog1 = PhotoDialog.PhotoBuilder(this)
+        val photoDialog = PhotoDialog.PhotoBuilder(this)
             .setOnSelectClickListener(object : PhotoDialog.PhotoBuilder.OnSelectClickListener {
                 override fun cameraClick() {
                     //拍照
@@ -348,8 +348,8 @@ class AccountInfoActivity :MVPBaseActivity<AccountInfoContract.View,AccountInfoP
                 }
             })
             .create()
-        if (!photoDialog1.isShowing) {
-            photoDialog1.show()
+        if (!photoDialog.isShowing) {
+            photoDialog.show()
         }
     }
 

@@ -31,7 +31,7 @@ class EditSoSoActivity : MVPBaseActivity<EditSoSoContract.View, EditSoSoPresente
         super.onCreate(savedInstanceState)
         setIsLoadTitleBar(true)
         setStateBarBaseColor(R.color.white)
-        UiUtil.setStateBarFront(this as Activity?, true)
+        UiUtil.setStateBarFront(this, true)
         setContentView(R.layout.activity_edit)
         initView()
     }
