@@ -913,7 +913,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                 MessageDbUtils.deleteAllPushOrderMsgs(room.conversationId)
                 EventBus.getDefault().post(
                     MessageStateChangeEven(
-                        10002, room.conversationId, room
+                        EvenName.CHAT_MESSAGE_SEND_STATE_CHANGE, room.conversationId, room
                             .conversationType, MessageType.STATE_CONVERSATION_MESSAGE_ALL_READ, "", 0L
                     )
                 )
