@@ -202,7 +202,7 @@ public class ChatRoomActivityTest {
         ChatRoomActivity chat = open(privateRoom());
         View list = chat.findViewById(R.id.messageRecycleView);
         until(() -> shows(list, "history before opening"));
-        assertEquals(id(me), peer.next(17029).getSenderId());
+        assertEquals(id(me), peer.awaitNext(17029).getSenderId());
 
         peerSays("live while open");
         until(() -> shows(list, "live while open"));
