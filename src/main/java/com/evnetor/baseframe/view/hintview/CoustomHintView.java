@@ -1,5 +1,6 @@
 package com.evnetor.baseframe.view.hintview;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -17,8 +18,11 @@ public class CoustomHintView extends ShapeHintView {
     private int selectedColor;
     private int indicatorSize;
 
-    protected CoustomHintView() {
-        super(null);
+    protected CoustomHintView(Context context, int normalColor, int selectedColor, int indicatorSize) {
+        super(context);
+        this.normalColor = normalColor;
+        this.selectedColor = selectedColor;
+        this.indicatorSize = indicatorSize;
     }
 
     /**
