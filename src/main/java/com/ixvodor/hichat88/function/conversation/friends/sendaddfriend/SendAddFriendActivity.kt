@@ -18,6 +18,7 @@ import com.ixvodor.hichat88.bean.FriendInfo
 import com.ixvodor.hichat88.bean.even.EvenName
 import com.ixvodor.hichat88.function.constant.Constant
 import com.ixvodor.hichat88.function.conversation.friends.addnew.friendsubgroup.FriendSubgroupActivity
+import com.ixvodor.hichat88.function.manage.ChatRoomManager
 import com.ixvodor.hichat88.function.manage.UserDataManege
 import com.ixvodor.hichat88.function.manage.db.SubgroupDbUtils
 
@@ -122,6 +123,12 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendContract.View, SendAd
                 startActivityForResult(intent, Constant.REQ_CONTACT_FRIEND_GROUPING_SELECT)
             }
             R.id.btnContactFriendApply->{
+                // Labelled send message for a friend: it opens the chat instead of applying.
+                if (mFriendInfo.isFriend == 1) {
+                    ChatRoomManager.startSingleRoomActivity(this, mFriendInfo)
+                    finish()
+                    return
+                }
                 showLoadingDialog()
                 val verifyInfo = etContactFriendVerifyInfo.text.toString().trim()
                 // sourceGroupId is sent only when source is "3"; otherwise "" is sent.

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
+import com.ixvodor.hichat88.bean.FriendInfo;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.constant.IntentKey;
 import com.ixvodor.hichat88.function.conversation.friends.FriendsFixture;
 import com.ixvodor.hichat88.function.conversation.friends.friendinfo.FriendInfoActivity;
@@ -67,5 +69,25 @@ public class SendAddFriendActivityTest {
         assertEquals(0, request.get("status").getAsInt());
         controller.pause().stop().destroy();
         infoController.pause().stop().destroy();
+    }
+
+    /** Opened for someone who is already a friend, the button reads send message and opens the chat with them. */
+    @Test
+    public void forAFriendTheButtonOpensTheChat() {
+        UserInfo me = LocalServer.newUser("13911000043", "pw123456");
+        UserDataManege.getInstance().updateUserData(me);
+        FriendInfo friend = new FriendInfo();
+        friend.setFriendId("4711");
+        friend.setIsFriend(1);
+        ActivityController<SendAddFriendActivity> controller = Robolectric.buildActivity(SendAddFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendAddFriendActivity.class).putExtra("FriendInfo", friend)).setup();
+        SendAddFriendActivity send = controller.get();
+        assertEquals(send.getString(R.string.send_message), ((TextView) send.findViewById(R.id.btnContactFriendApply)).getText().toString());
+        send.findViewById(R.id.btnContactFriendApply).performClick();
+
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(4711, ((HChatRoom) chat.getSerializableExtra(IntentKey.ROOM_INFO)).getConversationId());
+        controller.pause().stop().destroy();
     }
 }
