@@ -141,7 +141,8 @@ public class GroupInfoEditActivity extends BaseActivity {
                 }
                 // mGroupInfo is not updated after a successful rename, so this compares against
                 // the name the screen opened with.
-                if (groupName.equals(mGroupInfo.getGroupName())) {
+                if (groupName.equals(mGroupInfo.getGroupName())
+                        && introduce.equals(TextUtils.isEmpty(mGroupInfo.getDescription()) ? "" : mGroupInfo.getDescription())) {
                     ToastUtil.showInfo("当前群名称跟旧名称相同");
                     return;
                 }
@@ -157,13 +158,19 @@ public class GroupInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * Only id and groupName are sent; the introduction text is not part of this request.
+     * Sends id with the name and the introduction, each only when it differs from the one the
+     * screen opened with.
      */
     private void modifyGroupInfo(String groupName, String introduce) {
         showLoadingDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("id", mGroupInfo.getId());
-        map.put("groupName", groupName);
+        if (!groupName.equals(mGroupInfo.getGroupName())) {
+            map.put("groupName", groupName);
+        }
+        if (!introduce.equals(TextUtils.isEmpty(mGroupInfo.getDescription()) ? "" : mGroupInfo.getDescription())) {
+            map.put("description", introduce);
+        }
         ApiManager.editGroupInfo(map).subscribe(new HttpObserver<TDataBean<BaseResult>>(this) {
             @Override
             public void onSucceed(TDataBean<BaseResult> value) {

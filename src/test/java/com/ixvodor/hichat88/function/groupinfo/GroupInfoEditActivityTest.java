@@ -45,6 +45,10 @@ public class GroupInfoEditActivityTest {
         ActivityController<GroupInfoSettingActivity> settings = openSettings(owner, groupId);
 
         ActivityController<GroupInfoEditActivity> edit = follow(settings.get(), R.id.edit_avatar);
+        // an introduction changed alone is sent too
+        ((EditText) edit.get().findViewById(R.id.et_contact_group_info_sign)).setText("Hikes on Sundays");
+        click(edit.get().findViewById(R.id.tv_title_bar_right));
+        LocalServer.waitFor(() -> GroupRest.group(owner, groupId).toString().contains("\"description\":\"Hikes on Sundays\""));
         ((EditText) edit.get().findViewById(R.id.et_contact_group_info_name)).setText("Weekend hikers");
         click(edit.get().findViewById(R.id.tv_title_bar_right));
         LocalServer.waitFor(() -> "Weekend hikers".equals(GroupRest.group(owner, groupId).get("groupName").getAsString()));
