@@ -92,6 +92,12 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         switch (v.getId()) {
+            case R.id.allow_search_image_btn:
+                if(mGroupInfo != null){
+                    int searchFlag = 1 - mGroupInfo.getSearchFlag();
+                    editGroupPermission(mGroupInfo.getId()+"",4,-1,-1,-1,searchFlag,1);
+                }
+                break;
             case R.id.invite_image_btn:
                 if(mGroupInfo != null){
                     // Flags are 0 or 1, and 1 - flag flips them: 1 becomes 0, 0 becomes 1.
@@ -99,13 +105,13 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                     int allowInvite = 1 - mGroupInfo.getInviteFlag();
                     // type picks which field is sent. Unchanged fields are passed as -1 so
                     // onSucceed skips them. clickId 2 lets the refresh show the invite toast.
-                    editGroupPermission(mGroupInfo.getId()+"",1,allowInvite,-1,-1,2);
+                    editGroupPermission(mGroupInfo.getId()+"",1,allowInvite,-1,-1,-1,2);
                 }
                 break;
             case R.id.is_allow_add_image_btn:
                 if(mGroupInfo != null){
                     int addFriendMark = 1 - mGroupInfo.getAddFriendFlag();
-                    editGroupPermission(mGroupInfo.getId()+"",2,-1,addFriendMark,-1,3);
+                    editGroupPermission(mGroupInfo.getId()+"",2,-1,addFriendMark,-1,-1,3);
                 }
                 break;
             case R.id.id_banned_image_btn:
@@ -113,7 +119,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                     // groupSpeak is flipped the same way, but the ban switch shows its inverse
                     // (see setGroupPermissionView).
                     int bannedTalk = 1 - mGroupInfo.getGroupSpeak();
-                    editGroupPermission(mGroupInfo.getId()+"",3,-1,-1,bannedTalk,4);
+                    editGroupPermission(mGroupInfo.getId()+"",3,-1,-1,bannedTalk,-1,4);
                 }
                 break;
             case R.id.management_transfer_tv:
@@ -128,10 +134,10 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Sends one permission change. The request holds "id" plus only the field chosen by type 1–3;
+     * Sends one permission change. The request holds "id" plus only the field chosen by type 1–4;
      * any other type sends just the id.
      */
-    private void editGroupPermission(String groupId, int type, int inviteFlag, int addFriendFlag, int groupSpeak,int clickId){
+    private void editGroupPermission(String groupId, int type, int inviteFlag, int addFriendFlag, int groupSpeak, int searchFlag,int clickId){
         showLoadingDialog();
         Map<String,Object> map = new HashMap<>();
         map.put("id",groupId);
@@ -141,6 +147,8 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
             map.put("addFriendFlag",addFriendFlag);
         }else if (type == 3){
             map.put("groupSpeak",groupSpeak);
+        }else if (type == 4){
+            map.put("searchFlag",searchFlag);
         }
         ApiManager.editGroupInfo(map).subscribe(new HttpObserver<TDataBean<BaseResult>>(this){
             @Override
@@ -157,6 +165,9 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                 if (groupSpeak != -1){
                     mGroupInfo.setGroupSpeak(groupSpeak);
                 }
+                if (searchFlag != -1){
+                    mGroupInfo.setSearchFlag(searchFlag);
+                }
                 GroupInfoDbUtils.updateGroupInfo(mGroupInfo);
                 setGroupPermissionView(true,clickId);
             }
@@ -165,7 +176,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * 设置各个设置项的开启状态
-     * @param clickID  2邀请 3添加好友 4禁止聊天 可以根据需要自定义
+     * @param clickID  1搜索 2邀请 3添加好友 4禁止聊天 可以根据需要自定义
      */
     private void setGroupPermissionView(boolean needRefreshUI,int clickID){
         // With no group, the switches keep their layout defaults.

@@ -20,10 +20,13 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.conversation.group.groupinfosetting.GroupInfoSettingActivity;
 import com.ixvodor.hichat88.function.main.MainActivity;
+import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +47,14 @@ public class GroupSettingActivityTest {
         ActivityController<GroupInfoSettingActivity> settings = openSettings(owner, groupId);
         ActivityController<GroupSettingActivity> permissions = follow(settings.get(), R.id.group_setting_framelayout);
 
+        click(permissions.get().findViewById(R.id.allow_search_image_btn));
+        LocalServer.waitFor(() -> !permissions.get().findViewById(R.id.allow_search_image_btn).isSelected());
         click(permissions.get().findViewById(R.id.invite_image_btn));
         LocalServer.waitFor(() -> !permissions.get().findViewById(R.id.invite_image_btn).isSelected());
         click(permissions.get().findViewById(R.id.id_banned_image_btn));
         LocalServer.waitFor(() -> permissions.get().findViewById(R.id.id_banned_image_btn).isSelected());
         JsonObject group = GroupRest.group(owner, groupId);
+        assertEquals(0, group.get("searchFlag").getAsInt());
         assertEquals(0, group.get("inviteFlag").getAsInt());
         assertEquals(0, group.get("groupSpeak").getAsInt());
 
@@ -70,6 +76,26 @@ public class GroupSettingActivityTest {
         transfer.pause().stop().destroy();
         permissions.pause().stop().destroy();
         settings.pause().stop().destroy();
+    }
+
+    /** An admin's app, told that the owner handed the group to another member, keeps the admin's own role. */
+    @Test
+    public void anAdminStaysAdminWhenTheOwnerTransfersToAnother() {
+        UserInfo owner = LocalServer.newUser("13912000087", "pw123456");
+        UserInfo admin = LocalServer.newUser("13912000088", "pw123456");
+        UserInfo heir = LocalServer.newUser("13912000089", "pw123456");
+        int groupId = GroupRest.createGroup(owner, admin, heir);
+        GroupRest.call(owner, "groupAccount/edit", "groupId", groupId, "accountIds", new int[]{Integer.parseInt(admin.getId())}, "status", 1);
+        openSettings(admin, groupId).pause().stop().destroy();
+        assertEquals(1, GroupInfoDbUtils.getGroup(groupId).getIsAdmin());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
+        GroupRest.call(owner, "group/edit", "id", groupId, "accountId", Integer.parseInt(heir.getId()));
+        LocalServer.waitFor(() -> String.valueOf(GroupInfoDbUtils.getGroup(groupId).getAccountId()).equals(heir.getId()));
+        assertEquals(1, GroupInfoDbUtils.getGroup(groupId).getIsAdmin());
+        main.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
     }
 
     @Test

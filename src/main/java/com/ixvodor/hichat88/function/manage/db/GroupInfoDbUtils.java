@@ -256,9 +256,12 @@ public class GroupInfoDbUtils {
             isAdmin = 2;
         }
         // The passed object is changed in place before the lookup, so the insert path stores these
-        // values as they are.
+        // values as they are. -1 leaves its role as it is (the passed object may be the stored row
+        // itself).
         info.setAccountId(newMasterAccountId);
-        info.setIsAdmin(isAdmin);
+        if (isAdmin != -1) {
+            info.setIsAdmin(isAdmin);
+        }
         GroupInfoDao groupInfoDao = GreenDaoManage.getInstance().getDaoSession().getGroupInfoDao();
         info.setUserId(user.getId());
         List<GroupInfo> dbDataItem = groupInfoDao.queryBuilder()
@@ -281,9 +284,7 @@ public class GroupInfoDbUtils {
             if (isAdmin != -1) {
                 item.setIsAdmin(isAdmin);
             }
-            // The stored role always ends up as the value set on info above, -1 included, and the
-            // stored owner becomes newMasterAccountId.
-            item.setIsAdmin(info.getIsAdmin());
+            // The stored owner becomes newMasterAccountId.
             item.setAccountId(info.getAccountId());
             groupInfoDao.update(item);
         }
