@@ -68,6 +68,7 @@ public class OkhttpRequestRetryInterceptor implements Interceptor {
     public Response retry(Chain chain, boolean isRetry, int requestTimes) throws IOException {
 
         Response response = null;
+        boolean retried = false;
         Request request = chain.request();
         try {
             if (isRetry) {
@@ -81,9 +82,14 @@ public class OkhttpRequestRetryInterceptor implements Interceptor {
                 // The failed response is closed before the next attempt so its connection is
                 // released.
                 response.close();
+                retried = true;
                 response = retry(chain, true, requestTimes + 1);
             }
         } catch (Exception e) {
+            // The nested retry above threw: its attempts are used up, so the failure goes on.
+            if (retried) {
+                throw e;
+            }
             if (requestTimes < maxRetryCount) {
                 if (response != null) {
                     response.close();
