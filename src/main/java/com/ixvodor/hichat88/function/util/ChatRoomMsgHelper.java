@@ -429,7 +429,7 @@ public class ChatRoomMsgHelper {
             result = String.format("%1$s成为了新群主", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_QUIT) {
             result = String.format("%1$s退出了群聊", firstArg);
-        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN) {
+        } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN_CANCEL) {
             result = String.format("%1$s已被解除禁言", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_ARERE_ENTER_APPLY) {
             result = String.format("%1$s加入群聊", firstArg);
@@ -437,7 +437,8 @@ public class ChatRoomMsgHelper {
             result = String.format("%1$s被设为群管理员", firstArg);
         } else if (contentType == MessageType.TYPE_SYSTEM_GROUP_MANAGER_CANCEL) {
             result = String.format("%1$s已被取消管理员权限", firstArg);
-        } else if (contentType == MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE) {
+        } else if (contentType == MessageType.CHAT_GROUP_MEMBER_SPEAK_STATE
+                || contentType == MessageType.TYPE_SYSTEM_GROUP_MEMBER_SPEAK_BAN) {
             result = String.format("%1$s被禁言", firstArg);
         } else if (contentType == MessageType.TYPE_PUSH_ORDER) {
             result = String.format("%1$s发布了1条新推单", firstArg);

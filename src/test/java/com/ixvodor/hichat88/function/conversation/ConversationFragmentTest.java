@@ -15,6 +15,7 @@ import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.HChatRoom;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
+import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
@@ -99,6 +100,27 @@ public class ConversationFragmentTest {
                     == R.drawable.selector_recycler_item_1;
         });
 
+        controller.pause().stop().destroy();
+        ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** The owner's group row tells of a member's mute, then of its lifting. */
+    @Test
+    public void theGroupsRowTellsOfAMuteAndItsLifting() throws Exception {
+        UserInfo me = LocalServer.newUser("13908000017", "pw123456");
+        UserInfo member = LocalServer.newUser("13908000018", "pw123456");
+        int groupId = GroupRest.createGroup(me, member, LocalServer.newUser("13908000019", "pw123456"));
+        int[] muted = {Integer.parseInt(member.getId())};
+        UserDataManege.getInstance().updateUserData(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_conversation);
+        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
+
+        GroupRest.call(me, "groupAccount/edit", "groupId", groupId, "accountIds", muted, "accountSpeak", 0);
+        LocalServer.waitFor(() -> row(list, "u13908000018被禁言") != null);
+        GroupRest.call(me, "groupAccount/edit", "groupId", groupId, "accountIds", muted, "accountSpeak", 1);
+        LocalServer.waitFor(() -> row(list, "u13908000018已被解除禁言") != null);
         controller.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();
     }
