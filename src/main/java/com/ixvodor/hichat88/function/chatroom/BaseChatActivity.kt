@@ -1,5 +1,6 @@
 package com.ixvodor.hichat88.function.chatroom
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evnetor.baseframe.base.BasePresenterImpl
@@ -56,6 +58,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.io.File
 import java.util.ArrayList
 
 import org.greenrobot.eventbus.EventBus
@@ -582,6 +585,14 @@ abstract class BaseChatActivity<V : BaseView, T : BasePresenterImpl<V>> : MVPBas
                 }
             }
         }
+    }
+
+    /**
+     * The shared file as other apps can open it: a content Uri of the app's FileProvider. An
+     * empty path (no file found) stays an empty Uri.
+     */
+    protected fun shareUri(path: String): Uri {
+        return if (path.isEmpty()) Uri.EMPTY else FileProvider.getUriForFile(this, "$packageName.provider", File(path))
     }
 
     private fun refreshTopManagerList() {

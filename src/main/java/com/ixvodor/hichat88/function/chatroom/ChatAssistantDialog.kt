@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -557,6 +556,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
             // DBThreadPool and not on the main thread.
             DBThreadPool.getInstance().execute {
                 val intent = Intent(Intent.ACTION_SEND)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 var filePath = ""
                 // Path priority: first the originPath of fileInfo[0]. Otherwise businessBody is
                 // parsed as a LocalFile. For 13000/13005 Glide's file is copied into the download
@@ -602,7 +602,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                                         filePath = file.path
                                         intent.type = LQBFileOpenUtil.getMIMEType(filePath)
                                         intent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
-                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath))
+                                        intent.putExtra(Intent.EXTRA_STREAM, shareUri(filePath))
                                         startActivity(Intent.createChooser(intent, "分享"))
                                     }
 
@@ -622,7 +622,7 @@ class ChatAssistantDialog : BaseChatActivity<ChatRoomContract.View, ChatRoomPres
                 }
 
                 intent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath))
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri(filePath))
                 startActivity(Intent.createChooser(intent, "分享"))
             }
 

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -872,6 +871,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
             DBThreadPool.getInstance().execute {
                 var localPath = ""
                 val imageIntent = Intent(Intent.ACTION_SEND)
+                imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // A message that already has fileInfo shares its first file's originPath. The
                 // parsed businessBody is used only when fileInfo is empty.
                 if (mChatMsg.fileInfo != null && mChatMsg.fileInfo.size > 0) {
@@ -906,7 +906,7 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                                                 imageIntent.type =
                                                     LQBFileOpenUtil.getMIMEType(file.path)
                                                 imageIntent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
-                                                imageIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(localPath))
+                                                imageIntent.putExtra(Intent.EXTRA_STREAM, shareUri(localPath))
                                                 startActivity(Intent.createChooser(imageIntent, "分享"))
                                             }
 
@@ -948,9 +948,8 @@ class ChatRoomActivity : BaseChatActivity<ChatRoomContract.View, ChatRoomPresent
                     }
                 }
                 imageIntent.putExtra(Intent.EXTRA_TEXT, mChatMsg.content)
-                // localPath stays "" when no file path was found, and the stream is parsed from
-                // that string as it is.
-                imageIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(localPath))
+                // localPath stays "" when no file path was found, and the stream is then empty.
+                imageIntent.putExtra(Intent.EXTRA_STREAM, shareUri(localPath))
                 startActivity(Intent.createChooser(imageIntent, "分享"))
             }
         }

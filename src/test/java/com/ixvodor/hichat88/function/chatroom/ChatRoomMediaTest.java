@@ -441,6 +441,32 @@ public class ChatRoomMediaTest {
         assertEquals(newest, stickers().get(0).getAsJsonObject().get("id").getAsString());
     }
 
+    /** Share on a sent picture hands other apps a content Uri of the picture that they may read. */
+    @Test
+    public void aSharedPictureReachesOtherAppsAsAReadableContentUri() throws Exception {
+        openChat("13910000019", "13910000020");
+        MediaRows.rows.add(new String[]{"images", file("share.png", png(5, 5)).getPath()});
+        chat.findViewById(R.id.tvFunctionPickImage).performClick();
+        shadowOf(chat).receiveResult(new Intent(chat, ImagePickerActivity.class), Activity.RESULT_OK, pickFirst(chat));
+        chat.findViewById(R.id.ivBtnRight).performClick();
+        peer.awaitNext(13000);
+        RecyclerView list = chat.findViewById(R.id.messageRecycleView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1800);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.ivImageCover).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.flyShare).performClick();
+
+        LocalServer.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent send = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(chat.getPackageName() + ".provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/share.png"));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void theEditorRefusesMoveAndDeleteWithoutASelection() throws Exception {
         openChat("13910000015", "13910000016");
