@@ -7,7 +7,7 @@ import com.ixvodor.hichat88.net.ResultObserver
 import com.ixvodor.hichat88.function.api.ApiService
 
 class RegisterPasswordPresenter : BasePresenterImpl<RegisterPasswordView>(),
-    BasePresenter {
+    BasePresenter<RegisterPasswordView> {
 
     fun resetPassword(newPwd:String,phoneNum:String) {
         // Only onSuccess is overridden here. A successful reset reuses the view's

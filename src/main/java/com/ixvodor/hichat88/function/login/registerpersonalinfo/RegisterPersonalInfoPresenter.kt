@@ -13,7 +13,7 @@ import java.io.File
 /**
  * Sends registration and avatar upload through ApiService and reports results to the view.
  */
-class RegisterPersonalInfoPresenter : BasePresenterImpl<RegisterPersonalInfoView>(), BasePresenter {
+class RegisterPersonalInfoPresenter : BasePresenterImpl<RegisterPersonalInfoView>(), BasePresenter<RegisterPersonalInfoView> {
 
     fun register(
         code: String, gender:Int, nickname:String, password:String, phoneNum:String,

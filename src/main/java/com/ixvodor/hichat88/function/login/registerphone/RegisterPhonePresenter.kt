@@ -8,7 +8,7 @@ import com.ixvodor.hichat88.net.ResultObserver
 import com.ixvodor.hichat88.bean.SmsCodeBean
 import com.ixvodor.hichat88.function.api.ApiService
 
-class RegisterPhonePresenter : BasePresenterImpl<RegisterPhoneView>(), BasePresenter {
+class RegisterPhonePresenter : BasePresenterImpl<RegisterPhoneView>(), BasePresenter<RegisterPhoneView> {
     /**
      * CountryCode arrives without "+". channel is the platform id for "register" and 0 for
      * "retrieve".

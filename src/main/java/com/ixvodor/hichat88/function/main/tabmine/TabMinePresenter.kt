@@ -12,7 +12,7 @@ import com.ixvodor.hichat88.bean.VersionBean
 import com.ixvodor.hichat88.function.data.ApiService
 import com.ixvodor.hichat88.function.data.UserSession
 
-class TabMinePresenter : BasePresenterImpl<TabMineView>(), BasePresenter {
+class TabMinePresenter : BasePresenterImpl<TabMineView>(), BasePresenter<TabMineView> {
     /**
      * The server returns data only when an update exists. A null body just logs, and the view
      * still compares version codes before showing a dialog.

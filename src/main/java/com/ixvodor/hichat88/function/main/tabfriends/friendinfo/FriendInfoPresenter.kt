@@ -15,7 +15,7 @@ import com.ixvodor.hichat88.http.ResultObserver
  * 好友信息Presenter
  *
  */
-class FriendInfoPresenter : BasePresenterImpl<FriendInfoView>(), BasePresenter {
+class FriendInfoPresenter : BasePresenterImpl<FriendInfoView>(), BasePresenter<FriendInfoView> {
 
     /**
      * @Description: 获取好友信息

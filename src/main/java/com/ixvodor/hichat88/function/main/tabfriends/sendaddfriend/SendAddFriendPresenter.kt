@@ -12,7 +12,7 @@ import com.ixvodor.hichat88.http.ResultObserver
  * 发送好友申请Presenter
  *
  */
-class SendAddFriendPresenter : BasePresenterImpl<SendAddFriendView>(), BasePresenter {
+class SendAddFriendPresenter : BasePresenterImpl<SendAddFriendView>(), BasePresenter<SendAddFriendView> {
     /**
      * @Description: 申请
      */

@@ -97,7 +97,7 @@ public class GroupNotifyFragment extends MVPBaseFragment<GroupNotifyView, GroupN
             @Override
             public void onItemClick(int position) {
                 if (type == 11) {
-                    GroupNotityApplyActivity.navigator.start(getActivity(), notifies.get(position));
+                    GroupNotityApplyActivity.GroupNotityApplyNavigator.start(getActivity(), notifies.get(position));
                 }
             }
 

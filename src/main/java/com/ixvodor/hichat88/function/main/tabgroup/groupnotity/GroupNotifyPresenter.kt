@@ -12,14 +12,14 @@ import com.ixvodor.hichat88.function.data.ApiService
  * Each call sends a new request and hands the result straight to a single view callback. Nothing
  * is cached here.
  */
-class GroupNotifyPresenter : BasePresenterImpl<GroupNotifyView>(),BasePresenter {
+class GroupNotifyPresenter : BasePresenterImpl<GroupNotifyView>(),BasePresenter<GroupNotifyView> {
 
     //请求通知列表
     fun loadNotifyPage(page: Int, pageSize: Int) {
         ApiService.getNotifyList(page, pageSize)
                 .subscribe(object : ResultObserver<TPageList<Notify>>(mView) {
                     override fun onSuccess(result: TPageList<Notify>) {
-                        mView.showNotifyList(result)
+                        mView.onNotifyListLoaded(result)
                     }
 
                 })
@@ -32,7 +32,7 @@ class GroupNotifyPresenter : BasePresenterImpl<GroupNotifyView>(),BasePresenter 
         ApiService.applyGroupJoin(id, status, subgroupId)
                 .subscribe(object : ResultObserver<BaseResult>(mView) {
                     override fun onSuccess(result: BaseResult) {
-                        mView.onHandleApplyResult(result)
+                        mView.onApplyHandled(result)
                     }
 
                 })
@@ -44,7 +44,7 @@ class GroupNotifyPresenter : BasePresenterImpl<GroupNotifyView>(),BasePresenter 
         ApiService.readNotify(notifyId)
                 .subscribe(object : ResultObserver<BaseResult>(mView) {
                     override fun onSuccess(result: BaseResult) {
-                        mView.onMarkReadResult(result)
+                        mView.onNotifyDeleted(result)
                     }
 
                 })

@@ -352,7 +352,7 @@ public class AddGroupSearchActivity extends MVPBaseActivity<GroupCreateView, Sel
      */
     protected void initData() {
         accountMode = getIntent().getIntExtra("is_vip", 0);
-        getTitleBar().setTitle(2131820932);
+        getTitleBar().setTitle(R.string.search_user);
 
         getTitleBar().setOnBackClickListener(new View.OnClickListener() {
             @Override

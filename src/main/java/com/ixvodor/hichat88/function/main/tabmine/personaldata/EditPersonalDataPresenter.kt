@@ -17,7 +17,7 @@ import java.io.File
  * Every request here handles failure the same way: it shows the server message only when that
  * message is non-empty. On success it calls back into the view.
  */
-class EditPersonalDataPresenter : BasePresenterImpl<EditPersonalDataView>(), BasePresenter {
+class EditPersonalDataPresenter : BasePresenterImpl<EditPersonalDataView>(), BasePresenter<EditPersonalDataView> {
     override fun loadAppConfig() {
         EventRepository
                 .getAppConfig()

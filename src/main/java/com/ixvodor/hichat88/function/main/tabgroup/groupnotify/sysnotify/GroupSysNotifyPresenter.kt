@@ -7,7 +7,7 @@ import com.ixvodor.hichat88.network.ResultObserver
 import com.ixvodor.hichat88.bean.SysNotify
 import com.ixvodor.hichat88.function.data.ApiService
 
-class GroupSysNotifyPresenter : BasePresenterImpl<GroupSysNotifyView>(), BasePresenter {
+class GroupSysNotifyPresenter : BasePresenterImpl<GroupSysNotifyView>(), BasePresenter<GroupSysNotifyView> {
 
     //请求系统列表
     fun loadSysNotifyPage(page: Int) {

@@ -6,7 +6,7 @@ import com.evnetor.baseframe.network.bean.BaseResult
 import com.ixvodor.hichat88.network.ResultObserver
 import com.ixvodor.hichat88.function.data.ApiService
 
-class GroupNotityApplyPresenter : BasePresenterImpl<GroupNotityApplyView>(), BasePresenter {
+class GroupNotityApplyPresenter : BasePresenterImpl<GroupNotityApplyView>(), BasePresenter<GroupNotityApplyView> {
 
     //处理加群申请
     fun handleApply(id: String,status: Int, subgroupId: String) {

@@ -6,7 +6,7 @@ import com.evnetor.baseframe.network.bean.BaseResult
 import com.ixvodor.hichat88.network.ResultObserver
 import com.ixvodor.hichat88.function.data.ApiService
 
-class RefusePresenter : BasePresenterImpl<RefuseView>(), BasePresenter {
+class RefusePresenter : BasePresenterImpl<RefuseView>(), BasePresenter<RefuseView> {
 
     //处理加群申请
     fun submitRefuse(id: String, status: Int, subgroupId: String,refuseReason: String,refuseSign: String) {

@@ -7,7 +7,7 @@ import com.ixvodor.hichat88.function.common.ApiService
 import com.ixvodor.hichat88.function.common.UserSession
 import com.ixvodor.hichat88.net.ResultObserver
 
-class EditSoSoPresenter : BasePresenterImpl<EditSoSoView>(), BasePresenter {
+class EditSoSoPresenter : BasePresenterImpl<EditSoSoView>(), BasePresenter<EditSoSoView> {
 
     /**
      * Every other field is copied from the session, so this request changes only the number.

@@ -9,7 +9,7 @@ import com.ixvodor.hichat88.function.common.ApiService
 import com.ixvodor.hichat88.function.common.UserSession
 import com.ixvodor.hichat88.net.ResultObserver
 
-class EditNickNamePresenter : BasePresenterImpl<EditNickNameView>(), BasePresenter {
+class EditNickNamePresenter : BasePresenterImpl<EditNickNameView>(), BasePresenter<EditNickNameView> {
 
 
     fun updateNickName(username: String) {

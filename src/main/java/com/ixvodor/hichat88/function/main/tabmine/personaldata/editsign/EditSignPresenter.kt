@@ -7,7 +7,7 @@ import com.ixvodor.hichat88.net.ResultObserver
 import com.ixvodor.hichat88.function.data.ApiService
 import com.ixvodor.hichat88.function.data.UserSession
 
-class EditSignPresenter : BasePresenterImpl<EditSignView>(), BasePresenter {
+class EditSignPresenter : BasePresenterImpl<EditSignView>(), BasePresenter<EditSignView> {
     fun updateSign(sign: String){
         val userInfo = UserSession.getInstance().userInfo
         // The endpoint takes the whole profile, so every other field is resent from the session
