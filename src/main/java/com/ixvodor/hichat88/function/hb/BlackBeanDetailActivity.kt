@@ -228,6 +228,20 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
+
+                // A failed load-more gives its page back, so the next one asks for it again; the
+                // refresh indicator is closed by doFinally above.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    refreshLayout.finishLoadMore(false)
+                    if (page > 1) page--
+                }
+
+                override fun onDefeat(t: TDataBean<BlackBeanDetailBean>?) {
+                    super.onDefeat(t)
+                    refreshLayout.finishLoadMore(false)
+                    if (page > 1) page--
+                }
             })
     }
 

@@ -94,6 +94,15 @@ class PushOrderListActivity : BaseActivity() {
                         setEmptyView()
                     }
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    // A failed refresh or load-more is closed, and a load-more gives its page back so
+                    // the next one asks for it again.
+                    refreshLayout.finishRefresh(false)
+                    refreshLayout.finishLoadMore(false)
+                    if (page > 1) page--
+                }
             })
     }
 

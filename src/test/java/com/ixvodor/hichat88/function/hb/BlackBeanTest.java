@@ -6,11 +6,15 @@ import static com.ixvodor.hichat88.function.tabmine.MineFixture.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -18,6 +22,9 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.tabmine.PersonalCenterActivity;
+import com.ixvodor.hichat88.network.HttpUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Exchanging black beans (diamonds), the exchange records and the bean detail ("我的黑豆"). */
@@ -119,5 +127,33 @@ public class BlackBeanTest {
         assertEquals("胜利体育", ((TextView) activity.findViewById(R.id.tvPartner)).getText().toString());
         assertEquals("0", GroupRest.call(UserDataManege.getInstance().getUserData(), "mobile/account/myselfInfo")
                 .getAsJsonObject().get("diamonds").getAsString());
+    }
+
+    /** A load-more of the bean detail that cannot reach the server ends its spinner; the next one loads that page. */
+    @Test
+    public void aFailedLoadMoreOfTheDetailEndsAndTheNextOneLoadsThePageAgain() {
+        UserInfo user = LocalServer.newUser("13913000503", "pw123456");
+        UserDataManege.getInstance().updateUserData(user);
+        for (int k = 1; k <= 21; k++) {                                      // 21 records: pages of 20
+            GroupRest.call(user, "hb/diamond/exchange", "rechargeCoin", k, "cooperate", "胜利体育", "platform", "sl_player_503");
+        }
+        detail = Robolectric.buildActivity(BlackBeanDetailActivity.class).setup();
+        RecyclerView beans = detail.get().findViewById(R.id.recyclerView);
+        SmartRefreshLayout layout = detail.get().findViewById(R.id.refreshLayout);
+        LocalServer.waitFor(() -> beans.getAdapter().getItemCount() == 20);
+        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
+        HttpUtil.getInstance().changeHost();
+        try {
+            layout.autoLoadMore();
+            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return layout.getState() == RefreshState.None;
+            });
+        } finally {
+            System.setProperty("chat.host", LocalServer.get().httpBase());
+            HttpUtil.getInstance().changeHost();
+        }
+        layout.autoLoadMore();
+        LocalServer.waitFor(() -> beans.getAdapter().getItemCount() == 21);
     }
 }

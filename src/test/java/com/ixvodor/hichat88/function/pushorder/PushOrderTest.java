@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,9 +18,13 @@ import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
 import com.ixvodor.hichat88.bean.PushOrder;
 import com.ixvodor.hichat88.bean.UserInfo;
+import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.ixvodor.hichat88.function.tabmine.MineFixture;
+import com.ixvodor.hichat88.network.HttpUtil;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +134,35 @@ public class PushOrderTest {
         settlement.findViewById(R.id.tvSettlement).performClick();
         assertEquals("请输入结算备注", toast());
         assertTrue(!settlement.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** A load-more that cannot reach the server ends its spinner; the next one loads that page. */
+    @Test
+    public void aFailedLoadMoreEndsAndTheNextOneLoadsThePageAgain() {
+        anchor("13915000004");
+        for (int k = 0; k < 16; k++) {
+            GroupRest.call(UserDataManege.getInstance().getUserData(), "push/order/save", "pushGroup", new String[]{"会员群"}, "contest", "c" + k);
+        }
+        ActivityController<PushOrderListActivity> controller = Robolectric.buildActivity(PushOrderListActivity.class).setup();
+        PushOrderListActivity list = controller.get();
+        LocalServer.waitFor(() -> rows(list).size() == 15);
+        MineFixture.settle(500);                                             // onResume's second load of page 1 is in too
+        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
+        HttpUtil.getInstance().changeHost();
+        try {
+            list.refreshLayout.autoLoadMore();
+            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.refreshLayout.getState() == RefreshState.None;
+            });
+        } finally {
+            System.setProperty("chat.host", LocalServer.get().httpBase());
+            HttpUtil.getInstance().changeHost();
+        }
+        list.refreshLayout.autoLoadMore();
+        LocalServer.waitFor(() -> rows(list).size() == 16);
+        assertEquals("c0", rows(list).get(15).getContest());
         controller.pause().stop().destroy();
     }
 

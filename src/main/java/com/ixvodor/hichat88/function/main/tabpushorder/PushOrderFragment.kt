@@ -200,6 +200,13 @@ class PushOrderFragment : LazyBaseFragment() {
                     sflPushOrder.setEnableLoadMore(false)
                 }
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                // A failed load-more gives its page back, so the next one asks for it again.
+                sflPushOrder.finishLoadMore(false)
+                if (page > 1) page--
+            }
         })
     }
 

@@ -2,14 +2,17 @@ package com.ixvodor.hichat88.function.main.tabpushorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.LocalServer;
 import com.ixvodor.hichat88.R;
@@ -17,6 +20,9 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.main.DecorateActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.network.HttpUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * MainActivity opens TabPushOrderFragment on event 211 (GO_PUSH_ORDER) with
@@ -71,6 +79,49 @@ public class TabPushOrderFragmentTest {
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(1, seen.get("total").getAsInt());
 
+        controller.pause().stop().destroy();
+    }
+
+    /** A load-more of the orders that cannot reach the server ends its spinner; loading more again gets that page. */
+    @Test
+    public void aFailedLoadMoreOfTheOrdersEndsAndLoadingMoreAgainGetsThatPage() throws Exception {
+        UserInfo anchor = LocalServer.newUser("13908000073", "pw123456");
+        LocalServer.get().setAnchor(Integer.parseInt(anchor.getId()), true);
+        for (int k = 0; k < 16; k++) {                                       // pages of 15
+            GroupRest.call(anchor, "push/order/save", "pushGroup", new String[]{"会员群"}, "contest", "t8 pile " + k);
+        }
+        for (JsonElement order : GroupRest.call(anchor, "push/order/listPage", "page", 1, "pageSize", 16).getAsJsonObject().getAsJsonArray("list")) {
+            LocalServer.get().publishPushOrder(order.getAsJsonObject().get("id").getAsLong());
+        }
+        int published = GroupRest.call(anchor, "push/order/getAnchorPushOrder", "page", 1, "pageSize", 100, "type", 1)
+                .getAsJsonObject().getAsJsonObject("pushOrderList").getAsJsonArray("list").size();  // another test's order too
+        UserDataManege.getInstance().updateUserData(anchor);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorateActivity.class)
+                .putExtra(DecorateActivity.FRAGMENT_CLASS, TabPushOrderFragment.class)
+                .putExtra(DecorateActivity.ARGUMENTS, (Bundle) null);
+        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, intent).setup();
+        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+        LocalServer.waitFor(() -> {
+            lists.clear();
+            collect(controller.get().getWindow().getDecorView(), lists);
+            return !lists.isEmpty() && lists.get(0).getAdapter().getItemCount() == 15;
+        });
+        RecyclerView orders = lists.get(0);
+        SmartRefreshLayout layout = (SmartRefreshLayout) orders.getParent();
+        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
+        HttpUtil.getInstance().changeHost();
+        try {
+            layout.autoLoadMore();
+            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return layout.getState() == RefreshState.None;
+            });
+        } finally {
+            System.setProperty("chat.host", LocalServer.get().httpBase());
+            HttpUtil.getInstance().changeHost();
+        }
+        layout.autoLoadMore();
+        LocalServer.waitFor(() -> orders.getAdapter().getItemCount() == published);
         controller.pause().stop().destroy();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +22,9 @@ import com.ixvodor.hichat88.function.conversation.group.groupnotify.sysnotify.Gr
 import com.ixvodor.hichat88.function.conversation.group.groupnotity.groupnotityapply.GroupNotityApplyActivity;
 import com.ixvodor.hichat88.function.conversation.group.groupnotity.refuse.RefuseActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.network.HttpUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,5 +104,40 @@ public class GroupNotifyActivityTest {
         assertTrue(GroupRest.group(owner, groupId).get("groupNums").getAsInt() == 2);
         refuse.pause().stop().destroy();
         apply.pause().stop().destroy();
+    }
+
+    /** A load-more of the group notices that cannot reach the server ends its spinner; the next one loads that page. */
+    @Test
+    public void aFailedLoadMoreOfTheGroupNoticesEndsAndTheNextOneLoadsThePageAgain() {
+        UserInfo owner = LocalServer.newUser("13912000047", "pw123456");
+        UserInfo member = LocalServer.newUser("13912000048", "pw123456");
+        for (int k = 0; k < 51; k++) {                                       // a notice each: pages of 50
+            GroupRest.createGroup(owner, member);
+        }
+        UserDataManege.getInstance().updateUserData(owner);
+        ActivityController<GroupNotifyActivity> notices = Robolectric.buildActivity(GroupNotifyActivity.class).setup();
+        ((ViewPager) notices.get().findViewById(R.id.vp_group_notify)).setCurrentItem(1);
+        LocalServer.waitFor(() -> notices.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GroupSysNotifyFragment && f.getView() != null));
+        View page = notices.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroupSysNotifyFragment).findFirst().get().getView();
+        RecyclerView rows = page.findViewById(R.id.rcv_notify_friend_container);
+        SmartRefreshLayout layout = page.findViewById(R.id.srl_refresh_layout);
+        LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == 50);
+        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
+        HttpUtil.getInstance().changeHost();
+        try {
+            layout.autoLoadMore();
+            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return layout.getState() == RefreshState.None;
+            });
+        } finally {
+            System.setProperty("chat.host", LocalServer.get().httpBase());
+            HttpUtil.getInstance().changeHost();
+        }
+        layout.autoLoadMore();
+        LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == 51);
+        notices.pause().stop().destroy();
     }
 }

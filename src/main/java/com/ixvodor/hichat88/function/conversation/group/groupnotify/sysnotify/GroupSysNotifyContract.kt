@@ -18,6 +18,7 @@ class GroupSysNotifyContract {
          */
         fun showData(dataList: TPageList<SysNotify>?)
         fun refreshData(value: BaseResult?)
+        fun showLoadFailed()
     }
 
     interface Presenter: BasePresenter<View> {

@@ -158,4 +158,13 @@ public class GroupSysNotifyFragment extends MVPBaseFragment<GroupSysNotifyContra
     public void refreshData(BaseResult value) {
     }
 
+    @Override
+    public void showLoadFailed() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        srl_refresh_layout.finishLoadMore(false);
+        if (mainCurrentPage > 1) {
+            mainCurrentPage--;
+        }
+    }
+
 }

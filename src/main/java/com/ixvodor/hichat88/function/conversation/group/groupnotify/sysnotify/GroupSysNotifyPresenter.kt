@@ -11,8 +11,8 @@ class GroupSysNotifyPresenter: BasePresenterImpl<GroupSysNotifyContract.View>(),
     GroupSysNotifyContract.Presenter {
 
     /**
-     * Only a successful response reaches the view. Failures are handled by HttpObserver, which is
-     * built with the view.
+     * A successful response reaches the view through showData, a failed request through
+     * showLoadFailed after HttpObserver's hint.
      */
     override fun getSysNotifyList(page: Int) {
         ApiManager.getSysNotifyListFromType(page)
@@ -20,6 +20,11 @@ class GroupSysNotifyPresenter: BasePresenterImpl<GroupSysNotifyContract.View>(),
 
                 override fun onSucceed(value: TPageList<SysNotify>?) {
                     mView.showData(value)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.showLoadFailed()
                 }
 
             })
