@@ -22,6 +22,7 @@ import com.ixvodor.hichat88.bean.Subgroup
 import com.ixvodor.hichat88.function.data.UserSession
 import com.ixvodor.hichat88.function.data.db.SubgroupApi
 import com.ixvodor.hichat88.function.main.tabfriends.addnew.friendsubgroup.FriendSubgroupActivity
+import com.ixvodor.hichat88.function.manage.ChatRoomManager
 import org.greenrobot.eventbus.EventBus
 
 class SendAddFriendActivity : MVPBaseActivity<SendAddFriendView, SendAddFriendPresenter>(), SendAddFriendView, View.OnClickListener{
@@ -150,6 +151,12 @@ class SendAddFriendActivity : MVPBaseActivity<SendAddFriendView, SendAddFriendPr
                 startActivityForResult(intent, 200)
             }
             R.id.btnContactFriendApply -> {
+                // Labelled send message for a friend: it opens the chat instead of applying.
+                if (friendInfo.isFriend == 1) {
+                    ChatRoomManager.startSingleRoomActivity(this, friendInfo)
+                    finish()
+                    return
+                }
                 showLoadingDialog()
                 val addInfo = findViewById<EditText>(R.id.etContactFriendVerifyInfo).text.toString()
                 val info = addInfo.trim()
