@@ -13,7 +13,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.Apploader;
+import com.ixvodor.hichat88.network.HttpUtil;
 import com.lk.chat.comm.model.im.proto.MessageHead;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -175,6 +179,22 @@ public final class LocalServer {
      */
     public static void freshPreload() {
         Apploader.setPreLoadConversation(new MutableLiveData<>(0));
+    }
+
+    /** A load-more made while the app's host can't be reached (nothing listens on port 1), until the list is idle again. */
+    public static void failedLoadMore(SmartRefreshLayout layout) {
+        System.setProperty("chat.host", "http://127.0.0.1:1/");
+        HttpUtil.getInstance().changeHost();
+        try {
+            layout.autoLoadMore();
+            waitFor(() -> {                                                  // the footer's closing is timed: the clock moves on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return layout.getState() == RefreshState.None;
+            });
+        } finally {
+            System.setProperty("chat.host", get().httpBase());
+            HttpUtil.getInstance().changeHost();
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

@@ -6,9 +6,7 @@ import static com.ixvodor.hichat88.function.tabmine.MineFixture.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,9 +20,7 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.tabmine.PersonalCenterActivity;
-import com.ixvodor.hichat88.network.HttpUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Exchanging black beans (diamonds), the exchange records and the bean detail ("我的黑豆"). */
@@ -141,18 +136,7 @@ public class BlackBeanTest {
         RecyclerView beans = detail.get().findViewById(R.id.recyclerView);
         SmartRefreshLayout layout = detail.get().findViewById(R.id.refreshLayout);
         LocalServer.waitFor(() -> beans.getAdapter().getItemCount() == 20);
-        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
-        HttpUtil.getInstance().changeHost();
-        try {
-            layout.autoLoadMore();
-            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return layout.getState() == RefreshState.None;
-            });
-        } finally {
-            System.setProperty("chat.host", LocalServer.get().httpBase());
-            HttpUtil.getInstance().changeHost();
-        }
+        LocalServer.failedLoadMore(layout);
         layout.autoLoadMore();
         LocalServer.waitFor(() -> beans.getAdapter().getItemCount() == 21);
     }

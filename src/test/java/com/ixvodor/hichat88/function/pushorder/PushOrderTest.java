@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -23,8 +22,6 @@ import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.ixvodor.hichat88.function.tabmine.MineFixture;
-import com.ixvodor.hichat88.network.HttpUtil;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,18 +144,7 @@ public class PushOrderTest {
         PushOrderListActivity list = controller.get();
         LocalServer.waitFor(() -> rows(list).size() == 15);
         MineFixture.settle(500);                                             // onResume's second load of page 1 is in too
-        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
-        HttpUtil.getInstance().changeHost();
-        try {
-            list.refreshLayout.autoLoadMore();
-            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return list.refreshLayout.getState() == RefreshState.None;
-            });
-        } finally {
-            System.setProperty("chat.host", LocalServer.get().httpBase());
-            HttpUtil.getInstance().changeHost();
-        }
+        LocalServer.failedLoadMore(list.refreshLayout);
         list.refreshLayout.autoLoadMore();
         LocalServer.waitFor(() -> rows(list).size() == 16);
         assertEquals("c0", rows(list).get(15).getContest());

@@ -2,11 +2,9 @@ package com.ixvodor.hichat88.function.main.tabpushorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +18,7 @@ import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.main.DecorateActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
-import com.ixvodor.hichat88.network.HttpUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 /**
  * MainActivity opens TabPushOrderFragment on event 211 (GO_PUSH_ORDER) with
@@ -108,18 +102,7 @@ public class TabPushOrderFragmentTest {
         });
         RecyclerView orders = lists.get(0);
         SmartRefreshLayout layout = (SmartRefreshLayout) orders.getParent();
-        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
-        HttpUtil.getInstance().changeHost();
-        try {
-            layout.autoLoadMore();
-            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return layout.getState() == RefreshState.None;
-            });
-        } finally {
-            System.setProperty("chat.host", LocalServer.get().httpBase());
-            HttpUtil.getInstance().changeHost();
-        }
+        LocalServer.failedLoadMore(layout);
         layout.autoLoadMore();
         LocalServer.waitFor(() -> orders.getAdapter().getItemCount() == published);
         controller.pause().stop().destroy();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,9 +21,7 @@ import com.ixvodor.hichat88.function.conversation.group.groupnotify.sysnotify.Gr
 import com.ixvodor.hichat88.function.conversation.group.groupnotity.groupnotityapply.GroupNotityApplyActivity;
 import com.ixvodor.hichat88.function.conversation.group.groupnotity.refuse.RefuseActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
-import com.ixvodor.hichat88.network.HttpUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -124,18 +121,7 @@ public class GroupNotifyActivityTest {
         RecyclerView rows = page.findViewById(R.id.rcv_notify_friend_container);
         SmartRefreshLayout layout = page.findViewById(R.id.srl_refresh_layout);
         LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == 50);
-        System.setProperty("chat.host", "http://127.0.0.1:1/");              // nothing listens there
-        HttpUtil.getInstance().changeHost();
-        try {
-            layout.autoLoadMore();
-            LocalServer.waitFor(() -> {                                      // the footer's closing is timed: the clock moves on
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return layout.getState() == RefreshState.None;
-            });
-        } finally {
-            System.setProperty("chat.host", LocalServer.get().httpBase());
-            HttpUtil.getInstance().changeHost();
-        }
+        LocalServer.failedLoadMore(layout);
         layout.autoLoadMore();
         LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == 51);
         notices.pause().stop().destroy();
