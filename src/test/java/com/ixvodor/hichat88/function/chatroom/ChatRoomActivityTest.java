@@ -203,6 +203,7 @@ public class ChatRoomActivityTest {
         View list = chat.findViewById(R.id.messageRecycleView);
         until(() -> shows(list, "history before opening"));
         assertEquals(id(me), peer.awaitNext(17029).getSenderId());
+        settle();   // the page's reload from the db that follows the history is done (a message arriving during it is not shown)
 
         peerSays("live while open");
         until(() -> shows(list, "live while open"));

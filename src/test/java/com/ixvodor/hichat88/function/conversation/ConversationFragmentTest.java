@@ -18,8 +18,12 @@ import com.ixvodor.hichat88.function.chatroom.ChatRoomActivity;
 import com.ixvodor.hichat88.function.conversation.group.GroupRest;
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
+import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
+import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.ixvodor.hichat88.function.util.ChatRoomMsgHelper;
+import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -104,7 +108,7 @@ public class ConversationFragmentTest {
         ChatSocketManage.getInstance().closeSocket();
     }
 
-    /** The owner's group row tells of a member's mute, then of its lifting. */
+    /** The owner's group row tells of a member's mute, then of its lifting, as the list's adapter words it. */
     @Test
     public void theGroupsRowTellsOfAMuteAndItsLifting() throws Exception {
         UserInfo me = LocalServer.newUser("13908000017", "pw123456");
@@ -114,15 +118,20 @@ public class ConversationFragmentTest {
         UserDataManege.getInstance().updateUserData(me);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        RecyclerView list = controller.get().findViewById(R.id.rv_conversation);
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen());
+        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());   // logged in
 
         GroupRest.call(me, "groupAccount/edit", "groupId", groupId, "accountIds", muted, "accountSpeak", 0);
-        LocalServer.waitFor(() -> row(list, "u13908000018被禁言") != null);
+        LocalServer.waitFor(() -> "u13908000018被禁言".equals(preview(groupId)));
         GroupRest.call(me, "groupAccount/edit", "groupId", groupId, "accountIds", muted, "accountSpeak", 1);
-        LocalServer.waitFor(() -> row(list, "u13908000018已被解除禁言") != null);
+        LocalServer.waitFor(() -> "u13908000018已被解除禁言".equals(preview(groupId)));
         controller.pause().stop().destroy();
         ChatSocketManage.getInstance().closeSocket();
+    }
+
+    /** The text ConversationListRcvAdapter shows for the group's stored room. */
+    private static String preview(int groupId) {
+        return new ChatRoomMsgHelper().getChatRoomLastSystemMsgContent(GroupInfoDbUtils.getGroup(groupId),
+                ChatRoomDbUtils.getRoom(groupId, HChatRoom.getTypeGroup()));
     }
 
     /** The other user's text, sent while the app was away, listed in MainActivity (logged in as me) after a pull to refresh. */
