@@ -142,7 +142,7 @@ public class GroupInfoEditActivity extends BaseActivity {
                 // mGroupInfo is not updated after a successful rename, so this compares against
                 // the name the screen opened with.
                 if (groupName.equals(mGroupInfo.getGroupName())
-                        && introduce.equals(TextUtils.isEmpty(mGroupInfo.getDescription()) ? "" : mGroupInfo.getDescription())) {
+                        && introduce.equals(openedIntroduce())) {
                     ToastUtil.showInfo("当前群名称跟旧名称相同");
                     return;
                 }
@@ -168,7 +168,7 @@ public class GroupInfoEditActivity extends BaseActivity {
         if (!groupName.equals(mGroupInfo.getGroupName())) {
             map.put("groupName", groupName);
         }
-        if (!introduce.equals(TextUtils.isEmpty(mGroupInfo.getDescription()) ? "" : mGroupInfo.getDescription())) {
+        if (!introduce.equals(openedIntroduce())) {
             map.put("description", introduce);
         }
         ApiManager.editGroupInfo(map).subscribe(new HttpObserver<TDataBean<BaseResult>>(this) {
@@ -183,6 +183,13 @@ public class GroupInfoEditActivity extends BaseActivity {
                 ChatRoomDbUtils.updateRoomName(mGroupInfo.getId(), "group", groupName);
             }
         });
+    }
+
+    /**
+     * The introduction the screen opened with, as the field shows it ("" for none).
+     */
+    private String openedIntroduce() {
+        return TextUtils.isEmpty(mGroupInfo.getDescription()) ? "" : mGroupInfo.getDescription();
     }
 
     private void showPhotoDialog() {

@@ -229,20 +229,25 @@ class BlackBeanDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                // A failed load-more gives its page back, so the next one asks for it again; the
-                // refresh indicator is closed by doFinally above.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    refreshLayout.finishLoadMore(false)
-                    if (page > 1) page--
+                    loadMoreFailed()
                 }
 
                 override fun onDefeat(t: TDataBean<BlackBeanDetailBean>?) {
                     super.onDefeat(t)
-                    refreshLayout.finishLoadMore(false)
-                    if (page > 1) page--
+                    loadMoreFailed()
                 }
             })
+    }
+
+    /**
+     * A failed load-more (network or server error) gives its page back, so the next one asks for
+     * it again; the refresh indicator is closed by loadData's doFinally.
+     */
+    private fun loadMoreFailed() {
+        refreshLayout.finishLoadMore(false)
+        if (page > 1) page--
     }
 
     private fun loadTransactionTypes() {
