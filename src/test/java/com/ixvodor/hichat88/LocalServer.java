@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvodor.hichat88.bean.UserInfo;
 import com.ixvodor.hichat88.function.Apploader;
+import com.ixvodor.hichat88.function.socket.ChatSocketManage;
+import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 import com.ixvodor.hichat88.network.HttpUtil;
 import com.lk.chat.comm.model.im.proto.MessageHead;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -179,6 +181,11 @@ public final class LocalServer {
      */
     public static void freshPreload() {
         Apploader.setPreLoadConversation(new MutableLiveData<>(0));
+    }
+
+    /** Waits until the app's socket is open and logged in (the heartbeat starts on the login reply, 17003). */
+    public static void awaitAppLogin() {
+        waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
     }
 
     /** A load-more made while the app's host can't be reached (nothing listens on port 1), until the list is idle again. */

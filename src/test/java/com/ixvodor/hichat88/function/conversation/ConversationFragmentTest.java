@@ -23,7 +23,6 @@ import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.ixvodor.hichat88.function.util.ChatRoomMsgHelper;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -118,7 +117,7 @@ public class ConversationFragmentTest {
         UserDataManege.getInstance().updateUserData(me);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());   // logged in
+        LocalServer.awaitAppLogin();
 
         GroupRest.call(me, "groupAccount/edit", "groupId", groupId, "accountIds", muted, "accountSpeak", 0);
         LocalServer.waitFor(() -> "u13908000018被禁言".equals(preview(groupId)));

@@ -22,7 +22,6 @@ import com.ixvodor.hichat88.function.conversation.group.groupinfosetting.GroupIn
 import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,7 +90,7 @@ public class GroupSettingActivityTest {
         assertEquals(1, GroupInfoDbUtils.getGroup(groupId).getIsAdmin());
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());   // logged in
+        LocalServer.awaitAppLogin();
         GroupRest.call(owner, "group/edit", "id", groupId, "accountId", Integer.parseInt(heir.getId()));
         LocalServer.waitFor(() -> String.valueOf(GroupInfoDbUtils.getGroup(groupId).getAccountId()).equals(heir.getId()));
         assertEquals(1, GroupInfoDbUtils.getGroup(groupId).getIsAdmin());

@@ -13,7 +13,6 @@ import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
 import com.ixvodor.hichat88.function.socket.ChatSocketReconnectTest;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class DeletionSyncTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LocalServer.Peer peer = new LocalServer.Peer(other);
         peer.next(17003);
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
+        LocalServer.awaitAppLogin();
         say(peer, other, me, "kept t89");
         LocalServer.waitFor(() -> isLast(otherId, "kept t89"));
         say(peer, other, me, "deleted t89");

@@ -14,7 +14,6 @@ import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class PushOrderHelperTest {
         UserDataManege.getInstance().updateUserData(member);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         // logged in on the socket: the heartbeat has started
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
+        LocalServer.awaitAppLogin();
         LocalServer.get().publishPushOrder(orderId);
 
         // pushed orders are kept as the group's messages in batches (5 s)

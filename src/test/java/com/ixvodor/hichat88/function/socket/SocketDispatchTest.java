@@ -11,7 +11,6 @@ import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.FriendInfoDbUtils;
 import com.ixvodor.hichat88.function.manage.db.GroupInfoDbUtils;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +50,7 @@ public class SocketDispatchTest {
         int otherId = Integer.parseInt(other.getId());
         GroupRest.befriendAndSync(me, other);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
+        LocalServer.awaitAppLogin();
         EventBus.getDefault().register(this);
         try {
             int groupId = GroupRest.createGroup(other, me);

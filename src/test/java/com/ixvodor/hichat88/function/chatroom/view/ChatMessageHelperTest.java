@@ -18,7 +18,6 @@ import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.ChatRoomDbUtils;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +69,7 @@ public class ChatMessageHelperTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LocalServer.Peer peer = new LocalServer.Peer(other);
         peer.next(17003);
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
+        LocalServer.awaitAppLogin();
 
         HChatRoom room = ChatRoomManager.getChatRoom(otherId, HChatRoom.getTypeSingle());
         ChatMessage message = ChatMessageHelper.placeHolderMessage(room, null, "t84 text", 11000, null, null);
@@ -100,7 +99,7 @@ public class ChatMessageHelperTest {
     public void aTextTheServerRefusesIsMarkedFailed() {
         UserDataManege.getInstance().updateUserData(LocalServer.newUser("13924000023", "pw123456"));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
+        LocalServer.awaitAppLogin();
 
         ChatMessage message = ChatMessageHelper.placeHolderMessage(ChatRoomManager.getChatRoom(987654321, HChatRoom.getTypeSingle()),
                 null, "to nobody", 11000, null, null);

@@ -22,7 +22,6 @@ import com.ixvodor.hichat88.function.main.MainActivity;
 import com.ixvodor.hichat88.function.manage.UserDataManege;
 import com.ixvodor.hichat88.function.manage.db.MessageDbUtils;
 import com.ixvodor.hichat88.function.socket.ChatSocketManage;
-import com.ixvodor.hichat88.function.util.ChatSocketThreadPool;
 import com.ixvodor.hichat88.network.Constants;
 
 import org.junit.BeforeClass;
@@ -65,7 +64,7 @@ public class ActivityMessageProviderTest {
         int noticeId = LocalServer.get().addNotice("{\"title\":\"t15 deposit bonus\",\"consultMethod\":1,\"cooperateId\":7}");
         UserDataManege.getInstance().updateUserData(member);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LocalServer.waitFor(() -> ChatSocketManage.getInstance().isConnectOpen() && ChatSocketThreadPool.getInstance().isSendingHeart());
+        LocalServer.awaitAppLogin();
 
         LocalServer.get().sendGroupNoticeMessage(17092, groupId,
                 "{\"noticeId\":\"" + noticeId + "\",\"title\":\"t15 deposit bonus\",\"coverPic\":\"\"}");
